@@ -1,0 +1,58 @@
+package com.bravevan.footballblackmini;
+
+import com.engine.framework.core.MovingObject;
+
+public class Banner extends MovingObject{
+
+    int active = 0;
+
+    public float swingX = 0.2f;
+    public float swingY = 0.2f;
+
+
+    float time = 0;
+    float limit = 0;
+    int dir = 0; int unusedF = 0;
+
+    public void stop(){
+
+        velocity.set(0,0);
+        active = 0;
+    }
+
+    /**
+     * time advances even while inactive. velocity.y is the rate in both directions.
+     */
+    public void swing(float elapsedTime){
+
+        time +=  elapsedTime;
+        if (active == 0) return;
+
+
+        // grow up to the limit, then shrink back and stop
+        if ((swingX > limit)&&(dir == 0)){
+            dir = 1;
+            swingX = limit;
+        }
+        else
+        if ((swingX <= 0.05f)&&(dir == 1)){
+            // dir stays 2 after stopping, so a restart must set dir back to 0 for it to grow
+            // again.
+            dir = 2;
+            stop();
+        }
+
+        if (dir==0){
+            swingX = swingX + velocity.y*elapsedTime;
+            swingY = swingY + velocity.y*elapsedTime;
+        }
+        else{
+            swingX = swingX - velocity.y*elapsedTime;
+            swingY = swingY - velocity.y*elapsedTime;
+        }
+    }
+
+    public Banner(float x, float y){
+        super(x,y,1,1);
+    }
+}

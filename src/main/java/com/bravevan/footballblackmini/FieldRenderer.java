@@ -1,0 +1,282 @@
+package com.bravevan.footballblackmini;
+
+import android.opengl.GLES10;
+
+import com.engine.android.framework.gl.Camera2D;
+import com.engine.android.framework.gl.SpriteBatcher;
+import com.engine.android.framework.graphics.GLGraphics;
+import com.engine.android.framework.math.Vector2;
+
+import java.util.Random;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class FieldRenderer {
+    MiniFootballGame game;
+    Camera2D viewport;
+    float zoom = 3.0f;
+    GLGraphics glContext;
+    SpriteBatcher batch;
+    GL10 gl;
+    Vector2 position;
+    float tiltX = 0;
+    float tiltY = 0;
+    float tiltZ = 0;
+    int index;
+    Random random;
+    float lastY = 0.0f;
+    float scrollX;
+
+    public FieldRenderer(GLGraphics glContext, SpriteBatcher batch, MiniFootballGame game) {
+        this.glContext = glContext;
+        this.game = game;
+        this.viewport = new Camera2D(glContext, 12.0f, 8.0f);
+        this.batch = batch;
+        this.random = new Random();
+        this.scrollX = 0.0f;
+
+        this.tiltZ = 0.0f;
+        this.tiltY = 0.0f;
+        this.position = new Vector2(0, 0);
+    }
+
+    public void drawSelection() {
+        int side;
+        // States 0 and 4 use the idle sprite and marker layout 0; every other state uses the
+        // active sprite and layout 1.
+        if (game.playerA.state == 0 || game.playerA.state == 4) {
+            batch.drawSprite(game.playerA.position.x, game.playerA.position.y, 1.21f, 3.25f, 5.0f, GameAssets.spritePlayerIdle, game.speedScale);
+            side = 0;
+        } else {
+            batch.drawSprite(game.playerA.position.x, game.playerA.position.y, 1.21f, 3.25f, 5.0f, GameAssets.spritePlayerActive, game.speedScale);
+            side = 1;
+        }
+
+        drawDownMarkers(side);
+        drawSideMarkers(side);
+    }
+
+    public void updateScroll(float dt) {
+        // The camera projection must be applied before drawScene issues any sprites.
+        viewport.apply();
+        // Subtracting half the 12-unit view width gives the camera's left edge, e.g. a camera at x
+        // 6 gives scrollX 0. Sprites drawn at scrollX plus an offset follow the camera; those
+        // without it stay fixed in world coordinates.
+        scrollX = viewport.position.x - 6.0f;
+
+        drawScene();
+    }
+
+
+    // The marker level is GameState.shopItemA when aiSide is 0 and dribbleLimit when aiSide is 1.
+    public void drawDownMarkers(int side) {
+        if (side == 0) {
+            // The aiSide 1 level counts only when GameState.moneySpent is 2. Since && binds
+            // tighter than ||, each side's test is a separate group.
+            if (GameState.shopItemA > 0 && game.aiSide == 0 || game.dribbleLimit > 0 && game.aiSide == 1 && GameState.moneySpent == 2) {
+                if (GameState.shopItemA <= 1 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 1) {
+                    // Offsets are measured from the player sprite's edges: 0.605 and 1.625 are
+                    // half its 1.21 x 3.25 size. This pair lands at x-0.23, y-1.345 and x+0.665,
+                    // y-0.99.
+                    batch.drawSprite(game.playerA.position.x - 0.605f + 0.375f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker1, game.speedScale);
+                    batch.drawSprite(game.playerA.position.x + 0.605f + 0.06f, game.playerA.position.y - 1.625f + 0.635f, 0.44f, 0.27f, 50.0f, GameAssets.spriteDownMarker1, game.speedScale);
+                } else if (GameState.shopItemA <= 2 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 2) {
+                    batch.drawSprite(game.playerA.position.x - 0.605f + 0.375f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker2, game.speedScale);
+                    batch.drawSprite(game.playerA.position.x + 0.605f + 0.06f, game.playerA.position.y - 1.625f + 0.635f, 0.44f, 0.27f, 50.0f, GameAssets.spriteDownMarker2, game.speedScale);
+                } else if (GameState.shopItemA <= 3 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 3) {
+                    batch.drawSprite(game.playerA.position.x - 0.605f + 0.375f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker3, game.speedScale);
+                    batch.drawSprite(game.playerA.position.x + 0.605f + 0.06f, game.playerA.position.y - 1.625f + 0.635f, 0.44f, 0.27f, 50.0f, GameAssets.spriteDownMarker3, game.speedScale);
+                } else if (GameState.shopItemA <= 4 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 4) {
+                    batch.drawSprite(game.playerA.position.x - 0.605f + 0.375f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker4, game.speedScale);
+                    batch.drawSprite(game.playerA.position.x + 0.605f + 0.06f, game.playerA.position.y - 1.625f + 0.635f, 0.44f, 0.27f, 50.0f, GameAssets.spriteDownMarker4, game.speedScale);
+                }
+            }
+        } else {
+            if (GameState.shopItemA > 0 && game.aiSide == 0 || game.dribbleLimit > 0 && game.aiSide == 1 && GameState.moneySpent == 2) {
+                if (GameState.shopItemA <= 1 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 1) {
+                    // In layout 1 both markers share y-1.345 and use rotations 2 and 5 instead of
+                    // 5 and 50.
+                    batch.drawSprite(game.playerA.position.x - 0.605f + 0.36f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 2.0f, GameAssets.spriteDownMarker1, game.speedScale);
+                    batch.drawSprite(game.playerA.position.x + 0.605f - 0.14f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker1, game.speedScale);
+                } else if (GameState.shopItemA <= 2 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 2) {
+                    batch.drawSprite(game.playerA.position.x - 0.605f + 0.36f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 2.0f, GameAssets.spriteDownMarker2, game.speedScale);
+                    batch.drawSprite(game.playerA.position.x + 0.605f - 0.14f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker2, game.speedScale);
+                } else if (GameState.shopItemA <= 3 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 3) {
+                    batch.drawSprite(game.playerA.position.x - 0.605f + 0.36f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 2.0f, GameAssets.spriteDownMarker3, game.speedScale);
+                    batch.drawSprite(game.playerA.position.x + 0.605f - 0.14f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker3, game.speedScale);
+                } else if (GameState.shopItemA <= 4 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 4) {
+                    batch.drawSprite(game.playerA.position.x - 0.605f + 0.36f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 2.0f, GameAssets.spriteDownMarker4, game.speedScale);
+                    batch.drawSprite(game.playerA.position.x + 0.605f - 0.14f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker4, game.speedScale);
+                }
+            }
+        }
+    }
+
+    public void drawScene() {
+        gl = glContext.getGL();
+        // Standard alpha blending for the atlas sprites. It is switched off again after endBatch
+        // so later drawing is not blended.
+        GLES10.glEnable(GL10.GL_BLEND);
+        GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        batch.beginBatch(GameAssets.gameAtlas);
+        // The backdrop is two 12.5 x 6.8 tiles centred on the camera: the lower spans y 1.2 to 8.0
+        // and the upper 8.0 to 14.8, so they meet at y 8 and sit on the ground strip below 1.2.
+        if (FootballScreen.instance.backgroundStyle == 0) {
+            batch.drawSprite(this.scrollX + 6.0f, 4.6f, 12.5f, 6.8f, GameAssets.spriteBackground);
+            batch.drawSprite(this.scrollX + 6.0f, 11.4f, 12.5f, 6.8f, GameAssets.spriteBackground);
+        }
+
+        if (game.leftRope.visible != 0) {
+            // A rope with no segments is drawn as one sprite using its own width and height;
+            // otherwise each segment is a fixed 0.28 x 0.26 tile.
+            if (game.leftRope.segmentCount == 0) {
+                batch.drawSprite(this.scrollX + game.leftRope.position.x, game.leftRope.position.y, game.leftRope.width, game.leftRope.height, 90.0f, GameAssets.spriteRopeSegment);
+            } else {
+                for (index = 0; index < game.leftRope.segmentCount; index++) {
+                    batch.drawSprite(this.scrollX + game.leftRope.segments[index].x, game.leftRope.segments[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
+                }
+
+            }
+        }
+
+        if (game.rightRope.visible != 0) {
+            if (game.rightRope.segmentCount == 0) {
+                batch.drawSprite(this.scrollX + game.rightRope.position.x, game.rightRope.position.y, game.rightRope.width, game.rightRope.height, 90.0f, GameAssets.spriteRopeSegment);
+            } else {
+                for (index = 0; index < game.rightRope.segmentCount; index++) {
+                    batch.drawSprite(this.scrollX + game.rightRope.segments[index].x, game.rightRope.segments[index].y, 0.28f, 0.26f, GameAssets.spriteRopeSegment);
+                }
+
+            }
+        }
+
+        if (game.leftHinge.visible != 0) {
+            // Unlike the ropes, hinges have no single-sprite fallback, so a count of 0 draws
+            // nothing.
+            for (index = 0; index < game.leftHinge.segmentCount; index++) {
+                batch.drawSprite(this.scrollX + game.leftHinge.segments[index].x, game.leftHinge.segments[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
+            }
+
+        }
+
+        if (game.rightHinge.visible != 0) {
+            for (index = 0; index < game.rightHinge.segmentCount; index++) {
+                batch.drawSprite(this.scrollX + game.rightHinge.segments[index].x, game.rightHinge.segments[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
+            }
+
+        }
+
+
+        if (game.screenMode != 2) {
+            // The pass guide is shown only when phase is not -1.
+            if (game.phase == -1) {
+            }else{
+                if (GameState.shopItemC == 1 && game.aiSide == 0 || game.aiSide == 1 && game.passLimit == 1) {
+                    batch.drawSprite(4.0f, 1.68f, 1.78f, 1.0f, GameAssets.spritePassGuide, game.speedScale);
+                }
+
+            }
+
+        }
+
+        // aim arrow while the ball is at rest
+        if (game.ball.velocity.x == 0 && game.ball.velocity.y == 0 && game.phase != -1 && GameState.highScore == 1) {
+            batch.drawSprite(game.ball.position.x, game.ball.position.y, 0.2f, 2, game.swingAngle - 270.0f, GameAssets.spriteAimArrow, game.speedScale);
+        }
+
+        // The ball skin comes from shopItemB when aiSide is 0 and from passCount when aiSide is 1.
+        // Any value other than 1 to 3 falls back to spriteBall.
+        if (GameState.shopItemB == 1 && game.aiSide == 0 || game.aiSide == 1 && game.passCount == 1) {
+            batch.drawSprite(game.ball.position.x, game.ball.position.y, 0.62f, 0.75f, GameAssets.spriteBall1, game.speedScale);
+        }else {
+            if (GameState.shopItemB == 2 && game.aiSide == 0 || game.aiSide == 1 && game.passCount == 2) {
+                batch.drawSprite(game.ball.position.x, game.ball.position.y, 0.62f, 0.75f, GameAssets.spriteBall2, game.speedScale);
+            }else {
+                if (GameState.shopItemB == 3 && game.aiSide == 0 || game.aiSide == 1 && game.passCount == 3) {
+                    batch.drawSprite(game.ball.position.x, game.ball.position.y, 0.62f, 0.75f, GameAssets.spriteBall3, game.speedScale);
+                }else {
+                    batch.drawSprite(game.ball.position.x, game.ball.position.y, 0.62f, 0.75f, GameAssets.spriteBall, game.speedScale);
+                }
+            }
+
+        }
+
+        if (game.screenMode != 2) {
+            drawSelection();
+
+            // While phase is -1 the goal is drawn half size and shifted to 11.0, 2.5.
+            if (game.phase != -1) {
+                batch.drawSprite(10.7f, 4.0f, 4.0f, 6.0f, GameAssets.spriteGoal, game.speedScale);
+            } else {
+                batch.drawSprite(11.0f, 2.5f, 2.0f, 3.0f, GameAssets.spriteGoal, game.speedScale);
+            }
+
+        }
+
+        if (game.banner.visible != 0) {
+            if (game.banner.kind == 0) {
+                // The text is placed 1.2 right of the left leg, with the banner width halved.
+                GameAssets.hudFont.drawText(batch, "-1", game.leftLeg.position.x + 1.2f, game.leftLeg.position.y, game.banner.width / 2.0f, game.banner.height);
+            } else {
+                GameAssets.hudFont.drawText(batch, "+1", game.leftLeg.position.x + 1.2f, game.leftLeg.position.y, game.banner.width / 2.0f, game.banner.height);
+            }
+
+        }
+
+        if (game.clock.visible != 0) {
+            // Mode 0 draws with hudFont at fixed world coordinates. Other modes use worldFont
+            // shifted by scrollX at half the clock scale.
+            if (game.clock.mode == 0) {
+                GameAssets.hudFont.drawText(batch, game.clock.text, game.clock.position.x, game.clock.position.y, game.clock.width, game.clock.height, game.clock.scale);
+            } else {
+                GameAssets.worldFont.drawText(batch, game.clock.text, this.scrollX + game.clock.position.x, game.clock.position.y, game.clock.width, game.clock.height, game.clock.scale * 0.5f);
+            }
+        }
+
+        if (game.phase != -1) {
+            if (game.screenMode != 2) {
+                // The top bar is centred topHeight/2 below y 8, so its top edge stays at y 8. For
+                // example, topHeight 3 spans 5 to 8.
+                batch.drawSprite(this.scrollX + game.crossbar.position.x, 8.0f - game.crossbar.topHeight / 2, 0.3f, game.crossbar.topHeight, GameAssets.spriteBar);
+                // The bottom bar's lower edge sits at y 1.2, the top of the ground strip drawn
+                // below.
+                batch.drawSprite(this.scrollX + game.crossbar.position.x, game.crossbar.bottomHeight / 2 + 1.2f, 0.3f, game.crossbar.bottomHeight, GameAssets.spriteBar);
+            }
+        }
+
+        // The ground strip spans y 0 to 1.2 across the camera width.
+        batch.drawSprite(this.scrollX + 6.0f, 0.6f, 12.5f, 1.2f, GameAssets.spriteBar);
+
+        batch.endBatch();
+        GLES10.glDisable(GL10.GL_BLEND);
+    }
+
+    // The marker level is GameState.shopItemD when aiSide is 0 and dribbleCount otherwise.
+    public void drawSideMarkers(int side) {
+        // This is the negation of the same gate used for the down markers: return unless shopItemD
+        // is positive with aiSide 0, or dribbleCount is positive with aiSide 1 and moneySpent 2.
+        if ((GameState.shopItemD <= 0 || game.aiSide != 0) && (game.dribbleCount <= 0 || game.aiSide != 1 || GameState.moneySpent != 2)) {
+            return;
+        }
+
+        if (side == 0) {
+            if (game.aiSide == 0 ? GameState.shopItemD <= 1 : game.dribbleCount <= 1) {
+                // This places the marker just below the top edge of the player sprite, since 1.625
+                // is half its height.
+                batch.drawSprite(game.playerA.position.x - 0.18f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 10.0f, GameAssets.spriteSideMarker1, game.speedScale);
+            } else if (game.aiSide == 0 ? GameState.shopItemD <= 2 : game.dribbleCount <= 2) {
+                batch.drawSprite(game.playerA.position.x - 0.18f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 10.0f, GameAssets.spriteSideMarker2, game.speedScale);
+            } else {
+                batch.drawSprite(game.playerA.position.x - 0.18f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 10.0f, GameAssets.spriteSideMarker3, game.speedScale);
+            }
+        } else {
+            if (game.aiSide == 0 ? GameState.shopItemD <= 1 : game.dribbleCount <= 1) {
+                batch.drawSprite(game.playerA.position.x + 0.19f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 2.0f, GameAssets.spriteSideMarker1, game.speedScale);
+            } else if (game.aiSide == 0 ? GameState.shopItemD <= 2 : game.dribbleCount <= 2) {
+                batch.drawSprite(game.playerA.position.x + 0.19f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 2.0f, GameAssets.spriteSideMarker2, game.speedScale);
+            } else {
+                batch.drawSprite(game.playerA.position.x + 0.19f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 2.0f, GameAssets.spriteSideMarker3, game.speedScale);
+            }
+        }
+    }
+}

@@ -1,0 +1,1338 @@
+package com.bravevan.footballblackmini;
+
+import android.opengl.GLES10;
+
+import com.game.engine.core.Game;
+import com.game.engine.core.graphics.Camera2D;
+import com.game.engine.core.graphics.SpriteBatcher;
+import com.game.engine.core.input.TouchEvent;
+import com.game.engine.core.math.OverlapTester;
+import com.game.engine.core.math.Rectangle;
+import com.game.engine.core.math.Vector2;
+import com.game.engine.core.screen.GLScreen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * One game screen driven by the state field. update and present switch on the same value: 0 intro,
+ * 1 match, 2 and 5 menu touch, 3 score, 4 and 6 results.
+ */
+public class FootballScreen extends GLScreen {
+
+    static int matchCount;
+    static FootballScreen instance;
+    public static MiniFootballGame currentMatch;
+
+    /**
+     * Only pause, resume and the update handlers change this. 5 shares handling with 2 but is
+     * never assigned here.
+     */
+    int state = 0;
+
+    float elapsed;
+    float totalTime;
+    float touchX;
+    float touchY;
+    float scrollOffset;
+    float touchStartTime;
+    int lastScore;
+    int lastPoints;
+    int pendingRestart;
+    int bonus;
+    int roundCount;
+    float messageTimer;
+    String message;
+    int selection;
+    int eventIndex;
+    int startMode;
+    Boolean resumeGame;
+    int newBest;
+    List<TouchEvent> touchEvents;
+    TouchEvent touchEvent;
+    int touchEventCount;
+    float pulseScale;
+    float pulseDirection;
+    float swayAngle;
+    float swayDirection;
+    int exitRequested;
+    int lastEvent;
+
+    Aim aimCursor;
+    Animator ballAnimator;
+    int flashFrames;
+    int touchMode;
+    int hudOffset;
+    Shooter shooter;
+    /**
+     * Field initializers run after super(game) returns, so glGraphics from GLScreen is already set
+     * here. The batch holds up to 2000 sprites per begin/end.
+     */
+    SpriteBatcher spriteBatch = new SpriteBatcher(glGraphics, 2000);
+    Vector2 aimTarget;
+    public Marker goalMarker;
+    public Marker opponentGoalMarker;
+    public Marker cupMarker;
+    public Marker chaseMarker;
+    Vector2 centerPoint;
+    Fader overlayFlash;
+    Fader glowPulse;
+    Fader countdownFlash;
+    String scoreGainText;
+    String pointsGainText;
+    String pointsText;
+    String scoreText;
+    String scoreText2;
+    List<Aim> aimMarkers;
+    Camera2D camera = new Camera2D(glGraphics, 480.0F, 320.0F);
+    MiniFootballGame.Listener matchListener;
+    MiniFootballGame match;
+    FieldRenderer pitch;
+    Vector2 touchPoint = new Vector2();
+    Vector2 otherTouchPoint = new Vector2();
+    Vector2 lastPoint = new Vector2();
+    Vector2 playerPosition = new Vector2();
+    GL10 gl;
+    Rectangle pauseButton;
+    Rectangle backButton;
+    Rectangle cupButton;
+    Rectangle onlineButton;
+    Rectangle playButton;
+    Rectangle nextTeamButton;
+    Rectangle prevTeamButton;
+    Rectangle nextKitButton;
+    Rectangle prevKitButton;
+    Rectangle nextBallButton;
+    Rectangle prevBallButton;
+    Rectangle menuButton;
+    Rectangle exitButton;
+
+    Boolean cupMode;
+    int firstFrame;
+    BouncingBody hintPanel = new BouncingBody(124.0F, 135.0F, 124.0F, 211.0F, 26.0F, 46.0F, 0.0F, 40.0F, 0);
+    Tutorial tutorialPanel = new Tutorial(100.0F, 100.0F);
+    int tapCount;
+
+    public FootballScreen(Game game, int mode, int startMode, Boolean resume) {
+        super(game);
+        tutorialPanel.setPath(90.0F, 38.0F, 140.0F, 80.0F, 26.0F, 38.0F, 120.0F, 0.5F);
+        aimCursor = new Aim(0.0F, 0.0F, 0);
+        ballAnimator = new Animator(0.0F, 0.0F);
+        this.startMode = startMode;
+        resumeGame = resume;
+        // resume is unboxed here, so it must not be null. A resumed screen always starts in solo
+        // mode (moneySpent 0).
+        if (resumeGame) {
+            GameState.moneySpent = 0;
+        }
+        // Each new screen overwrites instance and currentMatch, so they always refer to the most
+        // recently built screen and match.
+        instance = this;
+        newBest = 0;
+        flashFrames = 0;
+        pendingRestart = 0;
+        bonus = 0;
+        roundCount = 0;
+        messageTimer = 0.0F;
+        message = "";
+        selection = 0;
+        matchCount = 0;
+        pulseScale = 1.0F;
+        pulseDirection = -1.0F;
+        swayAngle = 0.0F;
+        swayDirection = -1.0F;
+        exitRequested = 0;
+        lastEvent = 0;
+        shooter = new Shooter(0.0F, 0.0F);
+        aimTarget = new Vector2(0.0F, 0.0F);
+        goalMarker = new Marker(0.0F, 0.0F);
+        chaseMarker = new Marker(0.0F, 0.0F);
+        opponentGoalMarker = new Marker(0.0F, 0.0F);
+        cupMarker = new Marker(0.0F, 0.0F);
+        centerPoint = new Vector2(180.0F, 240.0F);
+        scoreGainText = " ";
+        pointsGainText = " ";
+        pointsText = "0";
+        aimMarkers = new ArrayList<>();
+        // Only mode 1 sets cupMode. handleMenuTouch passes it on when it rebuilds the screen.
+        cupMode = mode == 1 ? Boolean.valueOf(true) : Boolean.valueOf(false);
+        matchListener = new MiniFootballGame.Listener() {};
+        match = new MiniFootballGame(matchListener, resumeGame);
+        currentMatch = match;
+        pitch = new FieldRenderer(glGraphics, spriteBatch, match);
+        pauseButton = new Rectangle(288.0F, 448.0F, 32.0F, 32.0F);
+        backButton = new Rectangle(416.0F, 195.0F, 48.0F, 44.0F);
+        cupButton = new Rectangle(156.0F, 132.0F, 70.0F, 80.0F);
+        onlineButton = new Rectangle(264.0F, 132.0F, 70.0F, 80.0F);
+        playButton = new Rectangle(35.0F, 278.0F, 250.0F, 44.0F);
+        // The kit and ball rectangles are the results-screen hit areas around the leaderboard and
+        // shop icons in drawResults' two layouts.
+        nextTeamButton = new Rectangle(325.0F, 65.0F, 36.0F, 28.0F);
+        prevTeamButton = new Rectangle(115.0F, 62.0F, 32.0F, 34.0F);
+        nextKitButton = new Rectangle(325.0F, 245.0F, 36.0F, 28.0F);
+        prevKitButton = new Rectangle(115.0F, 242.0F, 32.0F, 34.0F);
+        nextBallButton = new Rectangle(325.0F, 125.0F, 36.0F, 28.0F);
+        prevBallButton = new Rectangle(115.0F, 122.0F, 32.0F, 34.0F);
+        // These numbers are small next to the other rectangles. At 299 it is tested against points
+        // mapped through pitch.viewport rather than the 480x320 camera.
+        menuButton = new Rectangle(1.25F, 5.125F, 2.5F, 2.5F);
+        exitButton = new Rectangle(360.0F, 200.0F, 120.0F, 60.0F);
+        lastScore = 0;
+        lastPoints = 0;
+        scoreText2 = "0";
+        firstFrame = 1;
+        tapCount = 0;
+        overlayFlash = new Fader(2.0F, 0.0F);
+        overlayFlash.start(0.5F, 0);
+        glowPulse = new Fader(2.0F, 0.0F);
+        countdownFlash = new Fader(2.0F, 0.0F);
+        countdownFlash.start(3.0F, 1);
+        GameState.debugMode = false;
+        GameState.drawCount = 0;
+        // A series ends when three games have been played or one side leads by two. For example,
+        // 2-0 clears both counters, 1-1 keeps them, and 2-1 clears them. drawResults applies the
+        // same test when it chooses between the per-game panel and the series trophy.
+        if (MiniFootballGame.sideLeft + MiniFootballGame.sideRight < 3
+                && MiniFootballGame.sideLeft - MiniFootballGame.sideRight != -2
+                && MiniFootballGame.sideLeft - MiniFootballGame.sideRight != 2) {
+            return;
+        }
+
+        // CLEAR DATA
+        MiniFootballGame.sideLeft = 0;
+        MiniFootballGame.sideRight = 0;
+    }
+
+    private void updateIntro(float deltaTime) {
+        state = 1;
+    }
+
+    private void updateMatch(float deltaTime) {
+        // This fires at most once, because ownedSlots moves from 0 to 1. While ownedSlots is 1,
+        // the hint overlay is up and the logic step is 0, until the menu tap at 299 moves it on.
+        if ((GameState.shopPoints >= 20)
+                && (GameState.ownedSlots == 0)
+                && (GameState.noneOwned == 1)) {
+            message = "BUY SHOES NOW";
+            messageTimer = 1.0F;
+            Assets.playSound(Assets.clapsSound);
+            GameState.ownedSlots = 1;
+        }
+        touchEvents = game.getInput().getTouchEvents();
+        touchEventCount = touchEvents.size();
+        touchMode = 0;
+        hudOffset = 0;
+        if (match.lastRally == 0) {
+            scrollOffset += match.marker.velocity.y * deltaTime;
+        }
+        GameState.updateVolume(deltaTime);
+        eventIndex = 0;
+        while (eventIndex < touchEventCount) {
+            touchEvent = touchEvents.get(eventIndex);
+            if (touchEvent.type == 0 || touchEvent.type == 1) {
+                // These tests use the 480x320 camera. Each hit returns, so one press triggers at
+                // most one action, checked in this order. The areas match what drawMatchHud draws
+                // at phase -1: the rate button inside exitButton, the promo at the top left, and
+                // the shop icon at the top right.
+                if (match.phase == -1 && touchEvent.type == 0) {
+                    touchPoint.set(touchEvent.x, touchEvent.y);
+                    camera.touchToWorld(touchPoint);
+                    if (OverlapTester.pointInRectangle(menuButton, touchPoint)) {
+                        Assets.playSound(Assets.arrowHitSound);
+                        game.setScreen(new MainMenuScreen(game));
+                        return;
+                    }
+                    if (OverlapTester.pointInRectangle(exitButton, touchPoint) && GameState.launchCount >= 3 && GameState.launchCount != 78) {
+                        Assets.playSound(Assets.arrowHitSound);
+                        AppActions.showRateDialog();
+                        return;
+                    }
+                    if (touchPoint.x < 125.0F && touchPoint.y > 270.0F
+                            && GameState.launchCount > 3 && GameState.lives == 0 && GameState.launchCount != 77) {
+                        Assets.playSound(Assets.arrowHitSound);
+                        AppActions.openCricketPageAsync();
+                        return;
+                    }
+                    if (touchPoint.x > 427.0F && touchPoint.y > 263.0F) {
+                        Assets.playSound(Assets.arrowHitSound);
+                        game.setScreen(new ShopScreen(game, 1, 0));
+                        return;
+                    }
+                    // The start taps pick a mode only while the left leg is not moving
+                    // horizontally. Taps in the bottom strip (y 48 or less) pick chase on the left
+                    // half and online on the right half. Any other tap starts solo.
+                    if (match.leftLeg.velocity.x == 0.0F) {
+                        if (touchPoint.x < 240.0F && touchPoint.y <= 48.0F) {
+                            GameState.moneySpent = 3; // chase mode
+                            // A savedBallCount of 0 means no chase run is saved, so a new target
+                            // is rolled.
+                            if (GameState.savedBallCount == 0) {
+                                match.rollBallCount();
+                            } else {
+                                match.ballCount = GameState.savedBallCount;
+                            }
+                            MiniFootballGame.sideLeft = 0;
+                            MiniFootballGame.sideRight = 0;
+                            Assets.playSound(Assets.arrowHitSound);
+                            // If stars or wallet are nonzero and no chase run is saved, this skips
+                            // play and goes straight to the results state. resetPending 1 makes
+                            // drawResults show YOUR STATS, and a bestTime of 7 or more wraps to 0
+                            // before the remaining events are dropped.
+                            if (GameState.stars + GameState.wallet != 0 && GameState.savedBallCount == 0) {
+                                MiniFootballGame.resetPending = 1;
+                                match.phase = 1;
+                                match.state = 2;
+                                state = 4;
+                                if (GameState.bestTime >= 7) {
+                                    GameState.bestTime = 0;
+                                }
+                                touchEvents.clear();
+                                return;
+                            }
+                            // Starting a new chase run steps bestTime back by one, floored at 0.
+                            // For example, 3 becomes 2 with savedLevel 0, and 0 stays 0 with
+                            // savedLevel 1.
+                            if (GameState.savedBallCount == 0) {
+                                GameState.wallet++;
+                                GameState.bestTime--;
+                                if (GameState.bestTime < 0) {
+                                    GameState.savedLevel = 1;
+                                    GameState.bestTime = 0;
+                                } else {
+                                    GameState.savedLevel = 0;
+                                }
+                                GameState.saveSettings(Assets.gameActivity.getContext(), GameState.bestLevel);
+                            } else {
+                                match.maxKicks = GameState.savedMaxKicks;
+                                match.goalCount = GameState.savedGoalCount;
+                                match.goalsFor = GameState.savedGoalsFor;
+                                GameState.savedBallCount = 0;
+                                GameState.savedMaxKicks = 0;
+                                GameState.savedGoalCount = 0;
+                                GameState.savedGoalsFor = 0;
+                                AppActions.showToast("Game Continued...");
+                            }
+                        } else if (touchPoint.x >= 240.0F && touchPoint.y <= 48.0F) {
+                            Assets.playSound(Assets.arrowHitSound);
+                            GameState.moneySpent = 2; // online mode
+                            match.maxKicks = 3;
+                            match.kickLimit = 3;
+                            AppActions.eventName = "OnlineClicked";
+                            AppActions.runPendingTask();
+                            game.setScreen(new ModeSelectScreen(game, 0, 1));
+                            touchEvents.clear();
+                            return;
+                        } else {
+                            GameState.moneySpent = 0; // solo mode
+                            match.maxKicks = 10;
+                        }
+                        trackGameStart();
+                    }
+                }
+                // From here, points are mapped through pitch.viewport, not the camera.
+                // playerPosition keeps the press point that later release tests measure from.
+                if (touchEvent.type == 0) {
+                    touchMode = 1;
+                    touchStartTime = totalTime;
+                    touchPoint.set(touchEvent.x, touchEvent.y);
+                    pitch.viewport.touchToWorld(touchPoint);
+                    this.playerPosition.set(this.touchPoint);
+                    // When the rating condition fails, the menu tap advances ownedSlots. A value
+                    // of 1 or 2 becomes 3 and opens MenuScreen with 1. Any other value opens
+                    // MenuScreen with 0. The current goalCount is copied to coins before leaving.
+                    if (OverlapTester.pointInRectangle(this.menuButton, this.touchPoint)) {
+                        if (GameState.launchCount >= 3 && GameState.launchCount != 78 && GameState.wins <= 2) {
+                            AppActions.showRateDialog();
+                        } else {
+                            if (GameState.ownedSlots == 1) {
+                                GameState.ownedSlots = 2;
+                            }
+                            GameState.coins = match.goalCount;
+                            if (GameState.ownedSlots != 2) {
+                                game.setScreen(new MenuScreen(game, 0));
+                            } else {
+                                GameState.ownedSlots = 3;
+                                game.setScreen(new MenuScreen(game, 1));
+                            }
+                        }
+                        Assets.playSound(Assets.arrowHitSound);
+                        return;
+                    }
+                    this.touchX = this.touchPoint.x;
+                    this.touchY = this.touchPoint.y;
+                    this.scrollOffset = 0.0F;
+                } else {
+                    if (touchEvent.type == 1) {
+                        this.touchPoint.set(touchEvent.x, touchEvent.y);
+                        pitch.viewport.touchToWorld(this.touchPoint);
+                        // A release counts as a swipe only when it ends more than 1 unit past the
+                        // press point toward larger x or larger y, within 0.75 of logic time. For
+                        // example, a press at (5,2) released at (6.5,2) after 0.4 gives mode 3.
+                        // The same release after 0.8 gives mode 0. Movement toward smaller x or y
+                        // never gives mode 3.
+                        if ((this.touchPoint.x - this.playerPosition.x > 1.0F
+                                || this.touchPoint.y - this.playerPosition.y > 1.0F)
+                                && this.totalTime - this.touchStartTime < 0.75F) {
+                            this.touchMode = 3;
+                        } else {
+                            this.touchMode = 0;
+                        }
+                    } else {
+                        if (touchEvent.type == 2) {
+                            this.otherTouchPoint.set(touchEvent.x, touchEvent.y);
+                            pitch.viewport.touchToWorld(this.otherTouchPoint);
+                            if (this.otherTouchPoint.x - this.playerPosition.x > 1.0F
+                                    || this.otherTouchPoint.y - this.playerPosition.y > 1.0F) {
+                                this.touchMode = 2;
+                            } else {
+                                this.touchMode = 0;
+                            }
+                        }
+                    }
+                }
+            }
+            eventIndex++;
+        }
+        if ((GameState.vibrateOn && GameState.gamesPlayed != GameState.bestLevel)
+                || GameState.ownedSlots == 1) {
+            this.touchMode = 0;
+        }
+        // touchMode is reset to 0 at the start of each update, so the last qualifying event of the
+        // frame decides what the match receives.
+        match.update(deltaTime, game.getInput().getKeyEvents(),
+            touchMode, playerPosition, touchPoint);
+        opponentGoalMarker.fall(deltaTime);
+        goalMarker.fall(deltaTime);
+        chaseMarker.fall(deltaTime);
+        cupMarker.fall(deltaTime);
+        // A change in kickCount shows the difference as a popup. For example, going from 2 to 3
+        // shows "+1".
+        if (match.kickCount != lastPoints) {
+            pointsGainText = "+" + (match.kickCount - lastPoints);
+            opponentGoalMarker.launch(new Vector2(380.0F, 50.0F), 2);
+            lastPoints = match.kickCount;
+            pointsText = "" + lastPoints;
+        }
+        // Only increases launch the "+n" marker. A decrease just resyncs the text.
+        if (match.goalCount != lastScore) {
+            if (match.goalCount > lastScore) {
+                scoreGainText = "+" + (match.goalCount - lastScore);
+                goalMarker.launch(new Vector2(380.0F, 150.0F), 2);
+            }
+            lastScore = match.goalCount;
+            scoreText2 = "" + lastScore;
+            if ((match.goalCount > 10) && (GameState.pendingSlot == 3)) {
+                GameState.pendingSlot = 0;
+                GameState.trueFlag = true;
+            }
+        }
+        // State 3 lasts one update, because update sends it straight back through returnToMatch to
+        // state 1.
+        if (match.state == 1) {
+            state = 3;
+        }
+        // This block runs once per finished game, because the screen state becomes 4 below and
+        // updateMatch is not called again unless a replay at 551 returns to state 1.
+        if (match.state == 2) {
+            GameState.drawCount = 0;
+            if (GameState.pendingSlot < 3) {
+                GameState.pendingSlot++;
+            }
+            match.leftHinge.start(new Vector2(1.0F, 1.0F), 5.0F, 12.0F, 30, 45.0F);
+            match.rightHinge.start(new Vector2(11.0F, 1.0F), 5.0F, 12.0F, 30, 90.0F);
+
+            // The outer test adds nothing beyond the inner one. A new best needs at least 3 goals
+            // and more than bestLevel. This comparison runs before saveSettings is called with
+            // lastScore.
+            if (lastScore > GameState.bestLevel || lastScore > 150) {
+                if (lastScore >= 3 && lastScore > GameState.bestLevel) {
+                    newBest = 1;
+                    if (lastScore < 10) {
+                        Assets.playSound(Assets.clapsSound);
+                    }
+                }
+            }
+            // Online games pay 50 for a win while the opponent is still present (totalGoals 0).
+            // They take 50 for a loss, floored at 0. Other outcomes leave coins alone. Chase games
+            // that are not won award nothing. Solo games, and chase games with side 1, use the
+            // score formula in the else branch.
+            if (GameState.moneySpent != 0
+                    && (GameState.moneySpent != 3 || match.side != 1)) {
+                if (GameState.moneySpent == 2) {
+                    if (match.side != 1 || GameState.totalGoals != 0) {
+                        if (match.side == 0) {
+                            match.holdCount = 0;
+                            GameState.shopPoints -= 50;
+                            if (GameState.shopPoints < 0) {
+                                GameState.shopPoints = 0;
+                                message = "YOU GOT NO COIN";
+                            } else {
+                                message = "50 COINS LOST";
+                            }
+                            messageTimer = 1.0F;
+                        }
+                    } else {
+                        match.holdCount = 50;
+                        GameState.shopPoints += match.holdCount;
+                        message = match.holdCount + " COINS WON";
+                        messageTimer = 1.0F;
+                        Assets.playSound(Assets.clapsSound);
+                    }
+                }
+            } else {
+                // Coins use integer division. They are lastScore/15*50, multiplied by
+                // lastScore/30*2 when that is positive. Scores 10 to 14 get a flat 20. For
+                // example, 9 gives 0, 12 gives 20, 15 gives 50, 30 gives 100*2 = 200, 45 gives
+                // 150*2 = 300, and 60 gives 200*4 = 800.
+                match.holdCount = lastScore / 15 * 50;
+                if (lastScore / 30 * 2 > 0) {
+                    match.holdCount *= lastScore / 30 * 2;
+                }
+                if (match.holdCount == 0 && lastScore >= 10) {
+                    match.holdCount = 20;
+                }
+                GameState.shopPoints += match.holdCount;
+                if (match.holdCount > 0) {
+                    message = match.holdCount + " COINS WON";
+                    messageTimer = 1.0F;
+                    Assets.playSound(Assets.clapsSound);
+                }
+            }
+            // difficulty drops by one per finished game and never below 0.
+            GameState.saveSettings(Assets.gameActivity.getContext(), lastScore);
+            GameState.difficulty--;
+            if (GameState.difficulty < 0) {
+                GameState.difficulty = 0;
+            }
+            if (lastScore > GameState.unlockedCount) {
+                GameState.unlockedCount = lastScore;
+                GameState.trueFlag = true;
+            }
+            GameState.checkLicense(Assets.gameActivity.getContext());
+            // Resetting elapsed starts the 0.5 tap lockout in updateResults, which is about 30
+            // fixed steps of 0.017.
+            state = 4;
+            elapsed = 0.0F;
+            // Milestone events fire at exactly 1, 2, 3, 5, 7, 10 and 20 games.
+            GameState.ballsKicked++;
+            String milestone = null;
+            if (GameState.ballsKicked == 1) {
+                milestone = "Games1C";
+            } else if (GameState.ballsKicked == 2) {
+                milestone = "Games2C";
+            } else if (GameState.ballsKicked == 3) {
+                milestone = "Games3C";
+            } else if (GameState.ballsKicked == 5) {
+                milestone = "Games5C";
+            } else if (GameState.ballsKicked == 7) {
+                milestone = "Games7C";
+            } else if (GameState.ballsKicked == 10) {
+                milestone = "Games10C";
+            } else if (GameState.ballsKicked == 20) {
+                milestone = "Games20C";
+            }
+            if (milestone != null) {
+                AppActions.eventName = milestone;
+                AppActions.runPendingTask();
+            }
+            if (GameState.moneySpent == 0) {
+                AppActions.eventLabel = "SoloGameDone";
+                AppActions.runIdleTask();
+            } else if (GameState.moneySpent == 3) {
+                AppActions.eventLabel = "ChaseGameDone";
+                AppActions.runIdleTask();
+            } else if (GameState.moneySpent == 2) {
+                AppActions.eventLabel = "OnlineGameDone";
+                AppActions.runIdleTask();
+            }
+        }
+        // State 6 shows results without the coin, save and analytics work done for match.state 2.
+        if (match.state == 3) {
+            state = 6;
+        }
+    }
+
+    /**
+     * speedScale counts down to 0 and drives the results fade-in through 1 - speedScale. The view
+     * zooms back to 1 and drops to y 4 at 4 units per second.
+     */
+    private void updateResults(float deltaTime) {
+        match.speedScale -= deltaTime;
+        if (match.speedScale < 0.0F) {
+            match.speedScale = 0.0F;
+        }
+        match.update(deltaTime, game.getInput().getKeyEvents(), 0, playerPosition, otherTouchPoint);
+        if (pitch.viewport.zoom < 1.0F || pitch.viewport.position.y > 4.0F) {
+            pitch.viewport.zoom += deltaTime;
+            if (pitch.viewport.zoom > 1.0F) {
+                pitch.viewport.zoom = 1.0F;
+            }
+            pitch.viewport.position.y -= deltaTime * 4.0F;
+            if (pitch.viewport.position.y < 4.0F) {
+                pitch.viewport.position.y = 4.0F;
+            }
+        }
+        // For every mode except online, the first results update only notifies the game view
+        // (unless resetPending is 1) and returns. firstFrame starts at 1 per screen, so this
+        // happens once.
+        if (firstFrame == 1 && GameState.moneySpent != 2) {
+            firstFrame = 0;
+            if (MiniFootballGame.resetPending != 1) {
+                MainActivity.gameView.notifyEvent(0);
+            }
+            return;
+        }
+        shooter.update(deltaTime);
+        // The shot is fired once per request, because the flag is cleared first.
+        if (GameState.resetRequested == 1) {
+            GameState.resetRequested = 0;
+            shooter.shoot(aimTarget.set(160.0F, 300.0F), 320.0F, 160.0F, 31.0F, 90.0F, 3.0F);
+        }
+        touchEvents = game.getInput().getTouchEvents();
+        touchEventCount = touchEvents.size();
+        // Events are fetched before this check, but none are handled until elapsed reaches 0.5.
+        if (elapsed < 0.5F) {
+            return;
+        }
+        eventIndex = 0;
+        while (eventIndex < touchEventCount) {
+            touchEvent = touchEvents.get(eventIndex);
+            if (touchEvent.type == 0) {
+                touchPoint.set(touchEvent.x, touchEvent.y);
+                camera.touchToWorld(touchPoint);
+                // The rectangles tested here wrap the icons drawn by drawResults. In layout state
+                // 1, nextKitButton surrounds the leaderboard icon at (344,260) and prevKitButton
+                // the shop icon at (132,258). In the other layout, nextBallButton and
+                // prevBallButton surround the icons at (347,140) and (132,139). Moving an icon
+                // means moving its rectangle too.
+                if (GameState.moneySpent == 0 && (touchEvent.type == 0 || touchEvent.type == 2)) {
+                    if (MainActivity.instance.state == 1) {
+                        if (OverlapTester.pointInRectangle(nextKitButton, touchPoint)) {
+                            Assets.playSound(Assets.arrowHitSound);
+                            GameState.matchWins = 7;
+                            return;
+                        }
+                        if (OverlapTester.pointInRectangle(prevKitButton, touchPoint)) {
+                            Assets.playSound(Assets.arrowHitSound);
+                            game.setScreen(new ShopScreen(game, 1, 0));
+                            return;
+                        }
+                    } else {
+                        if (OverlapTester.pointInRectangle(nextBallButton, touchPoint)) {
+                            Assets.playSound(Assets.arrowHitSound);
+                            GameState.matchWins = 7;
+                            return;
+                        }
+                        if (OverlapTester.pointInRectangle(prevBallButton, touchPoint)) {
+                            Assets.playSound(Assets.arrowHitSound);
+                            game.setScreen(new ShopScreen(game, 1, 0));
+                            return;
+                        }
+                    }
+                }
+                if (touchEvent.type != 0 && touchEvent.type != 2) {
+                    return;
+                }
+                if (tapCount == 0) {
+                    tapCount = 1;
+                }
+                // A nonzero drawCount replays inside this screen. Kick state is reset, and both
+                // match.state and the screen state go back to play, without building a new
+                // FootballScreen.
+                if (GameState.drawCount != 0) {
+                    match.continueFlag = 1;
+                    match.leftLeg.stepCount = 1;
+                    match.kickSpeed = 2.0F;
+                    match.angleX = 0.0F;
+                    match.angleY = 0.0F;
+                    bonus = 0;
+                    match.state = 0;
+                    state = 1;
+                    GameState.drawCount = 0;
+                    return;
+                }
+                // In online mode, when the opponent has gone (totalGoals nonzero), totalGoals is
+                // cleared and the new screen gets resume=true. The constructor then sets
+                // moneySpent to 0, so the next game is solo.
+                trackGameStart();
+                FootballScreen nextScreen;
+                if (GameState.moneySpent != 2) {
+                    nextScreen = new FootballScreen(game, 0, 1, false);
+                } else if (GameState.totalGoals == 0) {
+                    nextScreen = new FootballScreen(game, 0, 1, false);
+                } else {
+                    GameState.totalGoals = 0;
+                    nextScreen = new FootballScreen(game, 0, 1, true);
+                }
+                game.setScreen(nextScreen);
+            }
+            eventIndex++;
+        }
+    }
+
+    /**
+     * First-game names apply while bestLevel is 0. Mode 1 or any other unlisted mode sends
+     * nothing.
+     */
+    private void trackGameStart() {
+        String eventName;
+        if (GameState.bestLevel == 0) {
+            if (GameState.moneySpent == 0) {
+                eventName = "SoloGameStartedFirst";
+            } else if (GameState.moneySpent == 3) {
+                eventName = "ChaseGameStartedFirst";
+            } else if (GameState.moneySpent == 2) {
+                eventName = "OnlineGameStartedFirst";
+            } else {
+                return;
+            }
+        } else if (GameState.moneySpent == 0) {
+            eventName = "SoloGameStarted";
+        } else if (GameState.moneySpent == 3) {
+            eventName = "ChaseGameStarted";
+        } else if (GameState.moneySpent == 2) {
+            eventName = "OnlineGameStarted";
+        } else {
+            return;
+        }
+        AppActions.eventName = eventName;
+        AppActions.runPendingTask();
+    }
+
+    private void drawTitle(float deltaTime) {
+        spriteBatch.drawSprite(240.0F, 250.0F, 140.0F, 80.0F, Assets.logoRegion);
+        spriteBatch.drawSprite(240.0F, 150.0F, 130.0F, 20.0F, Assets.blankRegion);
+        Assets.spriteAnimation2.drawText(spriteBatch, "Tap To Start", 185.0F, 146.0F, 10.0F, 14.0F);
+    }
+
+    /**
+     * Only releases (type 1) are acted on, and only in state 2. In state 5 events are read and
+     * ignored.
+     */
+    private void handleMenuTouch() {
+        touchEvents = game.getInput().getTouchEvents();
+        touchEventCount = touchEvents.size();
+        eventIndex = 0;
+        while (eventIndex < touchEventCount) {
+            touchEvent = touchEvents.get(eventIndex);
+            if (touchEvent.type == 1) {
+                touchPoint.set(touchEvent.x, touchEvent.y);
+                camera.touchToWorld(touchPoint);
+                if (state == 2) {
+                    if (OverlapTester.pointInRectangle(backButton, touchPoint)) {
+                        selection = 0;
+                        state = 1;
+                        if (GameState.musicOn) {
+                            Assets.backgroundMusic.play();
+                        }
+                        return;
+                    }
+                    // The rebuilt screen keeps cupMode, so a cup session stays a cup session.
+                    if (OverlapTester.pointInRectangle(cupButton, touchPoint)) {
+                        if (cupMode) {
+                            game.setScreen(new FootballScreen(game, 1, 1, false));
+                        } else {
+                            game.setScreen(new FootballScreen(game, 0, 1, false));
+                        }
+                        return;
+                    }
+                    if (OverlapTester.pointInRectangle(onlineButton, touchPoint)) {
+                        if (GameState.musicOn) {
+                            Assets.backgroundMusic.play();
+                        }
+                        MainActivity.gameView.notifyEvent(0);
+                        exitToMenu();
+                        return;
+                    }
+                }
+            }
+            eventIndex++;
+        }
+    }
+
+    private void returnToMatch() {
+        state = 1;
+    }
+
+    private void drawMatchHud() {
+        if (match.phase == -1) {
+            spriteBatch.drawSprite(238.0F, 244.0F, pulseScale * 175.0F, pulseScale * 100.0F, Assets.logoRegion, pulseScale);
+            spriteBatch.drawSprite(448.0F, 288.0F, 42.0F, 50.0F, Assets.shopIconRegion);
+            if (GameState.launchCount > 3 && GameState.lives < 2
+                    && GameState.launchCount != 77) {
+                spriteBatch.drawSprite(56.0F, 295.0F, 118.0F, 50.0F, Assets.promoRegion);
+            }
+            spriteBatch.drawSprite(240.0F, 130.0F, 148.0F, 2.0F, Assets.blankRegion);
+            Assets.spriteAnimation1.drawText(spriteBatch, "TAP TO SHOOT", 181.0F, 144.0F, 10.88F, 14.5F);
+            spriteBatch.drawSprite(240.0F, 158.0F, 148.0F, 2.0F, Assets.blankRegion);
+            if (GameState.launchCount >= 3 && GameState.launchCount != 78) {
+                spriteBatch.drawSprite(420.0F, 230.0F, 120.0F, 60.0F, Assets.rateButtonRegion);
+            }
+            spriteBatch.drawSprite(237.0F, 24.0F, 25.0F, 28.0F, Assets.menuIconRegion, 0.7F);
+            if (chaseMarker.active != 1) {
+                // 12 characters at 10.5 give a width of 126, so 119 - 6*10.5 = 56 centres the
+                // label on x 119.
+                Assets.spriteAnimation2.drawText(spriteBatch, "Chase Target", 119.0F - 6 * 10.5F, 24.0F, 10.5F, 14.0F, 0.8F);
+            } else {
+                float offset = 54;
+                Assets.spriteAnimation2.drawText(spriteBatch, "Play With CPU", chaseMarker.position.x - offset, chaseMarker.position.y, 9.0F, 12.0F, chaseMarker.lifetime * 0.7F);
+                Assets.spriteAnimation1.drawText(spriteBatch, "Play With CPU", chaseMarker.position.x - offset, chaseMarker.position.y, 9.0F, 12.0F, chaseMarker.lifetime * 0.7F);
+            }
+            Assets.spriteAnimation2.drawText(spriteBatch, "Play Online", 355.0F - 5 * 10.5F, 24.0F, 10.5F, 14.0F, 0.8F);
+            if (GameState.bestLevel >= 0) {
+                scoreText = "" + GameState.bestLevel;
+                float textX;
+                if (GameState.bestLevel > 99) {
+                    // Digits are 18 wide, so len*9 is half the text width, plus a small offset per
+                    // range. For example, 42 gives 240-18+7 = 229.
+                    textX = 240 - scoreText.length() * 9 + 6.6F;
+                } else if (GameState.bestLevel <= 19) {
+                    textX = 240 - scoreText.length() * 9 + 5.17F;
+                } else {
+                    textX = 240 - scoreText.length() * 9 + 7;
+                }
+                Assets.spriteAnimation1.drawText(spriteBatch, scoreText, textX, 100.0F, 18.0F, 24.0F, 0.9F);
+                Assets.spriteAnimation1.drawText(spriteBatch, "Best", 224.85F, 77.0F, 9.0F, 12.0F, 0.9F);
+            }
+            return;
+        }
+        if (match.holdFlag == 1) {
+            spriteBatch.drawSprite(238.0F, 244.0F, 175.0F, 100.0F, Assets.logoRegion, match.fade);
+            if (GameState.launchCount > 3 && GameState.lives < 2
+                    && GameState.launchCount != 77) {
+                spriteBatch.drawSprite(56.0F, 295.0F, 118.0F, 50.0F, Assets.promoRegion, match.fade);
+            }
+            spriteBatch.drawSprite(240.0F, 130.0F, 148.0F, 2.0F, Assets.blankRegion, match.fade);
+            Assets.spriteAnimation1.drawText(spriteBatch, "TAP TO SHOOT", 181.0F, 144.0F, 10.88F, 14.5F, match.fade);
+            spriteBatch.drawSprite(240.0F, 158.0F, 148.0F, 2.0F, Assets.blankRegion, match.fade);
+        }
+        scoreText2 = "" + match.goalCount;
+        // Modes other than CPU and online show the score as the menu fades out. 120 - len*20/2
+        // uses integer division; a score of 7 gives 110.
+        if (GameState.moneySpent != 1 && GameState.moneySpent != 2) {
+            Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 120 - scoreText2.length() * 20 / 2, 264.0F, 20.0F, 28.0F, 1.0F - match.fade);
+            if (GameState.launchCount >= 3 && GameState.launchCount != 78 && GameState.wins <= 2) {
+                spriteBatch.drawSprite(112.0F, 220.0F, 135.0F, 28.0F, Assets.blankRegion, 1.0F - match.fade);
+                Assets.spriteAnimation2.drawText(spriteBatch, "RATE ME", 68.0F, 220.0F, 15.0F, 18.0F, (1.0F - match.fade) * 0.9F);
+            } else {
+                spriteBatch.drawSprite(112.0F, 220.0F, ("BEST " + GameState.wins).length() * 15 + 30, 28.0F, Assets.blankRegion, 1.0F - match.fade);
+                Assets.spriteAnimation2.drawText(spriteBatch, "BEST " + GameState.wins, 120 - ("BEST " + GameState.wins).length() * 15 / 2, 220.0F, 15.0F, 18.0F, (1.0F - match.fade) * 0.9F);
+            }
+            if (GameState.moneySpent == 3) {
+                scoreText2 = "TARGET " + match.ballCount;
+                spriteBatch.drawSprite(114.0F, 240.0F, scoreText2.length() * 11.42F + 20.0F, 2.0F, Assets.blankRegion, 1.0F - match.fade);
+                Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 120.0F - scoreText2.length() * 11.42F / 2.0F, 224.0F, 11.42F, 16.0F, 1.0F - match.fade);
+            }
+        } else if (match.aiSide == 0) {
+            Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 124 - scoreText2.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 1.0F - match.fade);
+            if (match.maxKicks > 0) {
+                eventIndex = 0;
+                while (eventIndex < match.maxKicks) {
+                    // Remaining kicks are dots 12 apart starting at 120 - n*6. For example, 3
+                    // kicks give x 102, 114 and 126.
+                    spriteBatch.drawSprite(120 - match.maxKicks * 6 + eventIndex * 12, 250.0F, 10.0F, 12.0F, Assets.dotRegion, 1.0F - match.fade);
+                    eventIndex++;
+                }
+            } else {
+                Assets.spriteAnimation1.drawText(spriteBatch, "DONE", 96.0F, 250.0F, 12.0F, 16.0F);
+            }
+        }
+        if (match.aiSide == 0 && match.phase >= 0 && GameState.paused) {
+            if (match.wind > 0.0F) {
+                // Wind is cut to one decimal: 3.47 gives (int)34.7 = 34, shown as 3.4. Negative
+                // wind shows its magnitude and flips the arrow by using a negative height.
+                Assets.spriteAnimation2.drawText(spriteBatch, "WIND  " + (int) (match.wind * 10.0F) / 10.0F + "km/h", match.widthLimit, 24.0F, 12.0F, 16.0F, match.bias);
+                spriteBatch.drawSprite(match.widthLimit + 54.0F, 24.0F, 12.0F, 16.0F, Assets.windArrowRegion, match.bias);
+            } else {
+                Assets.spriteAnimation2.drawText(spriteBatch, "WIND  " + (int) (-match.wind * 10.0F) / 10.0F + "km/h", match.widthLimit, 24.0F, 12.0F, 16.0F, match.bias);
+                spriteBatch.drawSprite(match.widthLimit + 54.0F, 23.0F, 12.0F, -16.0F, Assets.windArrowRegion, match.bias);
+            }
+        }
+        if (goalMarker.active == 1) {
+            // A pendingPoints of 2 draws two stars. Every other value draws one.
+            if (match.pendingPoints == 1) {
+                Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", goalMarker.position.x - 36.0F, goalMarker.position.y, 18.0F, 28.0F, goalMarker.lifetime);
+                spriteBatch.drawSprite(goalMarker.position.x - 9.0F, goalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, goalMarker.lifetime);
+            } else if (match.pendingPoints == 2) {
+                Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", goalMarker.position.x - 36.0F, goalMarker.position.y, 18.0F, 28.0F, goalMarker.lifetime);
+                spriteBatch.drawSprite(goalMarker.position.x - 19.0F, goalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, goalMarker.lifetime);
+                spriteBatch.drawSprite(goalMarker.position.x + 1.0F, goalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, goalMarker.lifetime);
+            } else {
+                Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", goalMarker.position.x - 36.0F, goalMarker.position.y, 18.0F, 28.0F, goalMarker.lifetime);
+                spriteBatch.drawSprite(goalMarker.position.x - 9.0F, goalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, goalMarker.lifetime);
+            }
+        }
+        if ((GameState.moneySpent == 1 || GameState.moneySpent == 2)
+                && (match.opponent.mode == 1 || GameState.totalGoals != 0 || match.aiSide == -1)) {
+            if (match.aiSide == 0) {
+                if (GameState.totalGoals == 0) {
+                    Assets.spriteAnimation2.drawText(spriteBatch, "Your Turn", 30.0F, 24.0F, 12.0F, 16.0F, 0.5F);
+                    spriteBatch.drawSprite(114.0F, 235.0F, 88.520004F, 2.0F, Assets.blankRegion, 1.0F - match.fade);
+                    spriteBatch.drawSprite(122 - ("  " + GameState.shopPoints).length() * 6, 219.0F, 15.0F, 16.0F, Assets.coinRegion, 0.5F);
+                    Assets.spriteAnimation1.drawText(spriteBatch, "  " + GameState.shopPoints, 120 - ("  " + GameState.shopPoints).length() * 6, 219.0F, 12.0F, 16.0F, 0.3F);
+                } else {
+                    Assets.spriteAnimation2.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
+                }
+                if (GameState.moneySpent == 2) {
+                    // The bar width is cooldown*10.
+                    spriteBatch.drawSprite(78.0F, 8.0F, match.cooldown * 10.0F, 4.0F, Assets.darkRegion, 0.3F);
+                }
+            } else if (match.aiSide == 1) {
+                if (GameState.moneySpent == 1) {
+                    Assets.spriteAnimation2.drawText(spriteBatch, "CPU Turn", 30.0F, 24.0F, 12.0F, 16.0F, 0.5F);
+                } else if (GameState.totalGoals != 0) {
+                    Assets.spriteAnimation2.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
+                } else {
+                    spriteBatch.drawSprite(114.0F, 235.0F, 88.520004F, 2.0F, Assets.blankRegion, 1.0F - match.fade);
+                    spriteBatch.drawSprite(122 - ("  " + match.tackleCount).length() * 6, 219.0F, 15.0F, 16.0F, Assets.coinRegion, 0.5F);
+                    Assets.spriteAnimation1.drawText(spriteBatch, "  " + match.tackleCount, 120 - ("  " + match.tackleCount).length() * 6, 219.0F, 12.0F, 16.0F, 0.3F);
+                    if (match.elapsed > 20.0F) {
+                        Assets.spriteAnimation2.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26.0F, 10.0F, 12.0F, 0.6F);
+                    }
+                }
+            } else if (GameState.totalGoals != 0) {
+                Assets.spriteAnimation2.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
+            } else if (match.network.idleTime > 10.0F) {
+                Assets.spriteAnimation2.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26.0F, 10.0F, 12.0F, 0.6F);
+            } else {
+                Assets.spriteAnimation2.drawText(spriteBatch, "Wait...", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
+            }
+        }
+        if ((GameState.moneySpent == 1 || GameState.moneySpent == 2) && match.aiSide == 1) {
+            Assets.spriteAnimation1.drawText(spriteBatch, "" + pointsText, 124 - pointsText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, (1.0F - match.fade) * 0.7F);
+            if (match.kickLimit > 0) {
+                eventIndex = 0;
+                while (eventIndex < match.kickLimit) {
+                    spriteBatch.drawSprite(120 - match.kickLimit * 6 + eventIndex * 12, 250.0F, 10.0F, 12.0F, Assets.dotRegion, 1.0F - match.fade);
+                    eventIndex++;
+                }
+            } else {
+                Assets.spriteAnimation1.drawText(spriteBatch, "DONE", 96.0F, 250.0F, 12.0F, 16.0F);
+            }
+            if (opponentGoalMarker.active == 1) {
+                if (match.pendingPoints == 1) {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", opponentGoalMarker.position.x - 36.0F, opponentGoalMarker.position.y, 18.0F, 28.0F, opponentGoalMarker.lifetime);
+                    spriteBatch.drawSprite(opponentGoalMarker.position.x - 9.0F, opponentGoalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, opponentGoalMarker.lifetime);
+                } else if (match.pendingPoints == 2) {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", opponentGoalMarker.position.x - 36.0F, opponentGoalMarker.position.y, 18.0F, 28.0F, opponentGoalMarker.lifetime);
+                    spriteBatch.drawSprite(opponentGoalMarker.position.x - 19.0F, opponentGoalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, opponentGoalMarker.lifetime);
+                    spriteBatch.drawSprite(opponentGoalMarker.position.x + 1.0F, opponentGoalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, opponentGoalMarker.lifetime);
+                } else {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", opponentGoalMarker.position.x - 36.0F, opponentGoalMarker.position.y, 18.0F, 28.0F, opponentGoalMarker.lifetime);
+                }
+            }
+        }
+    }
+
+    private void drawBlank() {
+        Assets.spriteAnimation2.drawText(spriteBatch, " ", 0.0F, 0.0F, 4.0F, 4.0F);
+    }
+
+    private void drawScore() {
+        Assets.spriteAnimation1.drawText(spriteBatch, scoreText2, 16.0F, 465.0F, 14.0F, 14.0F);
+    }
+
+    private void drawResults() {
+        if (GameState.moneySpent == 0) {
+            scoreText2 = "" + match.goalCount;
+            Assets.spriteAnimation1.drawText(spriteBatch, scoreText2, 240 - scoreText2.length() * 28 / 2 + 15, 258.0F, 24.5F, 32.0F);
+            if (MainActivity.instance.state == 1) {
+                spriteBatch.drawSprite(344.0F, 260.0F, 34.0F, 26.0F, Assets.leaderboardIconRegion, (1.0F - match.speedScale) * 0.7F);
+                spriteBatch.drawSprite(132.0F, 258.0F, 28.6F, 34.0F, Assets.shopIconRegion, (1.0F - match.speedScale) * 0.7F);
+                spriteBatch.drawSprite(240.0F, 210.0F, 274.0F, 25.0F, Assets.blankRegion);
+                if (GameState.streak == 1) {
+                    Assets.spriteAnimation2.drawText(spriteBatch, "Weekly Global Score", 132.0F, 210.0F, 12.0F, 15.0F);
+                } else {
+                    Assets.spriteAnimation2.drawText(spriteBatch, "Daily Global Score", 138.0F, 210.0F, 12.0F, 15.0F);
+                }
+                spriteBatch.drawSprite(240.0F, 180.0F, 274.0F, 25.0F, Assets.blankRegion, 0.4F);
+                spriteBatch.drawSprite(240.0F, 155.0F, 274.0F, 25.0F, Assets.blankRegion, 0.4F);
+                spriteBatch.drawSprite(240.0F, 130.0F, 274.0F, 25.0F, Assets.blankRegion, 0.4F);
+                Assets.spriteAnimation2.drawText(spriteBatch, "Tap To Retry", 184.0F, 26.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.8F);
+                if (newBest == 0) {
+                    scoreText = "BEST " + GameState.bestLevel;
+                    spriteBatch.drawSprite(240.0F, 290.0F, scoreText.length() * 10 + 16, 22.0F, Assets.blankRegion, 1.0F - match.speedScale);
+                    Assets.spriteAnimation2.drawText(spriteBatch, scoreText, 244.5F - scoreText.length() * 5, 290.0F, 10.0F, 12.0F, (1.0F - match.speedScale) * 0.9F);
+                }
+            } else {
+                spriteBatch.drawSprite(240.0F, 225.0F, 270.0F, 10.0F, Assets.blankRegion, (1.0F - match.speedScale) * 0.4F);
+                spriteBatch.drawSprite(347.0F, 140.0F, 34.0F, 26.0F, Assets.leaderboardIconRegion, (1.0F - match.speedScale) * 0.7F);
+                spriteBatch.drawSprite(132.0F, 139.0F, 28.6F, 34.0F, Assets.shopIconRegion, (1.0F - match.speedScale) * 0.7F);
+                if (GameState.bestLevel > 0) {
+                    scoreText = "" + GameState.bestLevel;
+                    Assets.spriteAnimation1.drawText(spriteBatch, scoreText, 240.0F - scoreText.length() * 7.5F + 3.4F, 185.0F, 15.0F, 20.0F, (1.0F - match.speedScale) * 0.7F);
+                    Assets.spriteAnimation1.drawText(spriteBatch, "Best", 222.8F, 162.0F, 10.0F, 10.0F, (1.0F - match.speedScale) * 0.7F);
+                }
+                spriteBatch.drawSprite(240.0F, 105.0F, 270.0F, 10.0F, Assets.blankRegion, (1.0F - match.speedScale) * 0.4F);
+            }
+        } else if (GameState.moneySpent == 1 || GameState.moneySpent == 2) {
+            if (MiniFootballGame.sideLeft + MiniFootballGame.sideRight < 3
+                    && MiniFootballGame.sideLeft - MiniFootballGame.sideRight > -2
+                    && MiniFootballGame.sideLeft - MiniFootballGame.sideRight < 2) {
+                scoreText2 = "" + match.goalCount;
+                Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 244 - scoreText2.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 0.4F);
+                if (match.maxKicks > 0) {
+                    eventIndex = 0;
+                    while (eventIndex < match.maxKicks) {
+                        spriteBatch.drawSprite(240 - match.maxKicks * 6 + eventIndex * 12, 250.0F, 10.0F, 12.0F, Assets.dotRegion, 0.4F);
+                        eventIndex++;
+                    }
+                } else {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "DONE", 216.0F, 250.0F, 12.0F, 16.0F, 0.4F);
+                }
+                if (GameState.moneySpent != 3) {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "" + pointsText, 244 - pointsText.length() * 20 / 2, 100.0F, 20.0F, 28.0F, 0.4F);
+                    if (match.kickLimit > 0) {
+                        eventIndex = 0;
+                        while (eventIndex < match.kickLimit) {
+                            spriteBatch.drawSprite(240 - match.kickLimit * 6 + eventIndex * 12, 66.0F, 10.0F, 12.0F, Assets.dotRegion, 0.4F);
+                            eventIndex++;
+                        }
+                    } else {
+                        Assets.spriteAnimation1.drawText(spriteBatch, "DONE", 216.0F, 66.0F, 12.0F, 16.0F, 0.4F);
+                    }
+                }
+                if (match.side == 0) {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "YOU LOST", 198.0F, 170.0F, 12.0F, 16.0F);
+                } else if (match.side == 1) {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "YOU WON", 198.0F, 170.0F, 12.0F, 16.0F);
+                } else {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "MATCH DRAW", 180.0F, 170.0F, 12.0F, 16.0F);
+                }
+                spriteBatch.drawSprite(120.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanelRegion);
+                // The left panel holds sideRight under the YOU label and the right panel holds
+                // sideLeft under CPU or NET. sideRight is therefore the player's game wins, and
+                // the series branches below compare it the same way.
+                Assets.spriteAnimation2.drawText(spriteBatch, "" + MiniFootballGame.sideRight, 128.0F - ("" + MiniFootballGame.sideRight).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
+                spriteBatch.drawSprite(360.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanelRegion);
+                Assets.spriteAnimation2.drawText(spriteBatch, "" + MiniFootballGame.sideLeft, 368.0F - ("" + MiniFootballGame.sideLeft).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
+                if (GameState.moneySpent != 3) {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "YOU", 108.0F, 226.0F, 12.0F, 16.0F, 0.9F);
+                } else {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "WON", 108.0F, 226.0F, 12.0F, 16.0F, 0.9F);
+                }
+                if (GameState.moneySpent == 1) {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "CPU", 348.0F, 226.0F, 12.0F, 16.0F, 0.9F);
+                } else if (GameState.moneySpent == 2) {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "NET", 348.0F, 226.0F, 12.0F, 16.0F, 0.9F);
+                }
+                Assets.spriteAnimation2.drawText(spriteBatch, "SERIES OF 3 GAMES", 142.0F, 24.0F, 12.0F, 15.0F, (1.0F - match.speedScale) * 0.8F);
+            } else if (MiniFootballGame.sideRight > MiniFootballGame.sideLeft) {
+                spriteBatch.drawSprite(114.0F, 146.0F, 170.0F, 200.0F, Assets.seriesTrophyRegion);
+                Assets.spriteAnimation1.drawText(spriteBatch, "SERIES WON", 240.0F, 148.0F, 16.0F, 20.0F, 0.9F);
+                if (GameState.totalGoals == 0) {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "New Series", 276.0F, 110.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
+                } else {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "Player Left", 280.8F, 110.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
+                }
+            } else if (MiniFootballGame.sideRight >= MiniFootballGame.sideLeft) {
+                spriteBatch.drawSprite(104.0F, 148.0F, 170.0F, 200.0F, -30.0F, Assets.seriesTrophyRegion);
+                Assets.spriteAnimation1.drawText(spriteBatch, "SERIES DRAW", 240.0F, 148.0F, 16.0F, 20.0F, 0.9F);
+                Assets.spriteAnimation1.drawText(spriteBatch, "New Series", 278.0F, 110.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
+            } else {
+                spriteBatch.drawSprite(120.0F, 148.0F, 170.0F, 200.0F, 30.0F, Assets.seriesTrophyRegion);
+                Assets.spriteAnimation1.drawText(spriteBatch, "SERIES LOST", 234.0F, 164.0F, 16.0F, 20.0F, 0.9F);
+                if (GameState.totalGoals == 0) {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "New Series", 272.0F, 126.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
+                } else {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "Disconnected", 281.6F, 126.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
+                }
+            }
+        } else {
+            scoreText2 = "" + match.goalCount;
+            Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 244 - scoreText2.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 0.4F);
+            if (match.maxKicks > 0) {
+                eventIndex = 0;
+                while (eventIndex < match.maxKicks) {
+                    spriteBatch.drawSprite(240 - match.maxKicks * 6 + eventIndex * 12, 250.0F, 10.0F, 12.0F, Assets.dotRegion, 0.4F);
+                    eventIndex++;
+                }
+            } else {
+                Assets.spriteAnimation1.drawText(spriteBatch, "DONE", 216.0F, 250.0F, 12.0F, 16.0F, 0.4F);
+            }
+            spriteBatch.drawSprite(110.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanelRegion);
+            Assets.spriteAnimation2.drawText(spriteBatch, "" + GameState.ballsSaved, 118 - ("" + GameState.ballsSaved).length() * 9, 170.0F, 18.0F, 24.0F, 0.9F);
+            spriteBatch.drawSprite(364.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanelRegion);
+            Assets.spriteAnimation2.drawText(spriteBatch, "" + GameState.bestScore, 372 - ("" + GameState.bestScore).length() * 9, 170.0F, 18.0F, 24.0F, 0.9F);
+            spriteBatch.drawSprite(110.0F, 233.0F, 25.0F, 30.0F, Assets.cupRegion, 1.0F - match.speedScale);
+            // Cap colour follows bestScore: 1 or less is plain, 2 is blue, above 2 is gold.
+            if (GameState.bestScore <= 1) {
+                spriteBatch.drawSprite(364.0F, 232.0F, 40.0F, 20.0F, 10.0F, Assets.capRegion, 1.0F - match.speedScale);
+            } else if (GameState.bestScore > 2) {
+                spriteBatch.drawSprite(364.0F, 232.0F, 40.0F, 20.0F, 10.0F, Assets.goldCapRegion, 1.0F - match.speedScale);
+            } else {
+                spriteBatch.drawSprite(364.0F, 232.0F, 40.0F, 20.0F, 10.0F, Assets.blueCapRegion, 1.0F - match.speedScale);
+            }
+            if (GameState.bestTime >= 7 && GameState.ballsSaved % 3 == 0 && GameState.bestScore > 0) {
+                if (GameState.bestScore <= 1) {
+                    spriteBatch.drawSprite(232.0F, 130.0F, pulseScale * 80.0F, pulseScale * 40.0F, 10.0F, Assets.capRegion);
+                } else if (GameState.bestScore > 2) {
+                    spriteBatch.drawSprite(232.0F, 130.0F, pulseScale * 80.0F, pulseScale * 40.0F, 10.0F, Assets.goldCapRegion);
+                } else {
+                    spriteBatch.drawSprite(232.0F, 130.0F, pulseScale * 80.0F, pulseScale * 40.0F, 10.0F, Assets.blueCapRegion);
+                }
+            } else if (GameState.bestTime >= 7) {
+                spriteBatch.drawSprite(232.0F, 120.0F, pulseScale * 36.0F, pulseScale * 44.0F, 10.0F, Assets.cupRegion);
+            }
+            if (GameState.bestTime < 7) {
+                spriteBatch.drawSprite(468.0F, 71.0F, 20.0F, 32.0F, Assets.cupRegion);
+                // The chase track has 7 stops 68.57 apart, about 480/7. The player figure sits at
+                // bestTime*68.57+10; for example, bestTime 3 gives x 215.71. At 7 or more the
+                // figure is drawn mirrored beside the cup at the far right.
+                spriteBatch.drawSprite(GameState.bestTime * 68.57F + 10.0F, 75.5F, 18.75F, 50.0F, Assets.playerBodyRegion, 1.0F - match.speedScale);
+                spriteBatch.drawSprite(GameState.bestTime * 68.57F + 10.0F, 81.5F, 4.6875F, 45.0F, -250.0F, Assets.playerLegRegion, 1.0F - match.speedScale);
+            } else {
+                spriteBatch.drawSprite(468.0F, 75.5F, -18.75F, 50.0F, Assets.playerBodyRegion, 1.0F - match.speedScale);
+                spriteBatch.drawSprite(468.0F, 81.5F, -4.6875F, 45.0F, 250.0F, Assets.playerLegRegion, 1.0F - match.speedScale);
+                spriteBatch.drawSprite(448.0F, 101.0F, 20.0F, 32.0F, Assets.cupRegion);
+            }
+            spriteBatch.drawSprite(240.0F, 53.0F, 490.0F, 5.0F, Assets.blankRegion);
+            eventIndex = 0;
+            // eventIndex is shared between the touch loops and these draw loops, so its value
+            // never carries meaning from one call to the next. Stops 0 to bestTime are drawn
+            // active.
+            while (eventIndex < 7) {
+                if (eventIndex <= GameState.bestTime) {
+                    spriteBatch.drawSprite(eventIndex * 68.57F, 53.0F, 10.76F, 10.0F, Assets.activeDotRegion);
+                } else {
+                    spriteBatch.drawSprite(eventIndex * 68.57F, 53.0F, 10.76F, 10.0F, Assets.dotRegion);
+                }
+                eventIndex++;
+            }
+            if (match.side == 0) {
+                Assets.spriteAnimation1.drawText(spriteBatch, "YOU LOST", 193.0F, 170.0F, 12.0F, 16.0F);
+            } else if (MiniFootballGame.resetPending != 0) {
+                Assets.spriteAnimation1.drawText(spriteBatch, "YOUR STATS", 182.0F, 170.0F, 12.0F, 16.0F);
+            } else if (GameState.bestTime >= 7) {
+                if (GameState.ballsSaved % 3 == 0 && GameState.bestScore > 0) {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "CAP WON", 198.0F, 180.0F, 12.0F, 16.0F);
+                } else {
+                    Assets.spriteAnimation1.drawText(spriteBatch, "CUP WON", 198.0F, 180.0F, 12.0F, 16.0F);
+                }
+            } else {
+                Assets.spriteAnimation1.drawText(spriteBatch, "YOU WON", 198.0F, 170.0F, 12.0F, 16.0F);
+            }
+            if (GameState.bestTime >= 7 && GameState.bestScore < 3) {
+                if (GameState.bestScore < 1) {
+                    Assets.spriteAnimation2.drawText(spriteBatch, "WIN 3 CUPS TO GET A CAP", 31.0F, 24.0F, 19.0F, 24.0F, (1.0F - match.speedScale) * 0.8F);
+                } else if (GameState.bestScore < 2) {
+                    Assets.spriteAnimation2.drawText(spriteBatch, "WIN 6 CUPS FOR BLUE CAP", 31.0F, 24.0F, 19.0F, 24.0F, (1.0F - match.speedScale) * 0.8F);
+                } else if (GameState.bestScore < 3) {
+                    Assets.spriteAnimation2.drawText(spriteBatch, "WIN 9 CUPS FOR GOLD CAP", 31.0F, 24.0F, 19.0F, 24.0F, (1.0F - match.speedScale) * 0.8F);
+                }
+            } else {
+                Assets.spriteAnimation2.drawText(spriteBatch, ">>>", 210.0F, 23.0F, 24.0F, 30.0F, (1.0F - match.speedScale) * 0.8F);
+            }
+        }
+        // The new-best badge appears only in solo mode.
+        if (newBest == 1 && GameState.moneySpent == 0) {
+            spriteBatch.drawSprite(240.0F, 290.0F, 80.0F, 27.0F, Assets.newBestRegion);
+        }
+    }
+
+    /**
+     * Only live play is paused into the menu state, and resume returns only from that state.
+     */
+    @Override
+    public void pause() {
+        if (state == 1) {
+            state = 2;
+        }
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        // A pending exit replaces the screen with a fresh solo one before any timer advances.
+        if (exitRequested == 1) {
+            game.setScreen(new FootballScreen(game, 0, 1, Boolean.valueOf(false)));
+            return;
+        }
+        overlayFlash.update(deltaTime);
+        glowPulse.update(deltaTime);
+        countdownFlash.update(deltaTime);
+        ballAnimator.update(deltaTime);
+        if (GameState.vibrateOn && GameState.gamesPlayed != GameState.bestLevel || GameState.ownedSlots == 1) {
+            hintPanel.update(deltaTime);
+        }
+        if (GameState.bestLevel == 0 && GameState.score == 0 && GameState.hintShown == 0) {
+            tutorialPanel.animate(deltaTime);
+        }
+        // The pulse moves 0.1 per second between 0.9 and 1.0, so each direction takes one second.
+        pulseScale += 0.1F * deltaTime * pulseDirection;
+        if (pulseScale < 0.9F) {
+            pulseScale = 0.9F;
+            pulseDirection = 1.0F;
+        } else if (pulseScale > 1.0F) {
+            pulseScale = 1.0F;
+            pulseDirection = -1.0F;
+        }
+        if (messageTimer > 0.0F) {
+            // A messageTimer of 1.0 fades over 2.5 seconds at 0.4 per second. It is also the
+            // message alpha in present.
+            messageTimer -= 0.4F * deltaTime;
+            if (messageTimer < 0.0F) {
+                messageTimer = 0.0F;
+            }
+        }
+        // The sway swings between -20 and 20 at 10 per second, which is 4 seconds per sweep.
+        swayAngle += deltaTime * 10.0F * swayDirection;
+        if (swayAngle < -20.0F) {
+            swayAngle = -20.0F;
+            swayDirection = 1.0F;
+        } else if (swayAngle > 20.0F) {
+            swayAngle = 20.0F;
+            swayDirection = -1.0F;
+        }
+        // The game logic runs on a fixed step and halts while the hint overlay is shown.
+        float step = 0.017F;
+        // Any exception skips the rest of this update, including the pendingRestart check below. A
+        // back press made before the throw is acted on only by a later update that completes.
+        try {
+            // This is the same hint-overlay test used at 347, 1024 and 1127. While it holds, the
+            // state handlers still run but with a zero step, and updateMatch forces touchMode to
+            // 0. The match is frozen until the flags change.
+            if (GameState.vibrateOn && GameState.gamesPlayed != GameState.bestLevel || GameState.ownedSlots == 1) {
+                step = 0.0F;
+            }
+            // elapsed and totalTime count fixed steps, not seconds. At 60 updates a second, one
+            // real second adds 1.02. At 30 updates a second it adds about 0.51. The 0.5 tap delay
+            // in updateResults and the 0.75 swipe window scale the same way.
+            elapsed += step;
+            totalTime += step;
+            switch (state) {
+            case 0:
+                updateIntro(step);
+                break;
+            case 1:
+                updateMatch(step);
+                break;
+            case 2:
+            case 5:
+                handleMenuTouch();
+                break;
+            case 3:
+                returnToMatch();
+                break;
+            case 4:
+            case 6:
+                updateResults(step);
+                break;
+            default:
+                break;
+            }
+            // backPressed only sets the flag. The exit runs here, after the state handler for this
+            // update.
+            if (pendingRestart == 1) {
+                pendingRestart = 0;
+                exitToMenu();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void backPressed() {
+        pendingRestart = 1;
+    }
+
+    @Override
+    public void present(float deltaTime) {
+        try {
+            gl = glGraphics.getGL();
+            // These are standard OpenGL ES values: 16384 clears the colour buffer, 3553 enables 2D
+            // texturing, 3042 enables blending, and 770/771 set source-alpha over
+            // one-minus-source-alpha. Sprite alpha arguments only take effect between 1102 and
+            // 1147, where blending is on.
+            GLES10.glClear(16384);
+            GLES10.glEnable(3553);
+            pitch.updateScroll(deltaTime);
+            camera.setViewportAndMatrices();
+            GLES10.glEnable(3042);
+            GLES10.glBlendFunc(770, 771);
+            spriteBatch.beginBatch(Assets.gameAtlas);
+            switch (state) {
+            case 0:
+                drawTitle(deltaTime);
+                break;
+            case 1:
+                drawMatchHud();
+                break;
+            case 2:
+            case 5:
+                drawBlank();
+                break;
+            case 3:
+                drawScore();
+                break;
+            case 4:
+            case 6:
+                drawResults();
+                break;
+            default:
+                break;
+            }
+            // Later draws land on top. The top bar, overlays, flash and message cover the state
+            // content drawn above.
+            spriteBatch.drawSprite(240.0F, 308.0F, 480.0F, 24.0F, Assets.blankRegion);
+            if (GameState.vibrateOn && GameState.gamesPlayed != GameState.bestLevel
+                    || GameState.ownedSlots == 1) {
+                spriteBatch.drawSprite(hintPanel.position.x, hintPanel.position.y,
+                        hintPanel.width, hintPanel.height, Assets.pointerRegion);
+                spriteBatch.drawSprite(114.0F, 225.0F, 800.0F, 520.0F, Assets.spotlightRegion, 0.7F);
+            }
+            // The tutorial pointer is drawn whenever bestLevel and score are 0, but it only
+            // animates while hintShown is also 0.
+            if (GameState.bestLevel == 0 && GameState.score == 0) {
+                spriteBatch.drawSprite(tutorialPanel.position.x, tutorialPanel.position.y,
+                        tutorialPanel.scaleX, tutorialPanel.scaleY, 45.0F,
+                        Assets.pointerRegion, tutorialPanel.alpha);
+                spriteBatch.drawSprite(78.0F, 56.0F, 820.0F, 520.0F, Assets.spotlightRegion, 0.7F);
+            }
+            if (overlayFlash.active != 0) {
+                spriteBatch.drawSprite(240.0F, 160.0F, 490.0F, 326.0F, Assets.blankRegion, overlayFlash.alpha);
+            }
+            if (messageTimer > 0.0F) {
+                spriteBatch.drawSprite(240.0F, 160.0F, 490.0F, 326.0F, Assets.darkRegion, messageTimer);
+                // Characters are 30 wide, so len*15 is half the message width. "50 COINS LOST" (13
+                // characters) starts at x 55.
+                Assets.spriteAnimation1.drawText(spriteBatch, message, 250 - message.length() * 15, 160.0F, 30.0F, 50.0F, messageTimer);
+            }
+            spriteBatch.endBatch();
+            GLES10.glDisable(3042);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void resume() {
+        if (state == 2) {
+            state = 1;
+        }
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    /**
+     * While the hint or tutorial flags hold, exit is refused and only gamesPlayed is reset.
+     * Otherwise the series counters are cleared before settings are saved, then the activity
+     * finishes.
+     */
+    public void exitToMenu() {
+        if ((GameState.vibrateOn && GameState.bestLevel != 0)
+                || GameState.ownedSlots == 1) {
+            GameState.gamesPlayed = 0;
+            return;
+        }
+        if (GameState.musicOn && Assets.backgroundMusic.isPlaying()) {
+            Assets.backgroundMusic.stop();
+        }
+        MiniFootballGame.sideLeft = 0;
+        MiniFootballGame.sideRight = 0;
+        GameState.saveSettings(Assets.gameActivity.getContext(), GameState.bestLevel);
+        activity.finish();
+    }
+}
