@@ -1,10 +1,10 @@
 package com.bravevan.footballblackmini;
 
-import com.engine.framework.core.MovingObject;
+import com.game.engine.framework.DynamicGameObject;
 
 import java.util.Random;
 
-public class Animator extends MovingObject{
+public class Animator extends DynamicGameObject{
 
     int mode = 0;
 

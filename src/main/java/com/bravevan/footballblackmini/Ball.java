@@ -1,12 +1,12 @@
 package com.bravevan.footballblackmini;
 
-import com.a.a.a.b_2;
+import com.game.engine.framework.DynamicGameObject;
 
 /**
  * Ball with gravity -10 and a horizontal pull of -5. The pull is applied against the sign of
- * a_4.c, so it always slows the ball toward 0.
+ * velocity.x, so it always slows the ball toward 0.
  */
-public class Ball extends b_2
+public class Ball extends DynamicGameObject
 {
   float kickPower;
   float time = 0; // time in seconds
@@ -28,8 +28,8 @@ public class Ball extends b_2
   {
     super(x, y, 0.62f, 0.75f);
 
-    a_4.d = 0;
-    a_4.c = 0; // in the beginning we aren't moving
+    velocity.y = 0;
+    velocity.x = 0; // in the beginning we aren't moving
 
     accelX = -5; // horizontal deceleration
     gravity = -10; // downward acceleration
@@ -53,28 +53,28 @@ public class Ball extends b_2
 
     if (kicked == 1)
     {
-      if (a_4.c != 0 )
+      if (velocity.x != 0 )
       {
-        // a_4.c / Math.abs(a_4.c) is +1 or -1. The zero case is branched out because 0 / 0 would
+        // velocity.x / Math.abs(velocity.x) is +1 or -1. The zero case is branched out because 0 / 0 would
         // give NaN.
-        a_4.b(accelX * deltaTime * (a_4.c / Math.abs(a_4.c)), gravity * deltaTime);
+        velocity.add(accelX * deltaTime * (velocity.x / Math.abs(velocity.x)), gravity * deltaTime);
       }
       else
       {
-        a_4.b(0, gravity * deltaTime);
+        velocity.add(0, gravity * deltaTime);
       }
 
-      c.b(a_4.c * deltaTime, a_4.d * deltaTime);
+      position.add(velocity.x * deltaTime, velocity.y * deltaTime);
 
       // check if we hit the ground
-      if (c.d < groundLevel && bounces == 1 )
+      if (position.y < groundLevel && bounces == 1 )
       {
-        c.d = groundLevel;
-        a_4.d = (-a_4.d / 2);
+        position.y = groundLevel;
+        velocity.y = (-velocity.y / 2);
 
-        // Volume is |a_4.d| / 5, capped at 1, and values of 0.1 or less play nothing, so speeds up
+        // Volume is |velocity.y| / 5, capped at 1, and values of 0.1 or less play nothing, so speeds up
         // to 0.5 are silent. For example, 4 gives 0.8.
-        bounceVolume = a_4.d / 5;
+        bounceVolume = velocity.y / 5;
         if (bounceVolume < 0 )
         {
           bounceVolume = -bounceVolume;
@@ -89,34 +89,13 @@ public class Ball extends b_2
           GameAssets.playSoundAtVolume(GameAssets.ballTapSound, bounceVolume);
         }
       }
-      else if (c.d < groundLevel )
+      else if (position.y < groundLevel )
       {
-        c.d = groundLevel;
-        a_4.d = (-a_4.d / 2);
-        a_4.c = a_4.c * kickPower; // slow down the forward movement. Simulate ground friction.
+        position.y = groundLevel;
+        velocity.y = (-velocity.y / 2);
+        velocity.x = velocity.x * kickPower; // slow down the forward movement. Simulate ground friction.
 
-        bounceVolume = a_4.d / 5;
-        if (bounceVolume < 0 )
-        {
-          bounceVolume = -bounceVolume;
-        }
-        if (bounceVolume > 1 )
-        {
-          bounceVolume = 1;
-        }
-
-        if (bounceVolume > 0.1f )
-        {
-          GameAssets.playSoundAtVolume(GameAssets.ballTapSound, bounceVolume);
-        }
-      }
-
-      if (c.d > 7.625f )
-      {
-        c.d = 7.625f;
-        a_4.d = (-a_4.d);
-
-        bounceVolume = a_4.d / 5;
+        bounceVolume = velocity.y / 5;
         if (bounceVolume < 0 )
         {
           bounceVolume = -bounceVolume;
@@ -132,13 +111,12 @@ public class Ball extends b_2
         }
       }
 
-      if (c.c > 11.69f )
+      if (position.y > 7.625f )
       {
-        c.c = 11.69f;
-        // Reverses a_4.c and keeps two thirds of it, for example 6 becomes -4.
-        a_4.c = a_4.c * -1.0f / 1.5f;
+        position.y = 7.625f;
+        velocity.y = (-velocity.y);
 
-        bounceVolume = a_4.c / 5;
+        bounceVolume = velocity.y / 5;
         if (bounceVolume < 0 )
         {
           bounceVolume = -bounceVolume;
@@ -154,12 +132,13 @@ public class Ball extends b_2
         }
       }
 
-      if (c.c > 8.7f && c.d < 7 && c.d > 6.5f )
+      if (position.x > 11.69f )
       {
-        c.d = 6.5f;
-        a_4.d = (-a_4.d / 4); // the bounce is way small
+        position.x = 11.69f;
+        // Reverses velocity.x and keeps two thirds of it, for example 6 becomes -4.
+        velocity.x = velocity.x * -1.0f / 1.5f;
 
-        bounceVolume = a_4.c / 5;
+        bounceVolume = velocity.x / 5;
         if (bounceVolume < 0 )
         {
           bounceVolume = -bounceVolume;
@@ -175,13 +154,34 @@ public class Ball extends b_2
         }
       }
 
-      if (c.c > 10.8f && c.d < 7 && c.d > 4 )
+      if (position.x > 8.7f && position.y < 7 && position.y > 6.5f )
       {
-        c.c = 10.8f;
-        a_4.c = a_4.c * -1.0f / 5.5f;
-        a_4.d = a_4.d * -1.0f / 4.5f;
+        position.y = 6.5f;
+        velocity.y = (-velocity.y / 4); // the bounce is way small
 
-        bounceVolume = a_4.c / 5;
+        bounceVolume = velocity.x / 5;
+        if (bounceVolume < 0 )
+        {
+          bounceVolume = -bounceVolume;
+        }
+        if (bounceVolume > 1 )
+        {
+          bounceVolume = 1;
+        }
+
+        if (bounceVolume > 0.1f )
+        {
+          GameAssets.playSoundAtVolume(GameAssets.ballTapSound, bounceVolume);
+        }
+      }
+
+      if (position.x > 10.8f && position.y < 7 && position.y > 4 )
+      {
+        position.x = 10.8f;
+        velocity.x = velocity.x * -1.0f / 5.5f;
+        velocity.y = velocity.y * -1.0f / 4.5f;
+
+        bounceVolume = velocity.x / 5;
         if (bounceVolume < 0 )
         {
           bounceVolume = -bounceVolume;
@@ -201,13 +201,13 @@ public class Ball extends b_2
         }
       }
 
-      if (c.c > 11.3f && c.d < 7 && c.d < 4 )
+      if (position.x > 11.3f && position.y < 7 && position.y < 4 )
       {
-        c.c = 11.3f;
-        a_4.c = a_4.c * -1.0f / 7.5f;
-        a_4.d = a_4.d * -1.0f / 4.5f;
+        position.x = 11.3f;
+        velocity.x = velocity.x * -1.0f / 7.5f;
+        velocity.y = velocity.y * -1.0f / 4.5f;
 
-        bounceVolume = a_4.c / 5;
+        bounceVolume = velocity.x / 5;
         if (bounceVolume < 0 )
         {
           bounceVolume = -bounceVolume;
@@ -227,11 +227,11 @@ public class Ball extends b_2
     }
 
     // At the left limit the ball is pinned at -0.5 and fully reset.
-    if (c.c < -0.5f )
+    if (position.x < -0.5f )
     {
-      c.c = -0.5f;
-      a_4.c = 0;
-      a_4.d = 0;
+      position.x = -0.5f;
+      velocity.x = 0;
+      velocity.y = 0;
       kicked = 0;
       bounces = 0;
       hitFlag = 0;
@@ -239,28 +239,28 @@ public class Ball extends b_2
 
     // Values within 0.2 of zero snap to 0. That clears kicked, so gravity stops and the ball stays
     // at its current height.
-    if (a_4.c < 0.2f && a_4.c > -0.2f ) a_4.c = 0;
+    if (velocity.x < 0.2f && velocity.x > -0.2f ) velocity.x = 0;
 
-    if (a_4.c == 0 )
+    if (velocity.x == 0 )
     {
       kicked = 0;
-      a_4.d = 0;
+      velocity.y = 0;
       bounces = 0;
       hitFlag = 0;
     }
 
-    d.a.a(c).c(d.b / 2, d.c / 2); // center the bounds rectangle on the ball
+    bounds.lowerLeft.set(position).sub(bounds.width / 2, bounds.height / 2); // center the bounds rectangle on the ball
 
     time = time + deltaTime;
   }
 
   /**
-   * ballBounces 1 keeps a_4.c on ground hits. Otherwise ballKickPower is the factor a_4.c is
+   * ballBounces 1 keeps velocity.x on ground hits. Otherwise ballKickPower is the factor velocity.x is
    * multiplied by on each ground hit, for example 0.7 keeps 70%.
    */
   public void kick(float vectorX, float vectorY, int ballBounces, float ballKickPower)
   {
-    a_4.a(vectorX, vectorY);
+    velocity.set(vectorX, vectorY);
     kicked = 1;
     hitFlag = 0;
 
@@ -272,10 +272,10 @@ public class Ball extends b_2
 
   public void bounceOffWall(float x)
   {
-    c.c = x;
-    a_4.c = a_4.c * -1.0f / 1.5f;
+    position.x = x;
+    velocity.x = velocity.x * -1.0f / 1.5f;
 
-    bounceVolume = a_4.c / 5;
+    bounceVolume = velocity.x / 5;
     if (bounceVolume < 0 )
     {
       bounceVolume = -bounceVolume;
@@ -293,9 +293,9 @@ public class Ball extends b_2
 
   public void bounceOffGround(float y)
   {
-    a_4.d = a_4.d * -1.0f / 1.5f;
+    velocity.y = velocity.y * -1.0f / 1.5f;
 
-    bounceVolume = a_4.d / 5;
+    bounceVolume = velocity.y / 5;
     if (bounceVolume < 0 )
     {
       bounceVolume = -bounceVolume;
@@ -312,12 +312,12 @@ public class Ball extends b_2
 
   public void bounceOffCeiling(float y)
   {
-    // Moves three quarters of a_4.c into a_4.d, then reverses a_4.c at a fifth. For example, 8
-    // adds 6 to a_4.d and leaves -1.6.
-    a_4.d += a_4.c - (a_4.c / 4);
-    a_4.c = a_4.c * -1.0f / 5;
+    // Moves three quarters of velocity.x into velocity.y, then reverses velocity.x at a fifth. For example, 8
+    // adds 6 to velocity.y and leaves -1.6.
+    velocity.y += velocity.x - (velocity.x / 4);
+    velocity.x = velocity.x * -1.0f / 5;
 
-    bounceVolume = a_4.c / 5;
+    bounceVolume = velocity.x / 5;
     if (bounceVolume < 0 )
     {
       bounceVolume = -bounceVolume;

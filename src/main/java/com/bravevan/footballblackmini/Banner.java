@@ -1,8 +1,8 @@
 package com.bravevan.footballblackmini;
 
-import com.engine.framework.core.MovingObject;
+import com.game.engine.framework.DynamicGameObject;
 
-public class Banner extends MovingObject{
+public class Banner extends DynamicGameObject{
 
     int active = 0;
 
@@ -12,7 +12,7 @@ public class Banner extends MovingObject{
 
     float time = 0;
     float limit = 0;
-    int dir = 0; int unusedF = 0;
+    int dir = 0; int kind = 0;
 
     public void stop(){
 

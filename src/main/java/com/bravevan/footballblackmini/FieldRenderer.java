@@ -2,10 +2,10 @@ package com.bravevan.footballblackmini;
 
 import android.opengl.GLES10;
 
-import com.engine.android.framework.gl.Camera2D;
-import com.engine.android.framework.gl.SpriteBatcher;
-import com.engine.android.framework.graphics.GLGraphics;
-import com.engine.android.framework.math.Vector2;
+import com.game.engine.framework.gl.Camera2D;
+import com.game.engine.framework.gl.SpriteBatcher;
+import com.game.engine.framework.gl.GLGraphics;
+import com.game.engine.framework.math.Vector2;
 
 import java.util.Random;
 
@@ -44,7 +44,7 @@ public class FieldRenderer {
         int side;
         // States 0 and 4 use the idle sprite and marker layout 0; every other state uses the
         // active sprite and layout 1.
-        if (game.playerA.state == 0 || game.playerA.state == 4) {
+        if (game.playerA.mode == 0 || game.playerA.mode == 4) {
             batch.drawSprite(game.playerA.position.x, game.playerA.position.y, 1.21f, 3.25f, 5.0f, GameAssets.spritePlayerIdle, game.speedScale);
             side = 0;
         } else {
@@ -58,7 +58,7 @@ public class FieldRenderer {
 
     public void updateScroll(float dt) {
         // The camera projection must be applied before drawScene issues any sprites.
-        viewport.apply();
+        viewport.setViewportAndMatrices();
         // Subtracting half the 12-unit view width gives the camera's left edge, e.g. a camera at x
         // 6 gives scrollX 0. Sprites drawn at scrollX plus an offset follow the camera; those
         // without it stay fixed in world coordinates.
@@ -144,24 +144,24 @@ public class FieldRenderer {
                 batch.drawSprite(this.scrollX + game.rightRope.position.x, game.rightRope.position.y, game.rightRope.width, game.rightRope.height, 90.0f, GameAssets.spriteRopeSegment);
             } else {
                 for (index = 0; index < game.rightRope.segmentCount; index++) {
-                    batch.drawSprite(this.scrollX + game.rightRope.segments[index].x, game.rightRope.segments[index].y, 0.28f, 0.26f, GameAssets.spriteRopeSegment);
+                    batch.drawSprite(this.scrollX + game.rightRope.segments[index].x, game.rightRope.segments[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
                 }
 
             }
         }
 
-        if (game.leftHinge.visible != 0) {
+        if (game.leftHinge.state != 0) {
             // Unlike the ropes, hinges have no single-sprite fallback, so a count of 0 draws
             // nothing.
-            for (index = 0; index < game.leftHinge.segmentCount; index++) {
-                batch.drawSprite(this.scrollX + game.leftHinge.segments[index].x, game.leftHinge.segments[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
+            for (index = 0; index < game.leftHinge.count; index++) {
+                batch.drawSprite(this.scrollX + game.leftHinge.positions[index].x, game.leftHinge.positions[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
             }
 
         }
 
-        if (game.rightHinge.visible != 0) {
-            for (index = 0; index < game.rightHinge.segmentCount; index++) {
-                batch.drawSprite(this.scrollX + game.rightHinge.segments[index].x, game.rightHinge.segments[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
+        if (game.rightHinge.state != 0) {
+            for (index = 0; index < game.rightHinge.count; index++) {
+                batch.drawSprite(this.scrollX + game.rightHinge.positions[index].x, game.rightHinge.positions[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
             }
 
         }
@@ -213,23 +213,23 @@ public class FieldRenderer {
 
         }
 
-        if (game.banner.visible != 0) {
+        if (game.banner.active != 0) {
             if (game.banner.kind == 0) {
                 // The text is placed 1.2 right of the left leg, with the banner width halved.
-                GameAssets.hudFont.drawText(batch, "-1", game.leftLeg.position.x + 1.2f, game.leftLeg.position.y, game.banner.width / 2.0f, game.banner.height);
+                GameAssets.spriteAnimation1.drawText(batch, "-1", game.leftLeg.position.x + 1.2f, game.leftLeg.position.y, game.banner.swingX / 2.0f, game.banner.swingY);
             } else {
-                GameAssets.hudFont.drawText(batch, "+1", game.leftLeg.position.x + 1.2f, game.leftLeg.position.y, game.banner.width / 2.0f, game.banner.height);
+                GameAssets.spriteAnimation1.drawText(batch, "+1", game.leftLeg.position.x + 1.2f, game.leftLeg.position.y, game.banner.swingX / 2.0f, game.banner.swingY);
             }
 
         }
 
-        if (game.clock.visible != 0) {
-            // Mode 0 draws with hudFont at fixed world coordinates. Other modes use worldFont
+        if (game.clock.active != 0) {
+            // Mode 0 draws with spriteAnimation1 at fixed world coordinates. Other modes use spriteAnimation2
             // shifted by scrollX at half the clock scale.
             if (game.clock.mode == 0) {
-                GameAssets.hudFont.drawText(batch, game.clock.text, game.clock.position.x, game.clock.position.y, game.clock.width, game.clock.height, game.clock.scale);
+                GameAssets.spriteAnimation1.drawText(batch, game.clock.label, game.clock.position.x, game.clock.position.y, game.clock.speedX, game.clock.speedY, game.clock.alpha);
             } else {
-                GameAssets.worldFont.drawText(batch, game.clock.text, this.scrollX + game.clock.position.x, game.clock.position.y, game.clock.width, game.clock.height, game.clock.scale * 0.5f);
+                GameAssets.spriteAnimation2.drawText(batch, game.clock.label, this.scrollX + game.clock.position.x, game.clock.position.y, game.clock.speedX, game.clock.speedY, game.clock.alpha * 0.5f);
             }
         }
 
@@ -263,19 +263,19 @@ public class FieldRenderer {
             if (game.aiSide == 0 ? GameState.shopItemD <= 1 : game.dribbleCount <= 1) {
                 // This places the marker just below the top edge of the player sprite, since 1.625
                 // is half its height.
-                batch.drawSprite(game.playerA.position.x - 0.18f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 10.0f, GameAssets.spriteSideMarker1, game.speedScale);
+                batch.drawSprite(game.playerA.position.x - 0.18f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 10.0f, GameAssets.capRegion, game.speedScale);
             } else if (game.aiSide == 0 ? GameState.shopItemD <= 2 : game.dribbleCount <= 2) {
-                batch.drawSprite(game.playerA.position.x - 0.18f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 10.0f, GameAssets.spriteSideMarker2, game.speedScale);
+                batch.drawSprite(game.playerA.position.x - 0.18f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 10.0f, GameAssets.blueCapRegion, game.speedScale);
             } else {
-                batch.drawSprite(game.playerA.position.x - 0.18f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 10.0f, GameAssets.spriteSideMarker3, game.speedScale);
+                batch.drawSprite(game.playerA.position.x - 0.18f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 10.0f, GameAssets.goldCapRegion, game.speedScale);
             }
         } else {
             if (game.aiSide == 0 ? GameState.shopItemD <= 1 : game.dribbleCount <= 1) {
-                batch.drawSprite(game.playerA.position.x + 0.19f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 2.0f, GameAssets.spriteSideMarker1, game.speedScale);
+                batch.drawSprite(game.playerA.position.x + 0.19f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 2.0f, GameAssets.capRegion, game.speedScale);
             } else if (game.aiSide == 0 ? GameState.shopItemD <= 2 : game.dribbleCount <= 2) {
-                batch.drawSprite(game.playerA.position.x + 0.19f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 2.0f, GameAssets.spriteSideMarker2, game.speedScale);
+                batch.drawSprite(game.playerA.position.x + 0.19f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 2.0f, GameAssets.blueCapRegion, game.speedScale);
             } else {
-                batch.drawSprite(game.playerA.position.x + 0.19f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 2.0f, GameAssets.spriteSideMarker3, game.speedScale);
+                batch.drawSprite(game.playerA.position.x + 0.19f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 2.0f, GameAssets.goldCapRegion, game.speedScale);
             }
         }
     }

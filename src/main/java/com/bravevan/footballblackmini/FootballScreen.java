@@ -2,14 +2,14 @@ package com.bravevan.footballblackmini;
 
 import android.opengl.GLES10;
 
-import com.game.engine.core.Game;
-import com.game.engine.core.graphics.Camera2D;
-import com.game.engine.core.graphics.SpriteBatcher;
-import com.game.engine.core.input.TouchEvent;
-import com.game.engine.core.math.OverlapTester;
-import com.game.engine.core.math.Rectangle;
-import com.game.engine.core.math.Vector2;
-import com.game.engine.core.screen.GLScreen;
+import com.game.engine.framework.Game;
+import com.game.engine.framework.gl.Camera2D;
+import com.game.engine.framework.gl.SpriteBatcher;
+import com.game.engine.framework.input.TouchEvent;
+import com.game.engine.framework.math.OverlapTester;
+import com.game.engine.framework.math.Rectangle;
+import com.game.engine.framework.math.Vector2;
+import com.game.engine.framework.impl.GLScreen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,13 +111,14 @@ public class FootballScreen extends GLScreen {
 
     Boolean cupMode;
     int firstFrame;
+    int backgroundStyle;
     BouncingBody hintPanel = new BouncingBody(124.0F, 135.0F, 124.0F, 211.0F, 26.0F, 46.0F, 0.0F, 40.0F, 0);
     Tutorial tutorialPanel = new Tutorial(100.0F, 100.0F);
     int tapCount;
 
     public FootballScreen(Game game, int mode, int startMode, Boolean resume) {
         super(game);
-        tutorialPanel.setPath(90.0F, 38.0F, 140.0F, 80.0F, 26.0F, 38.0F, 120.0F, 0.5F);
+        tutorialPanel.start(90.0F, 38.0F, 140.0F, 80.0F, 26.0F, 38.0F, 120.0F, 0.5F);
         aimCursor = new Aim(0.0F, 0.0F, 0);
         ballAnimator = new Animator(0.0F, 0.0F);
         this.startMode = startMode;
@@ -239,7 +240,7 @@ public class FootballScreen extends GLScreen {
                 if (match.phase == -1 && touchEvent.type == 0) {
                     touchPoint.set(touchEvent.x, touchEvent.y);
                     camera.touchToWorld(touchPoint);
-                    if (OverlapTester.pointInRectangle(menuButton, touchPoint)) {
+                    if (touchPoint.x > 224.5F && touchPoint.x < 249.5F && touchPoint.y > 10.0F && touchPoint.y < 38.0F) {
                         Assets.playSound(Assets.arrowHitSound);
                         game.setScreen(new MainMenuScreen(game));
                         return;
@@ -266,12 +267,12 @@ public class FootballScreen extends GLScreen {
                     if (match.leftLeg.velocity.x == 0.0F) {
                         if (touchPoint.x < 240.0F && touchPoint.y <= 48.0F) {
                             GameState.moneySpent = 3; // chase mode
-                            // A savedBallCount of 0 means no chase run is saved, so a new target
+                            // A savedW of 0 means no chase run is saved, so a new target
                             // is rolled.
-                            if (GameState.savedBallCount == 0) {
+                            if (GameState.savedW == 0) {
                                 match.rollBallCount();
                             } else {
-                                match.ballCount = GameState.savedBallCount;
+                                match.ballCount = GameState.savedW;
                             }
                             MiniFootballGame.sideLeft = 0;
                             MiniFootballGame.sideRight = 0;
@@ -280,7 +281,7 @@ public class FootballScreen extends GLScreen {
                             // play and goes straight to the results state. resetPending 1 makes
                             // drawResults show YOUR STATS, and a bestTime of 7 or more wraps to 0
                             // before the remaining events are dropped.
-                            if (GameState.stars + GameState.wallet != 0 && GameState.savedBallCount == 0) {
+                            if (GameState.stars + GameState.wallet != 0 && GameState.savedW == 0) {
                                 MiniFootballGame.resetPending = 1;
                                 match.phase = 1;
                                 match.state = 2;
@@ -294,7 +295,7 @@ public class FootballScreen extends GLScreen {
                             // Starting a new chase run steps bestTime back by one, floored at 0.
                             // For example, 3 becomes 2 with savedLevel 0, and 0 stays 0 with
                             // savedLevel 1.
-                            if (GameState.savedBallCount == 0) {
+                            if (GameState.savedW == 0) {
                                 GameState.wallet++;
                                 GameState.bestTime--;
                                 if (GameState.bestTime < 0) {
@@ -303,15 +304,15 @@ public class FootballScreen extends GLScreen {
                                 } else {
                                     GameState.savedLevel = 0;
                                 }
-                                GameState.saveSettings(Assets.gameActivity.getContext(), GameState.bestLevel);
+                                GameState.saveSettings(Assets.gameActivity.getFileIO(), GameState.bestLevel);
                             } else {
-                                match.maxKicks = GameState.savedMaxKicks;
-                                match.goalCount = GameState.savedGoalCount;
-                                match.goalsFor = GameState.savedGoalsFor;
-                                GameState.savedBallCount = 0;
-                                GameState.savedMaxKicks = 0;
-                                GameState.savedGoalCount = 0;
-                                GameState.savedGoalsFor = 0;
+                                match.maxKicks = GameState.savedX;
+                                match.goalCount = GameState.savedY;
+                                match.goalsFor = GameState.savedZ;
+                                GameState.savedW = 0;
+                                GameState.savedX = 0;
+                                GameState.savedY = 0;
+                                GameState.savedZ = 0;
                                 AppActions.showToast("Game Continued...");
                             }
                         } else if (touchPoint.x >= 240.0F && touchPoint.y <= 48.0F) {
@@ -321,7 +322,7 @@ public class FootballScreen extends GLScreen {
                             match.kickLimit = 3;
                             AppActions.eventName = "OnlineClicked";
                             AppActions.runPendingTask();
-                            game.setScreen(new ModeSelectScreen(game, 0, 1));
+                            game.setScreen(new OnlineMenuScreen(game, 0, 1));
                             touchEvents.clear();
                             return;
                         } else {
@@ -501,7 +502,7 @@ public class FootballScreen extends GLScreen {
                 }
             }
             // difficulty drops by one per finished game and never below 0.
-            GameState.saveSettings(Assets.gameActivity.getContext(), lastScore);
+            GameState.saveSettings(Assets.gameActivity.getFileIO(), lastScore);
             GameState.difficulty--;
             if (GameState.difficulty < 0) {
                 GameState.difficulty = 0;
@@ -510,7 +511,7 @@ public class FootballScreen extends GLScreen {
                 GameState.unlockedCount = lastScore;
                 GameState.trueFlag = true;
             }
-            GameState.checkLicense(Assets.gameActivity.getContext());
+            GameState.checkLicense(Assets.gameActivity.getFileIO());
             // Resetting elapsed starts the 0.5 tap lockout in updateResults, which is about 30
             // fixed steps of 0.017.
             state = 4;
@@ -584,11 +585,11 @@ public class FootballScreen extends GLScreen {
             }
             return;
         }
-        shooter.update(deltaTime);
+        shooter.scaleStep(deltaTime);
         // The shot is fired once per request, because the flag is cleared first.
         if (GameState.resetRequested == 1) {
             GameState.resetRequested = 0;
-            shooter.shoot(aimTarget.set(160.0F, 300.0F), 320.0F, 160.0F, 31.0F, 90.0F, 3.0F);
+            shooter.start(aimTarget.set(160.0F, 300.0F), 320.0F, 160.0F, 31.0F, 90.0F, 3.0F);
         }
         touchEvents = game.getInput().getTouchEvents();
         touchEventCount = touchEvents.size();
@@ -703,7 +704,7 @@ public class FootballScreen extends GLScreen {
 
     private void drawTitle(float deltaTime) {
         spriteBatch.drawSprite(240.0F, 250.0F, 140.0F, 80.0F, Assets.logoRegion);
-        spriteBatch.drawSprite(240.0F, 150.0F, 130.0F, 20.0F, Assets.blankRegion);
+        spriteBatch.drawSprite(240.0F, 150.0F, 130.0F, 20.0F, Assets.panelRegion);
         Assets.spriteAnimation2.drawText(spriteBatch, "Tap To Start", 185.0F, 146.0F, 10.0F, 14.0F);
     }
 
@@ -764,9 +765,9 @@ public class FootballScreen extends GLScreen {
                     && GameState.launchCount != 77) {
                 spriteBatch.drawSprite(56.0F, 295.0F, 118.0F, 50.0F, Assets.promoRegion);
             }
-            spriteBatch.drawSprite(240.0F, 130.0F, 148.0F, 2.0F, Assets.blankRegion);
+            spriteBatch.drawSprite(240.0F, 130.0F, 148.0F, 2.0F, Assets.panelRegion);
             Assets.spriteAnimation1.drawText(spriteBatch, "TAP TO SHOOT", 181.0F, 144.0F, 10.88F, 14.5F);
-            spriteBatch.drawSprite(240.0F, 158.0F, 148.0F, 2.0F, Assets.blankRegion);
+            spriteBatch.drawSprite(240.0F, 158.0F, 148.0F, 2.0F, Assets.panelRegion);
             if (GameState.launchCount >= 3 && GameState.launchCount != 78) {
                 spriteBatch.drawSprite(420.0F, 230.0F, 120.0F, 60.0F, Assets.rateButtonRegion);
             }
@@ -804,9 +805,9 @@ public class FootballScreen extends GLScreen {
                     && GameState.launchCount != 77) {
                 spriteBatch.drawSprite(56.0F, 295.0F, 118.0F, 50.0F, Assets.promoRegion, match.fade);
             }
-            spriteBatch.drawSprite(240.0F, 130.0F, 148.0F, 2.0F, Assets.blankRegion, match.fade);
+            spriteBatch.drawSprite(240.0F, 130.0F, 148.0F, 2.0F, Assets.panelRegion, match.fade);
             Assets.spriteAnimation1.drawText(spriteBatch, "TAP TO SHOOT", 181.0F, 144.0F, 10.88F, 14.5F, match.fade);
-            spriteBatch.drawSprite(240.0F, 158.0F, 148.0F, 2.0F, Assets.blankRegion, match.fade);
+            spriteBatch.drawSprite(240.0F, 158.0F, 148.0F, 2.0F, Assets.panelRegion, match.fade);
         }
         scoreText2 = "" + match.goalCount;
         // Modes other than CPU and online show the score as the menu fades out. 120 - len*20/2
@@ -814,15 +815,15 @@ public class FootballScreen extends GLScreen {
         if (GameState.moneySpent != 1 && GameState.moneySpent != 2) {
             Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 120 - scoreText2.length() * 20 / 2, 264.0F, 20.0F, 28.0F, 1.0F - match.fade);
             if (GameState.launchCount >= 3 && GameState.launchCount != 78 && GameState.wins <= 2) {
-                spriteBatch.drawSprite(112.0F, 220.0F, 135.0F, 28.0F, Assets.blankRegion, 1.0F - match.fade);
+                spriteBatch.drawSprite(112.0F, 220.0F, 135.0F, 28.0F, Assets.panelRegion, 1.0F - match.fade);
                 Assets.spriteAnimation2.drawText(spriteBatch, "RATE ME", 68.0F, 220.0F, 15.0F, 18.0F, (1.0F - match.fade) * 0.9F);
             } else {
-                spriteBatch.drawSprite(112.0F, 220.0F, ("BEST " + GameState.wins).length() * 15 + 30, 28.0F, Assets.blankRegion, 1.0F - match.fade);
+                spriteBatch.drawSprite(112.0F, 220.0F, ("BEST " + GameState.wins).length() * 15 + 30, 28.0F, Assets.panelRegion, 1.0F - match.fade);
                 Assets.spriteAnimation2.drawText(spriteBatch, "BEST " + GameState.wins, 120 - ("BEST " + GameState.wins).length() * 15 / 2, 220.0F, 15.0F, 18.0F, (1.0F - match.fade) * 0.9F);
             }
             if (GameState.moneySpent == 3) {
                 scoreText2 = "TARGET " + match.ballCount;
-                spriteBatch.drawSprite(114.0F, 240.0F, scoreText2.length() * 11.42F + 20.0F, 2.0F, Assets.blankRegion, 1.0F - match.fade);
+                spriteBatch.drawSprite(114.0F, 240.0F, scoreText2.length() * 11.42F + 20.0F, 2.0F, Assets.panelRegion, 1.0F - match.fade);
                 Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 120.0F - scoreText2.length() * 11.42F / 2.0F, 224.0F, 11.42F, 16.0F, 1.0F - match.fade);
             }
         } else if (match.aiSide == 0) {
@@ -865,11 +866,11 @@ public class FootballScreen extends GLScreen {
             }
         }
         if ((GameState.moneySpent == 1 || GameState.moneySpent == 2)
-                && (match.opponent.mode == 1 || GameState.totalGoals != 0 || match.aiSide == -1)) {
+                && (match.playerB.mode == 1 || GameState.totalGoals != 0 || match.aiSide == -1)) {
             if (match.aiSide == 0) {
                 if (GameState.totalGoals == 0) {
                     Assets.spriteAnimation2.drawText(spriteBatch, "Your Turn", 30.0F, 24.0F, 12.0F, 16.0F, 0.5F);
-                    spriteBatch.drawSprite(114.0F, 235.0F, 88.520004F, 2.0F, Assets.blankRegion, 1.0F - match.fade);
+                    spriteBatch.drawSprite(114.0F, 235.0F, 88.520004F, 2.0F, Assets.panelRegion, 1.0F - match.fade);
                     spriteBatch.drawSprite(122 - ("  " + GameState.shopPoints).length() * 6, 219.0F, 15.0F, 16.0F, Assets.coinRegion, 0.5F);
                     Assets.spriteAnimation1.drawText(spriteBatch, "  " + GameState.shopPoints, 120 - ("  " + GameState.shopPoints).length() * 6, 219.0F, 12.0F, 16.0F, 0.3F);
                 } else {
@@ -885,16 +886,16 @@ public class FootballScreen extends GLScreen {
                 } else if (GameState.totalGoals != 0) {
                     Assets.spriteAnimation2.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
                 } else {
-                    spriteBatch.drawSprite(114.0F, 235.0F, 88.520004F, 2.0F, Assets.blankRegion, 1.0F - match.fade);
+                    spriteBatch.drawSprite(114.0F, 235.0F, 88.520004F, 2.0F, Assets.panelRegion, 1.0F - match.fade);
                     spriteBatch.drawSprite(122 - ("  " + match.tackleCount).length() * 6, 219.0F, 15.0F, 16.0F, Assets.coinRegion, 0.5F);
                     Assets.spriteAnimation1.drawText(spriteBatch, "  " + match.tackleCount, 120 - ("  " + match.tackleCount).length() * 6, 219.0F, 12.0F, 16.0F, 0.3F);
-                    if (match.elapsed > 20.0F) {
+                    if (match.turnTime > 20.0F) {
                         Assets.spriteAnimation2.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26.0F, 10.0F, 12.0F, 0.6F);
                     }
                 }
             } else if (GameState.totalGoals != 0) {
                 Assets.spriteAnimation2.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
-            } else if (match.network.idleTime > 10.0F) {
+            } else if (match.ragdollBody.idleTime > 10.0F) {
                 Assets.spriteAnimation2.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26.0F, 10.0F, 12.0F, 0.6F);
             } else {
                 Assets.spriteAnimation2.drawText(spriteBatch, "Wait...", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
@@ -941,23 +942,23 @@ public class FootballScreen extends GLScreen {
             if (MainActivity.instance.state == 1) {
                 spriteBatch.drawSprite(344.0F, 260.0F, 34.0F, 26.0F, Assets.leaderboardIconRegion, (1.0F - match.speedScale) * 0.7F);
                 spriteBatch.drawSprite(132.0F, 258.0F, 28.6F, 34.0F, Assets.shopIconRegion, (1.0F - match.speedScale) * 0.7F);
-                spriteBatch.drawSprite(240.0F, 210.0F, 274.0F, 25.0F, Assets.blankRegion);
+                spriteBatch.drawSprite(240.0F, 210.0F, 274.0F, 25.0F, Assets.panelRegion);
                 if (GameState.streak == 1) {
                     Assets.spriteAnimation2.drawText(spriteBatch, "Weekly Global Score", 132.0F, 210.0F, 12.0F, 15.0F);
                 } else {
                     Assets.spriteAnimation2.drawText(spriteBatch, "Daily Global Score", 138.0F, 210.0F, 12.0F, 15.0F);
                 }
-                spriteBatch.drawSprite(240.0F, 180.0F, 274.0F, 25.0F, Assets.blankRegion, 0.4F);
-                spriteBatch.drawSprite(240.0F, 155.0F, 274.0F, 25.0F, Assets.blankRegion, 0.4F);
-                spriteBatch.drawSprite(240.0F, 130.0F, 274.0F, 25.0F, Assets.blankRegion, 0.4F);
+                spriteBatch.drawSprite(240.0F, 180.0F, 274.0F, 25.0F, Assets.panelRegion, 0.4F);
+                spriteBatch.drawSprite(240.0F, 155.0F, 274.0F, 25.0F, Assets.panelRegion, 0.4F);
+                spriteBatch.drawSprite(240.0F, 130.0F, 274.0F, 25.0F, Assets.panelRegion, 0.4F);
                 Assets.spriteAnimation2.drawText(spriteBatch, "Tap To Retry", 184.0F, 26.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.8F);
                 if (newBest == 0) {
                     scoreText = "BEST " + GameState.bestLevel;
-                    spriteBatch.drawSprite(240.0F, 290.0F, scoreText.length() * 10 + 16, 22.0F, Assets.blankRegion, 1.0F - match.speedScale);
+                    spriteBatch.drawSprite(240.0F, 290.0F, scoreText.length() * 10 + 16, 22.0F, Assets.panelRegion, 1.0F - match.speedScale);
                     Assets.spriteAnimation2.drawText(spriteBatch, scoreText, 244.5F - scoreText.length() * 5, 290.0F, 10.0F, 12.0F, (1.0F - match.speedScale) * 0.9F);
                 }
             } else {
-                spriteBatch.drawSprite(240.0F, 225.0F, 270.0F, 10.0F, Assets.blankRegion, (1.0F - match.speedScale) * 0.4F);
+                spriteBatch.drawSprite(240.0F, 225.0F, 270.0F, 10.0F, Assets.panelRegion, (1.0F - match.speedScale) * 0.4F);
                 spriteBatch.drawSprite(347.0F, 140.0F, 34.0F, 26.0F, Assets.leaderboardIconRegion, (1.0F - match.speedScale) * 0.7F);
                 spriteBatch.drawSprite(132.0F, 139.0F, 28.6F, 34.0F, Assets.shopIconRegion, (1.0F - match.speedScale) * 0.7F);
                 if (GameState.bestLevel > 0) {
@@ -965,7 +966,7 @@ public class FootballScreen extends GLScreen {
                     Assets.spriteAnimation1.drawText(spriteBatch, scoreText, 240.0F - scoreText.length() * 7.5F + 3.4F, 185.0F, 15.0F, 20.0F, (1.0F - match.speedScale) * 0.7F);
                     Assets.spriteAnimation1.drawText(spriteBatch, "Best", 222.8F, 162.0F, 10.0F, 10.0F, (1.0F - match.speedScale) * 0.7F);
                 }
-                spriteBatch.drawSprite(240.0F, 105.0F, 270.0F, 10.0F, Assets.blankRegion, (1.0F - match.speedScale) * 0.4F);
+                spriteBatch.drawSprite(240.0F, 105.0F, 270.0F, 10.0F, Assets.panelRegion, (1.0F - match.speedScale) * 0.4F);
             }
         } else if (GameState.moneySpent == 1 || GameState.moneySpent == 2) {
             if (MiniFootballGame.sideLeft + MiniFootballGame.sideRight < 3
@@ -1088,7 +1089,7 @@ public class FootballScreen extends GLScreen {
                 spriteBatch.drawSprite(468.0F, 81.5F, -4.6875F, 45.0F, 250.0F, Assets.playerLegRegion, 1.0F - match.speedScale);
                 spriteBatch.drawSprite(448.0F, 101.0F, 20.0F, 32.0F, Assets.cupRegion);
             }
-            spriteBatch.drawSprite(240.0F, 53.0F, 490.0F, 5.0F, Assets.blankRegion);
+            spriteBatch.drawSprite(240.0F, 53.0F, 490.0F, 5.0F, Assets.panelRegion);
             eventIndex = 0;
             // eventIndex is shared between the touch loops and these draw loops, so its value
             // never carries meaning from one call to the next. Stops 0 to bestTime are drawn
@@ -1152,12 +1153,12 @@ public class FootballScreen extends GLScreen {
         overlayFlash.update(deltaTime);
         glowPulse.update(deltaTime);
         countdownFlash.update(deltaTime);
-        ballAnimator.update(deltaTime);
+        ballAnimator.shake(deltaTime);
         if (GameState.vibrateOn && GameState.gamesPlayed != GameState.bestLevel || GameState.ownedSlots == 1) {
             hintPanel.update(deltaTime);
         }
         if (GameState.bestLevel == 0 && GameState.score == 0 && GameState.hintShown == 0) {
-            tutorialPanel.animate(deltaTime);
+            tutorialPanel.update(deltaTime);
         }
         // The pulse moves 0.1 per second between 0.9 and 1.0, so each direction takes one second.
         pulseScale += 0.1F * deltaTime * pulseDirection;
@@ -1275,7 +1276,7 @@ public class FootballScreen extends GLScreen {
             }
             // Later draws land on top. The top bar, overlays, flash and message cover the state
             // content drawn above.
-            spriteBatch.drawSprite(240.0F, 308.0F, 480.0F, 24.0F, Assets.blankRegion);
+            spriteBatch.drawSprite(240.0F, 308.0F, 480.0F, 24.0F, Assets.panelRegion);
             if (GameState.vibrateOn && GameState.gamesPlayed != GameState.bestLevel
                     || GameState.ownedSlots == 1) {
                 spriteBatch.drawSprite(hintPanel.position.x, hintPanel.position.y,
@@ -1291,7 +1292,7 @@ public class FootballScreen extends GLScreen {
                 spriteBatch.drawSprite(78.0F, 56.0F, 820.0F, 520.0F, Assets.spotlightRegion, 0.7F);
             }
             if (overlayFlash.active != 0) {
-                spriteBatch.drawSprite(240.0F, 160.0F, 490.0F, 326.0F, Assets.blankRegion, overlayFlash.alpha);
+                spriteBatch.drawSprite(240.0F, 160.0F, 490.0F, 326.0F, Assets.panelRegion, overlayFlash.alpha);
             }
             if (messageTimer > 0.0F) {
                 spriteBatch.drawSprite(240.0F, 160.0F, 490.0F, 326.0F, Assets.darkRegion, messageTimer);
@@ -1330,9 +1331,16 @@ public class FootballScreen extends GLScreen {
         if (GameState.musicOn && Assets.backgroundMusic.isPlaying()) {
             Assets.backgroundMusic.stop();
         }
+        // A live chase run is kept in the savegame file for "Game Continued...".
+        if (GameState.moneySpent == 3 && match.state != 2) {
+            GameState.savedW = match.ballCount;
+            GameState.savedX = match.maxKicks;
+            GameState.savedY = match.goalCount;
+            GameState.savedZ = match.goalsFor;
+        }
         MiniFootballGame.sideLeft = 0;
         MiniFootballGame.sideRight = 0;
-        GameState.saveSettings(Assets.gameActivity.getContext(), GameState.bestLevel);
-        activity.finish();
+        GameState.saveSettings(Assets.gameActivity.getFileIO(), GameState.bestLevel);
+        GameAssets.gameActivity.finish();
     }
 }

@@ -1,11 +1,11 @@
 package com.bravevan.footballblackmini;
 
-import com.framework.game.core.Music;
-import com.framework.game.core.Sound;
-import com.framework.game.core.gl.GLGameActivity;
-import com.framework.game.core.graphics.SpriteSheet;
-import com.framework.game.core.graphics.Texture;
-import com.framework.game.core.graphics.TextureRegion;
+import com.game.engine.framework.Music;
+import com.game.engine.framework.Sound;
+import com.game.engine.framework.impl.GLGameActivity;
+import com.game.engine.framework.gl.SpriteSheet;
+import com.game.engine.framework.gl.Texture;
+import com.game.engine.framework.gl.TextureRegion;
 
 /**
  * Static store for audio, atlases and regions, all null until loaded. loadMenuAssets fills the
@@ -27,70 +27,70 @@ public class GameAssets {
 //textures
 	public static Texture gameAtlas;
      public static TextureRegion spritee;
-    public static TextureRegion spriteQ;
-    public static TextureRegion spriteR;
-    public static TextureRegion spriteS;
-    public static TextureRegion spriteT;
-    public static TextureRegion spriteU;
-    public static TextureRegion spriteV;
-    public static TextureRegion spriteW;
-    public static TextureRegion spriteX;
-    public static TextureRegion spriteY;
-    public static TextureRegion spriteZ;
-    public static TextureRegion spriteAa;
-    public static TextureRegion spriteAb;
-    public static TextureRegion spriteAc;
-    public static TextureRegion spritel;
-    public static TextureRegion spritem;
-    public static TextureRegion spriteAd;
-    public static TextureRegion spriteAi;
-    public static TextureRegion spriteAj;
-    public static TextureRegion spriteAk;
-    public static TextureRegion spriteAl;
-    public static TextureRegion spriteAm;
-	public static TextureRegion spritef;
-	public static TextureRegion spriteg;
-	public static TextureRegion spriteh;
-	public static TextureRegion spriteb;
-	public static TextureRegion sprited;
-	public static TextureRegion spriteF;
-	public static TextureRegion spriteH;
-	public static TextureRegion spriteI;
-	public static TextureRegion spriteJ;
-	public static TextureRegion spriteK;
-	public static TextureRegion spriteL;
-	public static TextureRegion spriteM;
-	public static TextureRegion spriteN;
-	public static TextureRegion spriteO;
-	public static TextureRegion spriteP;
-	public static TextureRegion spriten;
-    public static TextureRegion spriteG;
-    public static TextureRegion spriteo;
-    public static TextureRegion spritep;
-    public static TextureRegion spritec;
-    public static TextureRegion spritei,spritej;
-    public static TextureRegion spritek;
-    public static TextureRegion spriteE;
-    public static TextureRegion spriter;
-    public static TextureRegion spriteq;
+    public static TextureRegion spriteRopeSegment;
+    public static TextureRegion selectedRegion;
+    public static TextureRegion unselectedRegion;
+    public static TextureRegion playButtonRegion;
+    public static TextureRegion soundOnRegion;
+    public static TextureRegion selectButtonRegion;
+    public static TextureRegion soundOffRegion;
+    public static TextureRegion scorePanelRegion;
+    public static TextureRegion spriteBall;
+    public static TextureRegion spriteBall1;
+    public static TextureRegion spriteBall2;
+    public static TextureRegion spriteBall3;
+    public static TextureRegion spritePassGuide;
+    public static TextureRegion spriteBackground;
+    public static TextureRegion windArrowRegion;
+    public static TextureRegion spriteBar;
+    public static TextureRegion spritePlayerIdle;
+    public static TextureRegion spritePlayerActive;
+    public static TextureRegion playerBodyRegion;
+    public static TextureRegion playerLegRegion;
+    public static TextureRegion spriteAimArrow;
+	public static TextureRegion dotRegion;
+	public static TextureRegion activeDotRegion;
+	public static TextureRegion newBestRegion;
+	public static TextureRegion shopIconRegion;
+	public static TextureRegion promoRegion;
+	public static TextureRegion spotlightRegion;
+	public static TextureRegion seriesTrophyRegion;
+	public static TextureRegion cupRegion;
+	public static TextureRegion capRegion;
+	public static TextureRegion blueCapRegion;
+	public static TextureRegion goldCapRegion;
+	public static TextureRegion spriteDownMarker1;
+	public static TextureRegion spriteDownMarker2;
+	public static TextureRegion spriteDownMarker3;
+	public static TextureRegion spriteDownMarker4;
+	public static TextureRegion shareIcon;
+    public static TextureRegion soundIcon;
+    public static TextureRegion leaderboardIconRegion;
+    public static TextureRegion spriteGoal;
+    public static TextureRegion menuIconRegion;
+    public static TextureRegion toggleOnRegion,toggleOffRegion;
+    public static TextureRegion licenseIcon;
+    public static TextureRegion rateButtonRegion;
+    public static TextureRegion musicIcon;
+    public static TextureRegion coinRegion;
     public static TextureRegion spriteMenuButton1;
     public static TextureRegion spriteMenuButton2;
-    public static TextureRegion spriteMenuButton3;
+    public static TextureRegion buttonRegion;
     public static TextureRegion spriteMenuButton4;
-	public static TextureRegion spriteW2;
-	public static TextureRegion spriteX2;
-	public static TextureRegion spriteY2;
-    public static TextureRegion spriteZ2;
-    public static TextureRegion spriteA, spriteB;
-    public static TextureRegion spriteC;
-    public static TextureRegion spriteD,spriteAe;
+	public static TextureRegion buttonOnRegion;
+	public static TextureRegion buttonOffRegion;
+	public static TextureRegion darkRegion;
+    public static TextureRegion panelRegion;
+    public static TextureRegion backgroundRegion, logoRegion;
+    public static TextureRegion goalStarRegion;
+    public static TextureRegion homeIcon,pointerRegion;
 
     public static SpriteSheet spriteAnimation1, spriteAnimation2;
 //menu textures
 	public static Texture menuAtlas;
 	
-	public static TextureRegion spriteAg;
-	public static TextureRegion spriteAh;
+	public static TextureRegion splashBackgroundRegion;
+	public static TextureRegion splashLogoRegion;
 
     /**
      * Set true only after every sound in loadGameAssets exists. It says nothing about the regions
@@ -126,8 +126,8 @@ public class GameAssets {
         menuAtlas.load();
         // Only menuAtlas is loaded at this point, so these two regions are the only ones usable
         // before loadSprites.
-        spriteAg = new TextureRegion(menuAtlas, 100, 266, 40, 40);
-        spriteAh = new TextureRegion(menuAtlas, 48, 12, 400, 226);
+        splashBackgroundRegion = new TextureRegion(menuAtlas, 100, 266, 40, 40);
+        splashLogoRegion = new TextureRegion(menuAtlas, 48, 12, 400, 226);
     }
 
     static float scaleX = 1f, scaleY = 1f;
@@ -169,73 +169,73 @@ public class GameAssets {
         // The atlas is loaded before any region is cut from it.
         gameAtlas.load();
         spritee = new TextureRegion(gameAtlas, 1148, 22, 826, 318);
-        spriteQ = new TextureRegion(gameAtlas, 1470, 350, 30, 30);
-        spriteR = new TextureRegion(gameAtlas, 862, 12, 78, 78);
-        spriteS = new TextureRegion(gameAtlas, 780, 12, 78, 78);
-        // spriteT, spriteU and spriteV differ only in the first number after the atlas, which
-        // steps by 116: 764, 880, 996. spriteW goes back to 764 with 220 as its second number.
-        spriteT = new TextureRegion(gameAtlas, 764, 100, 114, 114);
-        spriteU = new TextureRegion(gameAtlas, 880, 100, 114, 114);
-        spriteV = new TextureRegion(gameAtlas, 996, 100, 114, 114);
-        spriteW = new TextureRegion(gameAtlas, 764, 220, 114, 114);
-        spriteX = new TextureRegion(gameAtlas, 1664, 992, 332, 352);
-        // spriteY to spriteAb differ only in the first number, which steps by 110: 1550, 1660,
+        spriteRopeSegment = new TextureRegion(gameAtlas, 1470, 350, 30, 30);
+        selectedRegion = new TextureRegion(gameAtlas, 862, 12, 78, 78);
+        unselectedRegion = new TextureRegion(gameAtlas, 780, 12, 78, 78);
+        // playButtonRegion, soundOnRegion and selectButtonRegion differ only in the first number after the atlas, which
+        // steps by 116: 764, 880, 996. soundOffRegion goes back to 764 with 220 as its second number.
+        playButtonRegion = new TextureRegion(gameAtlas, 764, 100, 114, 114);
+        soundOnRegion = new TextureRegion(gameAtlas, 880, 100, 114, 114);
+        selectButtonRegion = new TextureRegion(gameAtlas, 996, 100, 114, 114);
+        soundOffRegion = new TextureRegion(gameAtlas, 764, 220, 114, 114);
+        scorePanelRegion = new TextureRegion(gameAtlas, 1664, 992, 332, 352);
+        // spriteBall to spriteBall3 differ only in the first number, which steps by 110: 1550, 1660,
         // 1770, 1880.
-        spriteY = new TextureRegion(gameAtlas, 1550, 1386, 106, 106);
-        spriteZ = new TextureRegion(gameAtlas, 1660, 1386, 106, 106);
-        spriteAa = new TextureRegion(gameAtlas, 1770, 1386, 106, 106);
-        spriteAb = new TextureRegion(gameAtlas, 1880, 1386, 106, 106);
-        spriteAc = new TextureRegion(gameAtlas, 810, 1370, 186, 104);
-        spritel = new TextureRegion(gameAtlas, 1090, 800, 290, 162);
-        spritem = new TextureRegion(gameAtlas, 1190, 710, 64, 88);
-        spriteAd = new TextureRegion(gameAtlas, 340, 180, 58, 38);
-        spriteAi = new TextureRegion(gameAtlas, 1414, 952, 168, 416);
-        spriteAj = new TextureRegion(gameAtlas, 1862, 544, 168, 416);
-        spriteAk = new TextureRegion(gameAtlas, 984, 814, 62, 154);
-        spriteAl = new TextureRegion(gameAtlas, 120, 1886, 14, 144);
-        spriteAm = new TextureRegion(gameAtlas, 72, 1730, 33, 308);
-        spritef = new TextureRegion(gameAtlas, 1398, 350, 30, 30);
-        spriteg = new TextureRegion(gameAtlas, 1432, 350, 30, 30);
-        spriteh = new TextureRegion(gameAtlas, 1500, 580, 284, 80);
-        spriteb = new TextureRegion(gameAtlas, 46, 46, 170, 192);
-        sprited = new TextureRegion(gameAtlas, 1510, 374, 352, 150);
-        spriteF = new TextureRegion(gameAtlas, 1430, 690, 360, 230);
-        spriteH = new TextureRegion(gameAtlas, 700, 650, 270, 318);
-        spriteI = new TextureRegion(gameAtlas, 980, 650, 100, 118);
-        spriteJ = new TextureRegion(gameAtlas, 1224, 348, 148, 76);
-        spriteK = new TextureRegion(gameAtlas, 1224, 426, 148, 76);
-        spriteL = new TextureRegion(gameAtlas, 1074, 426, 148, 76);
-        // spriteM to spriteP differ only in the second number: 4, 46, 90, 132.
-        spriteM = new TextureRegion(gameAtlas,  680,4, 76, 40);
-        spriteN = new TextureRegion(gameAtlas, 680,46, 76, 40);
-        spriteO = new TextureRegion(gameAtlas, 680,90, 76, 40);
-        spriteP = new TextureRegion(gameAtlas, 680,132, 76, 40);
-        spriten = new TextureRegion(gameAtlas, 170, 1798, 150, 150);
-        spriteG = new TextureRegion(gameAtlas, 344, 816, 116, 116);
-        spriteo = new TextureRegion(gameAtlas, 336, 1800, 150, 120);
-        spritep = new TextureRegion(gameAtlas, 510, 1800, 102, 146);
-        spritec = new TextureRegion(gameAtlas, 46, 270, 170, 192);
-        // spritei and spritej differ only in the first number, 340 and 390.
-        spritei = new TextureRegion(gameAtlas, 340,134, 48, 34);
-        spritej = new TextureRegion(gameAtlas, 390,134, 48, 34);
-        spritek = new TextureRegion(gameAtlas, 778,1290, 28, 28);
-        spriteE = new TextureRegion(gameAtlas, 1214,560, 274, 120);
-        spriter = new TextureRegion(gameAtlas, 526,250,110,110);
-        spriteq = new TextureRegion(gameAtlas, 528,378,94,120);
+        spriteBall = new TextureRegion(gameAtlas, 1550, 1386, 106, 106);
+        spriteBall1 = new TextureRegion(gameAtlas, 1660, 1386, 106, 106);
+        spriteBall2 = new TextureRegion(gameAtlas, 1770, 1386, 106, 106);
+        spriteBall3 = new TextureRegion(gameAtlas, 1880, 1386, 106, 106);
+        spritePassGuide = new TextureRegion(gameAtlas, 810, 1370, 186, 104);
+        spriteBackground = new TextureRegion(gameAtlas, 1090, 800, 290, 162);
+        windArrowRegion = new TextureRegion(gameAtlas, 1190, 710, 64, 88);
+        spriteBar = new TextureRegion(gameAtlas, 340, 180, 58, 38);
+        spritePlayerIdle = new TextureRegion(gameAtlas, 1414, 952, 168, 416);
+        spritePlayerActive = new TextureRegion(gameAtlas, 1862, 544, 168, 416);
+        playerBodyRegion = new TextureRegion(gameAtlas, 984, 814, 62, 154);
+        playerLegRegion = new TextureRegion(gameAtlas, 120, 1886, 14, 144);
+        spriteAimArrow = new TextureRegion(gameAtlas, 72, 1730, 33, 308);
+        dotRegion = new TextureRegion(gameAtlas, 1398, 350, 30, 30);
+        activeDotRegion = new TextureRegion(gameAtlas, 1432, 350, 30, 30);
+        newBestRegion = new TextureRegion(gameAtlas, 1500, 580, 284, 80);
+        shopIconRegion = new TextureRegion(gameAtlas, 46, 46, 170, 192);
+        promoRegion = new TextureRegion(gameAtlas, 1510, 374, 352, 150);
+        spotlightRegion = new TextureRegion(gameAtlas, 1430, 690, 360, 230);
+        seriesTrophyRegion = new TextureRegion(gameAtlas, 700, 650, 270, 318);
+        cupRegion = new TextureRegion(gameAtlas, 980, 650, 100, 118);
+        capRegion = new TextureRegion(gameAtlas, 1224, 348, 148, 76);
+        blueCapRegion = new TextureRegion(gameAtlas, 1224, 426, 148, 76);
+        goldCapRegion = new TextureRegion(gameAtlas, 1074, 426, 148, 76);
+        // spriteDownMarker1 to spriteDownMarker4 differ only in the second number: 4, 46, 90, 132.
+        spriteDownMarker1 = new TextureRegion(gameAtlas,  680,4, 76, 40);
+        spriteDownMarker2 = new TextureRegion(gameAtlas, 680,46, 76, 40);
+        spriteDownMarker3 = new TextureRegion(gameAtlas, 680,90, 76, 40);
+        spriteDownMarker4 = new TextureRegion(gameAtlas, 680,132, 76, 40);
+        shareIcon = new TextureRegion(gameAtlas, 170, 1798, 150, 150);
+        soundIcon = new TextureRegion(gameAtlas, 344, 816, 116, 116);
+        leaderboardIconRegion = new TextureRegion(gameAtlas, 336, 1800, 150, 120);
+        spriteGoal = new TextureRegion(gameAtlas, 510, 1800, 102, 146);
+        menuIconRegion = new TextureRegion(gameAtlas, 46, 270, 170, 192);
+        // toggleOnRegion and toggleOffRegion differ only in the first number, 340 and 390.
+        toggleOnRegion = new TextureRegion(gameAtlas, 340,134, 48, 34);
+        toggleOffRegion = new TextureRegion(gameAtlas, 390,134, 48, 34);
+        licenseIcon = new TextureRegion(gameAtlas, 778,1290, 28, 28);
+        rateButtonRegion = new TextureRegion(gameAtlas, 1214,560, 274, 120);
+        musicIcon = new TextureRegion(gameAtlas, 526,250,110,110);
+        coinRegion = new TextureRegion(gameAtlas, 528,378,94,120);
         // The four menu buttons differ only in the second number: 272, 350, 428, 504.
         spriteMenuButton1 = new TextureRegion(gameAtlas, 676,272,334,62);
         spriteMenuButton2 = new TextureRegion(gameAtlas, 676,350,334,62);
-        spriteMenuButton3 = new TextureRegion(gameAtlas, 676,428,334,62);
+        buttonRegion = new TextureRegion(gameAtlas, 676,428,334,62);
         spriteMenuButton4 = new TextureRegion(gameAtlas, 676,504,334,62);
-        spriteW2 = new TextureRegion(gameAtlas, 60,646,150,150);
-        spriteX2 = new TextureRegion(gameAtlas, 240,646,150,150);
-        spriteY2 = new TextureRegion(gameAtlas, 34,1182,436,320);
-        spriteZ2 = new TextureRegion(gameAtlas, 330,4,330,60);
-        spriteA = new TextureRegion(gameAtlas, 366,844,40,40);
-        spriteB = new TextureRegion(gameAtlas, 40,1546,400,226);
-        spriteC = new TextureRegion(gameAtlas, 252,314,60,70);
-        spriteD = new TextureRegion(gameAtlas, 70,510,40,40);
-        spriteAe = new TextureRegion(gameAtlas, 868,580,60,108);
+        buttonOnRegion = new TextureRegion(gameAtlas, 60,646,150,150);
+        buttonOffRegion = new TextureRegion(gameAtlas, 240,646,150,150);
+        darkRegion = new TextureRegion(gameAtlas, 34,1182,436,320);
+        panelRegion = new TextureRegion(gameAtlas, 330,4,330,60);
+        backgroundRegion = new TextureRegion(gameAtlas, 366,844,40,40);
+        logoRegion = new TextureRegion(gameAtlas, 40,1546,400,226);
+        goalStarRegion = new TextureRegion(gameAtlas, 252,314,60,70);
+        homeIcon = new TextureRegion(gameAtlas, 70,510,40,40);
+        pointerRegion = new TextureRegion(gameAtlas, 868,580,60,108);
 
         spriteAnimation1 = new SpriteSheet(gameAtlas, 772, 1552, 21, 60, 95);
         spriteAnimation2 = new SpriteSheet(gameAtlas, 780, 1050, 21, 30, 47);

@@ -1,8 +1,8 @@
 package com.bravevan.footballblackmini;
 
-import com.engine.framework.core.MovingObject;
+import com.game.engine.framework.DynamicGameObject;
 
-public class GameClock extends MovingObject{
+public class GameClock extends DynamicGameObject{
 
 
     public float speedX = 0.2F;
@@ -14,7 +14,7 @@ public class GameClock extends MovingObject{
     String label = "";
     float alpha = 1;
     float fading = 0;
-    int countA = 0;
+    int mode = 0;
 
 
     public void stop(){

@@ -1,6 +1,6 @@
 package com.bravevan.footballblackmini;
 
-import com.engine.framework.core.FileIO;
+import com.game.engine.framework.FileIO;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -70,7 +70,10 @@ public class GameState {
     public static int moneySpent;
     public static int gamesPlayed;
     public static int wins;
-    public static int draws;
+    public static int drawCount;
+    public static int hintShown;
+    public static int resetRequested;
+    public static int kickStarted;
     public static int streak;
     public static int totalGoals;
     public static int goalsScored;
@@ -134,7 +137,7 @@ public class GameState {
 
         BufferedReader in = null;
 
-        draws = 0;
+        drawCount = 0;
 
         shotsTaken = 0;
         goalsScored = 0;
@@ -245,7 +248,7 @@ public class GameState {
 
 
     /**
-     * Raises bestLevel to level if that is higher, writes the shop file first, then writes
+     * Raises bestLevel to level if that is higher, writes the shop and savegame files first, then writes
      * settings in the order loadSettings reads them. Write errors are ignored.
      */
     public static void saveSettings(FileIO fileIO, int level){
@@ -253,6 +256,9 @@ public class GameState {
         saveShop(fileIO);
         BufferedWriter out = null;
         try {
+            out = new BufferedWriter(new OutputStreamWriter(fileIO.writeFile("savegame")));
+            out.write(savedW + "\n" + savedX + "\n" + savedY + "\n" + savedLevel + "\n" + savedZ);
+            out.close();
             out = new BufferedWriter(new OutputStreamWriter(fileIO.writeFile("settings")));
             out.write(Boolean.toString(soundOn));
             out.write("\n");

@@ -1,13 +1,13 @@
 package com.bravevan.footballblackmini;
 
-import com.engine.framework.core.MovingObject;
+import com.game.engine.framework.DynamicGameObject;
 
 import java.util.Random;
 
 /**
  * Holds movement values only; nothing in this class updates them.
  */
-public class Leg extends MovingObject{
+public class Leg extends DynamicGameObject{
     float vy;
     float spin = 0;
     int level;

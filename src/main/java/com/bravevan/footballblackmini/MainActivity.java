@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.framework.game.core.Screen;
-import com.framework.game.core.gl.GLGameActivity;
+import com.game.engine.framework.Screen;
+import com.game.engine.framework.impl.GLGameActivity;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInfoUpdateListener;
@@ -76,6 +76,7 @@ public class MainActivity extends GLGameActivity {
         lastAdTime = System.currentTimeMillis();
 
         AdRequest.Builder builder = new AdRequest.Builder();
+        if (InterstitialAds.nonPersonalized) builder.nonPersonalized();
         builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
         builder.b("EDC5B4F6DB78617E02C7E66449CCF3D3");
         builder.b("4F605E7923F11D7D11BF13FA1643ACCF");
@@ -240,6 +241,7 @@ public class MainActivity extends GLGameActivity {
         state = 0;
         currentActivity = this;
         instance = this;
+        GameServices.start();
 
         //request consent
         consentReady = false;
@@ -279,7 +281,7 @@ public class MainActivity extends GLGameActivity {
             }
 //punish player for pausing when playing time matches
             if (GameState.moneySpent == 2 && FootballScreen.instance != null && FootballScreen.instance.match != null && FootballScreen.instance.match.phase != -1 &&
-                    FootballScreen.instance.match.state != 2 && FootballScreen.instance.match.ragdollBody.mode == 0 && FootballScreen.instance.match.elapsed <= 20.0f) {
+                    FootballScreen.instance.match.state != 2 && FootballScreen.instance.match.ragdollBody.mode == 0 && FootballScreen.instance.match.turnTime <= 20.0f) {
                 // Deducts 50 and clamps at zero: 120 becomes 70, 30 becomes 0. The result is saved
                 // right away rather than on a later exit.
                 GameState.shopPoints -= 50;

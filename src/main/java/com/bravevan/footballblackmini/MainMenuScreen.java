@@ -82,7 +82,7 @@ public class MainMenuScreen extends GLScreen {
 		
 
 	@Override
-	public void onShow() { }
+	public void resume() { }
 
 	@Override
 	public void update(float delta) {
@@ -138,22 +138,24 @@ public class MainMenuScreen extends GLScreen {
 				 if(OverlapTester.pointInRectangle(infoButton, touchPoint)) { 	GameAssets.playSound(GameAssets.arrowHitSound);	GameState.matchWins = 7; return;  }
 				 if(OverlapTester.pointInRectangle(licenseButton, touchPoint)) {
 					 GameAssets.playSound(GameAssets.arrowHitSound);
-					 GameState.checkLicense(GameAssets.gameActivity.getContext());
+					 GameState.checkLicense(GameAssets.gameActivity.getFileIO());
 					 GameState.matchWins = 6;
 					 return;	 
 				 }
 				 if(OverlapTester.pointInRectangle(shopButton, touchPoint)) { GameAssets.playSound(GameAssets.arrowHitSound); this.game.setScreen(new ShopScreen(this.game, 0, 0)); return; }
+				 if(OverlapTester.pointInRectangle(playBounds, touchPoint)) { GameAssets.playSound(GameAssets.arrowHitSound); GameState.moneySpent = 1; this.game.setScreen(new FootballScreen(this.game, 0, 1, false)); return; }
+				 if(OverlapTester.pointInRectangle(onlineBounds, touchPoint)) { GameAssets.playSound(GameAssets.arrowHitSound); GameState.moneySpent = 2; AppActions.eventName = "OnlineClicked"; AppActions.runPendingTask(); this.game.setScreen(new OnlineMenuScreen(this.game, 0, 1)); return; }
 	         }
 		}		
 	}
 
 	@Override
-	public void onBack() {
+	public void backPressed() {
 		this.backRequested = 1;
 	}
 
 	@Override
-	public void render(float delta) {
+	public void present(float delta) {
 		try {
 			gl = this.glGraphics.getGL();
 			GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
@@ -164,11 +166,11 @@ public class MainMenuScreen extends GLScreen {
 			this.spriteBatch.beginBatch(GameAssets.gameAtlas);
 			// The background is 490 x 330, 5 units wider and taller than the view on each side, so
 			// no edge shows.
-			this.spriteBatch.drawSprite(240.f, 160.f, 490.f, 330.f, GameAssets.menuBackground);
+			this.spriteBatch.drawSprite(240.f, 160.f, 490.f, 330.f, GameAssets.backgroundRegion);
 			drawToggles();
-			this.spriteBatch.drawSprite(364.f, 79.f, 34.f, 26.f, GameAssets.infoIcon, 0.7f);
+			this.spriteBatch.drawSprite(364.f, 79.f, 34.f, 26.f, GameAssets.leaderboardIconRegion, 0.7f);
 			this.spriteBatch.drawSprite(298.f, 78.f, 30.f, 32.f, GameAssets.licenseIcon, 0.7f);
-			this.spriteBatch.drawSprite(331.f, 242.f, 42.f, 50.f, GameAssets.shopIcon, 0.7f);
+			this.spriteBatch.drawSprite(331.f, 242.f, 42.f, 50.f, GameAssets.shopIconRegion, 0.7f);
 			// levelIndex 0 selects spriteMenuButton1 for the top button; any other value selects
 			// spriteMenuButton2.
 			if(MainActivity.levelIndex == 0) {
@@ -181,17 +183,17 @@ public class MainMenuScreen extends GLScreen {
 			}
 			// The fade overlay comes last so that it darkens everything under it.
 			if(fader.active != 0)
-				this.spriteBatch.drawSprite(240.f, 160.f, 490.f, 326.f, GameAssets.darkOverlay, fader.alpha);
+				this.spriteBatch.drawSprite(240.f, 160.f, 490.f, 326.f, GameAssets.panelRegion, fader.alpha);
 			this.spriteBatch.endBatch();
 			GLES10.glDisable(GLES10.GL_BLEND);
 		} catch (Exception ex) {}
 	}
 
 	@Override
-	public void onPause() { }
+	public void pause() { }
 
 	@Override
-	public void onDispose() { }
+	public void dispose() { }
 	
 	/**
 	 * Each button region is drawn before its icon, so the icon sits on top. Home and share always

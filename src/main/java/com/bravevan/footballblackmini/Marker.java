@@ -1,9 +1,9 @@
 package com.bravevan.footballblackmini;
 
-import com.engine.framework.core.MovingObject;
-import com.engine.framework.core.math.Vector2;
+import com.game.engine.framework.DynamicGameObject;
+import com.game.engine.framework.math.Vector2;
 
-public class Marker extends MovingObject{
+public class Marker extends DynamicGameObject{
 
     int  unusedF;
 

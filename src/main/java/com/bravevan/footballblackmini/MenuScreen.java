@@ -2,23 +2,23 @@ package com.bravevan.footballblackmini;
 
 import android.opengl.GLES10;
 
-import com.game.framework.core.Game;
-import com.game.framework.core.base.Screen;
-import com.game.framework.core.gl.Camera;
-import com.game.framework.core.gl.SpriteBatcher;
-import com.game.framework.core.input.TouchEvent;
-import com.game.framework.core.math.OverlapTester;
-import com.game.framework.core.math.Rectangle;
-import com.game.framework.core.math.Vector;
+import com.game.engine.framework.Game;
+import com.game.engine.framework.impl.GLScreen;
+import com.game.engine.framework.gl.Camera2D;
+import com.game.engine.framework.gl.SpriteBatcher;
+import com.game.engine.framework.input.TouchEvent;
+import com.game.engine.framework.math.OverlapTester;
+import com.game.engine.framework.math.Rectangle;
+import com.game.engine.framework.math.Vector2;
 
 import java.util.List;
 import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class MenuScreen extends Screen {
-    Camera quad;
-    Vector point;
+public class MenuScreen extends GLScreen {
+    Camera2D quad;
+    Vector2 point;
    SpriteBatcher batch;
     Rectangle playButton;
     Rectangle toggleButton;
@@ -56,8 +56,8 @@ public class MenuScreen extends Screen {
       GameState.vibrateOn = false;
       
       // Define objects
-      quad = new Camera(glGraphics, 12, 8);
-      point = new Vector();
+      quad = new Camera2D(glGraphics, 12, 8);
+      point = new Vector2();
       batch = new SpriteBatcher(glGraphics, 2000);
       // Each rectangle's corner plus half its size gives the centre of the matching sprite. For
       // example, 3+0.6=3.6 and 1.75+0.75=2.5 for the play button. Move the sprite and its
@@ -87,8 +87,8 @@ public class MenuScreen extends Screen {
       pulseDirection = -1;
       leftSpinner = new ParticleSpray(0,0);
       rightSpinner = new ParticleSpray(0,0);
-      leftSpinner.start(new Vector(1,0.6f),5,12,26,45);
-      rightSpinner.start(new Vector(11,0.6f),5,12,26,90);
+      leftSpinner.start(new Vector2(1,0.6f),5,12,26,45);
+      rightSpinner.start(new Vector2(11,0.6f),5,12,26,90);
       transitionFlag = 0;
     }
     
@@ -133,10 +133,10 @@ public class MenuScreen extends Screen {
               goalkeeper.update(deltaTime);
           }
           if( leftSpinner.state == 0 ) {
-						leftSpinner.start(new Vector(1,0.6f),5,12,26,45);
+						leftSpinner.start(new Vector2(1,0.6f),5,12,26,45);
 					}
 					if( rightSpinner.state == 0 ) {
-						rightSpinner.start(new Vector(11,0.6f),5,12,26,90);
+						rightSpinner.start(new Vector2(11,0.6f),5,12,26,90);
 					}
               // Update the scale of the pulsing text and graphic...
               pulseScale = (float)(pulseScale + 0.2 * deltaTime * pulseDirection);
@@ -270,7 +270,7 @@ try {
         batch.drawSprite(6,0.6f,12,1.2f,GameAssets.panelRegion);
        batch.drawSprite(6,7.7f,12,0.6f,GameAssets.panelRegion);
         // The display of points...
-        batch.drawSprite(6-(""+GameState.shopPoints).length()*0.165f-0.35f,7.7f,0.32f,0.4f,GameAssets.pointsIconRegion);
+        batch.drawSprite(6-(""+GameState.shopPoints).length()*0.165f-0.35f,7.7f,0.32f,0.4f,GameAssets.coinRegion);
         GameAssets.spriteAnimation2.drawText(batch,""+GameState.shopPoints,6-(""+GameState.shopPoints).length()*0.165f,7.71f,0.264f,0.4f);
         // Each character shifts the number left by 0.3, half of the 0.6 glyph width. For example,
         // "12" starts at 5.4.
@@ -295,7 +295,7 @@ try {
         batch.drawSprite(8.1f,2.5f,1.2f,1.5f,GameAssets.selectButtonRegion);
                
         // The credits button...
-        batch.drawSprite(11.4f,0.6f,0.384f,0.48f,GameAssets.creditsButtonRegion,0.6f);
+        batch.drawSprite(11.4f,0.6f,0.384f,0.48f,GameAssets.homeIcon,0.6f);
         
         // Tap game toggle button...
         if( GameState.highScore == 1 ) {
@@ -308,19 +308,19 @@ try {
         // Draw the footer stuff
         if( leftSpinner.state != 0 ) {
 			for(index = 0;index < leftSpinner.count;index++) {
-				batch.drawSprite(leftSpinner.positions[index].x,leftSpinner.positions[index].y, 0.28f, 0.26f,45,GameAssets.sparkRegion);
+				batch.drawSprite(leftSpinner.positions[index].x,leftSpinner.positions[index].y, 0.28f, 0.26f,45,GameAssets.spriteRopeSegment);
 			} 
 		}
 		if( rightSpinner.state != 0 ) {
 			for(index = 0;index < rightSpinner.count;index++) {
-				batch.drawSprite(rightSpinner.positions[index].x,rightSpinner.positions[index].y, 0.28f, 0.26f,45,GameAssets.sparkRegion);
+				batch.drawSprite(rightSpinner.positions[index].x,rightSpinner.positions[index].y, 0.28f, 0.26f,45,GameAssets.spriteRopeSegment);
 			}
 		}
 		if( mode == 1 ) {
 			// The goalkeeper
-			batch.drawSprite(goalkeeper.position.x,goalkeeper.position.y,goalkeeper.width,goalkeeper.height,GameAssets.goalkeeperRegion);
+			batch.drawSprite(goalkeeper.position.x,goalkeeper.position.y,goalkeeper.width,goalkeeper.height,GameAssets.pointerRegion);
 			// The overlay
-			batch.drawSprite(8.1f,2.5f,20,13,GameAssets.overlayRegion,0.7f);
+			batch.drawSprite(8.1f,2.5f,20,13,GameAssets.spotlightRegion,0.7f);
 		}
 		if( ball.active != 0 ) {
 			batch.drawSprite(6,4,14,9,GameAssets.panelRegion,ball.alpha);

@@ -1,5 +1,8 @@
 package com.bravevan.footballblackmini;
 
+import com.game.engine.framework.input.KeyEvent;
+import com.game.engine.framework.math.Rectangle;
+import com.game.engine.framework.math.Vector2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -8,14 +11,14 @@ import java.util.Random;
  * State of one round: ball, keeper, kicks, scoring and the celebration effects.
  */
 public class MiniFootballGame {
-    static int pendingReset;
+    static int resetPending;
     public static float maxSpeed = 8.0f;
     public static int sideLeft;
     public static int sideRight;
     public static float jitterX;
     public static float jitterY;
     public static float jitterZ;
-    public static final com.a.a.a.c.c GRAVITY = new com.a.a.a.c.c(0.0f, -4.6f);
+    public static final Vector2 GRAVITY = new Vector2(0.0f, -4.6f);
     /**
      * -1 means no action is queued; update() moves a queued value into aiSide once, only while
      * aiSide is -1.
@@ -55,14 +58,14 @@ public class MiniFootballGame {
      */
     float spinSpeed = -1.0f;
     public final Leg leftLeg = new Leg(1.0f, 4.6f);
-    public final Goalpost goalie = new Goalpost(1.0f, 4.6f);
-    public final Player playerA = new Player(0.9f, 2.63f, 0);
-    public final Player playerB = new Player(9.9f, 2.63f, 1);
+    public final Leg goalie = new Leg(1.0f, 4.6f);
+    public final PlayerPart playerA = new PlayerPart(0.9f, 2.63f, 0);
+    public final PlayerPart playerB = new PlayerPart(9.9f, 2.63f, 1);
     public final Ball ball = new Ball(1.95f, 1.4f);
     int scoredHigh = 0;
     int scoredLow = 0;
     int sideIndex;
-    public final Clock clock;
+    public final GameClock clock;
     public final Keeper crossbar;
     ChainBody leftRope;
     ChainBody rightRope;
@@ -112,6 +115,8 @@ public class MiniFootballGame {
     int shakeB;
     float angleX;
     float angleY;
+    int continueFlag;
+    float kickSpeed;
     int extraPoints;
     int speedLevel;
     int tickA;
@@ -121,7 +126,7 @@ public class MiniFootballGame {
     float rateY;
     int score2;
     int volumeLevel;
-    int mode;
+    int screenMode;
     float accumA;
     float accumB;
     int lastRally;
@@ -135,8 +140,8 @@ public class MiniFootballGame {
     float heightLimit;
     float timeLimit;
     float targetX;
-    com.a.a.a.c.c tmpVector;
-    com.a.a.a.c.b ballBox;
+    Vector2 tmpVector;
+    Rectangle ballBox;
     public final List<Object> effects;
     public List<Object> sounds;
     int kickLimit;
@@ -163,11 +168,11 @@ public class MiniFootballGame {
     int level;
     int swapCount;
     int holdIndex;
-    float holdCount;
+    int holdCount;
     int layerC;
     int kickIndex;
     int kickTotal;
-    com.a.a.a.c.b goalBox;
+    Rectangle goalBox;
     float targetAngle;
     public int goalCount;
     float randomWidth;
@@ -179,7 +184,7 @@ public class MiniFootballGame {
      */
     public MiniFootballGame(Listener listener, Boolean wantSpin) {
         this.sideIndex = GameState.vibrateOn ? 0 : 1;
-        this.clock = new Clock();
+        this.clock = new GameClock();
         this.crossbar = new Keeper(6.5f, 2.5f, 0.5f);
         this.leftRope = new ChainBody(0.0f, 0.0f, 0, 1.5f, 6.0f, 6.0f);
         this.rightRope = new ChainBody(0.0f, 0.0f, 0, 1.5f, 6.0f, 6.0f);
@@ -247,7 +252,7 @@ public class MiniFootballGame {
         this.rateY = 2.5f;
         this.score2 = 0;
         this.volumeLevel = 0;
-        this.mode = 0;
+        this.screenMode = 0;
         this.accumA = 0.0f;
         this.accumB = 0.0f;
         this.lastRally = 0;
@@ -261,7 +266,7 @@ public class MiniFootballGame {
         if (GameState.moneySpent == 3 && GameState.savedW == 0) {
             if (GameState.bestTime >= 7) {
                 GameState.bestTime = 0;
-                GameState.saveSettings(GameAssets.activity.getContext(), GameState.bestLevel);
+                GameState.saveSettings(GameAssets.gameActivity.getFileIO(), GameState.bestLevel);
             }
 
             rollBallCount();
@@ -269,7 +274,7 @@ public class MiniFootballGame {
 
         if (wantSpin) {
             this.fade = 0.0f;
-            this.phase = 4;
+            this.phase = -1;
         } else {
             this.fade = 0.0f;
             this.phase = 4;
@@ -296,7 +301,7 @@ public class MiniFootballGame {
                     GameState.savedLevel = 0;
                 }
 
-                GameState.saveSettings(GameAssets.activity.getContext(), GameState.bestLevel);
+                GameState.saveSettings(GameAssets.gameActivity.getFileIO(), GameState.bestLevel);
             }
         }
 
@@ -304,8 +309,8 @@ public class MiniFootballGame {
         this.heightLimit = 24.0f;
         this.timeLimit = 300.0f;
         this.targetX = 0.0f;
-        this.tmpVector = new com.a.a.a.c.c(0.0f, 0.0f);
-        this.ballBox = new com.a.a.a.c.b(5.2f, 3.2f, 1.6f, 1.6f);
+        this.tmpVector = new Vector2(0.0f, 0.0f);
+        this.ballBox = new Rectangle(5.2f, 3.2f, 1.6f, 1.6f);
         this.effects = new ArrayList<Object>();
         this.sounds = new ArrayList<Object>();
         this.kickLimit = 10;
@@ -360,16 +365,16 @@ public class MiniFootballGame {
         this.level = 1;
         this.swapCount = 0;
         this.holdIndex = 0;
-        this.holdCount = 0.0f;
+        this.holdCount = 0;
         this.layerC = 0;
         this.kickIndex = 0;
         this.kickTotal = 0;
 
-        if (pendingReset == 1) {
-            pendingReset = 0;
+        if (resetPending == 1) {
+            resetPending = 0;
         }
 
-        this.goalBox = new com.a.a.a.c.b(0.5f, 0.5f, 2.4f, 4.0f);
+        this.goalBox = new Rectangle(0.5f, 0.5f, 2.4f, 4.0f);
         GameState.totalGoals = 0;
 
         if (this.phase != -1) {
@@ -396,7 +401,7 @@ public class MiniFootballGame {
      */
     private void updateScoring() {
         if (aiSide == 0) {
-            if (ball.position.c > 8.7f && scored == 0 && kickState == 0) {
+            if (ball.position.x > 8.7f && scored == 0 && kickState == 0) {
                 scored = 1;
                 kickState = 2;
 
@@ -411,8 +416,8 @@ public class MiniFootballGame {
                     if (goalCount > GameState.bestLevel) {
                         if (GameState.bestLevel != 0 && scoredHigh == 0) {
                             if (GameState.bestLevel >= 5) {
-                                FootballScreen.instance.messageText = "ALL TIME BEST";
-                                FootballScreen.instance.messageAlpha = 1.0f;
+                                FootballScreen.instance.message = "ALL TIME BEST";
+                                FootballScreen.instance.messageTimer = 1.0f;
                             }
 
                             GameAssets.playSound(GameAssets.clapsSound);
@@ -462,7 +467,7 @@ public class MiniFootballGame {
                 if (hits == maxKicks) {
                 }
             }
-        } else if (ball.position.c > 8.7f && scored == 0 && kickState == 0) {
+        } else if (ball.position.x > 8.7f && scored == 0 && kickState == 0) {
             scored = 1;
             kickState = 2;
 
@@ -515,7 +520,7 @@ public class MiniFootballGame {
      * Per-frame step; button is the input code, overwritten below for the automated side and for
      * forced kicks; touch and touchEnd give the swipe used for the aim when highScore is 0.
      */
-    public void update(float elapsed, float speed, int button, com.a.a.a.c.c touch, com.a.a.a.c.c touchEnd) {
+    public void update(float elapsed, List<KeyEvent> keyEvents, int button, Vector2 touch, Vector2 touchEnd) {
         clock.fade(elapsed);
         // swingAngle sweeps between 0 and 90 at targetAngle units per second; with targetAngle 90
         // one sweep takes 1 second. Overshoot past a bound is not clamped, only reversed.
@@ -548,11 +553,11 @@ public class MiniFootballGame {
 
         if (GameState.moneySpent == 3 && state == 2 && GameState.bestTime >= 7) {
             if (leftHinge.state == 0) {
-                leftHinge.start(new com.a.a.a.c.c(1.0f, 0.6f), 5.0f, 12.0f, 30, 45.0f);
+                leftHinge.start(new Vector2(1.0f, 0.6f), 5.0f, 12.0f, 30, 45.0f);
             }
 
             if (rightHinge.state == 0) {
-                rightHinge.start(new com.a.a.a.c.c(11.0f, 0.6f), 5.0f, 12.0f, 30, 90.0f);
+                rightHinge.start(new Vector2(11.0f, 0.6f), 5.0f, 12.0f, 30, 90.0f);
             }
         }
 
@@ -567,7 +572,7 @@ public class MiniFootballGame {
                 pressTimer = pressTimer + elapsed;
                 // The automated side presses once pressTimer reaches kickTimer; in other modes its
                 // button is forced to 0, ignoring touch input.
-                button = (pressTimer >= kickTimer && GameState.moneySpent == 1) ? 1 : 0;
+                button = (pressTimer >= kickTimer && GameState.moneySpent == 1 && state != 2) ? 1 : 0;
             } else {
                 button = 0;
             }
@@ -576,7 +581,7 @@ public class MiniFootballGame {
         // The exact comparison works because the cooldown countdown below clamps to 0.
         if (aiSide == 0 && GameState.moneySpent == 2 && state == 0 && pendingSwap == 1 && cooldown == 0) {
             pendingSwap = 0;
-            button = 1;
+            button = GameState.highScore == 0 ? 3 : 1;
         }
 
         // In mode 2 a goal total of 1 to 3 ends the round through setSide; the return skips all
@@ -626,7 +631,7 @@ public class MiniFootballGame {
             spinSpeed = savedSpinLimit;
             crossbar.leftLimit = savedPaddleY;
             crossbar.rightLimit = savedPaddleAngle;
-            crossbar.position.c = savedPaddleX;
+            crossbar.position.x = savedPaddleX;
             // Forcing button to 1 makes the kick branch below fire in this same frame.
             button = 1;
         }
@@ -640,7 +645,7 @@ public class MiniFootballGame {
 
         // A kick is accepted only when the ball rests exactly at the spawn point; exact float
         // equality holds because the reset below assigns the same literals.
-        if (((button == 3 && GameState.highScore == 0) || (button == 1 && GameState.highScore == 1)) && ball.velocity.c == 0 && ball.velocity.d == 0 && ball.position.c == 1.95f && ball.position.d == 1.4f) {
+        if (((button == 3 && GameState.highScore == 0) || (button == 1 && (GameState.highScore == 1 || aiSide == 1))) && ball.velocity.x == 0 && ball.velocity.y == 0 && ball.position.x == 1.95f && ball.position.y == 1.4f) {
             if (phase == -1) {
                 holdFlag = 1;
                 phase++;
@@ -658,7 +663,7 @@ public class MiniFootballGame {
                         // atan2 gives radians here, unlike the degree sweep used by the other
                         // branch and converted with toRadians. Either way the kick speed is 25,
                         // e.g. 45 degrees gives about 17.68 on both axes.
-                        swingAngle = (float) Math.atan2(touchEnd.d - touch.d, touchEnd.c - touch.c);
+                        swingAngle = (float) Math.atan2(touchEnd.y - touch.y, touchEnd.x - touch.x);
                         kickVelX = (float) Math.cos(swingAngle) * 25;
                         kickVelY = (float) Math.sin(swingAngle) * 25;
                     } else {
@@ -682,19 +687,22 @@ public class MiniFootballGame {
                     savedSpeed = spinAngle;
                     savedBodyX = crossbar.leftLimit;
                     savedBodyY = crossbar.rightLimit;
-                    savedDepth = crossbar.position.c;
+                    savedDepth = crossbar.position.x;
                     replayState = 1;
                 }
             }
 
             GameAssets.playSound(GameAssets.kickSound);
             playerA.mode = 0;
-            playerA.position.c = 1.75f;
+            playerA.position.x = 1.75f;
 
             // A kick started from phase -1 sets holdFlag and is not counted for either side.
             if (holdFlag == 0) {
                 if (aiSide == 0) {
                     goalsFor++;
+                    if (GameState.moneySpent != 0) {
+                        maxKicks--;
+                    }
                 } else if (aiSide == 1) {
                     kickLimit--;
                 }
@@ -706,10 +714,10 @@ public class MiniFootballGame {
             // Pressing again after a deflection cancels the kick: the ball goes to (0, 0) at rest,
             // which the stop check below treats as a finished kick in this same frame.
             if (kickState == 1 || (kickState == 2 && ball.hitFlag == 1)) {
-                ball.velocity.c = 0;
-                ball.velocity.d = 0;
-                ball.position.c = 0;
-                ball.position.d = 0;
+                ball.velocity.x = 0;
+                ball.velocity.y = 0;
+                ball.position.x = 0;
+                ball.position.y = 0;
                 ball.kicked = 0;
                 ball.bounces = 0;
                 kickState = 0;
@@ -725,13 +733,13 @@ public class MiniFootballGame {
 
         updateScoring();
 
-        if (ball.velocity.c == 0 && ball.velocity.d == 0 && (ball.position.c != 1.95f && ball.position.d != 1.4f)) {
+        if (ball.velocity.x == 0 && ball.velocity.y == 0 && (ball.position.x != 1.95f && ball.position.y != 1.4f)) {
             clock.stop();
             kickState = 0;
 
             // A player kick that stopped short of 8.7 ends the goal streak: the record is saved,
             // difficulty drops by 1 (not below 0) and goalCount returns to 0.
-            if (ball.position.c <= 8.7f && aiSide == 0) {
+            if (ball.position.x <= 8.7f && aiSide == 0) {
                 depth = goalCount < 15 ? depth - 0.2f : depth - 0.1f;
 
                 if (depth < -0.3f) {
@@ -741,7 +749,7 @@ public class MiniFootballGame {
                 depth = -0.3f;
 
                 if (goalCount > GameState.bestLevel) {
-                    GameState.saveSettings(GameAssets.activity.getContext(), goalCount);
+                    GameState.saveSettings(GameAssets.gameActivity.getFileIO(), goalCount);
                 }
 
                 GameState.difficulty--;
@@ -773,10 +781,10 @@ public class MiniFootballGame {
                 scoredLow = 0;
             }
 
-            ball.position.c = 1.95f;
-            ball.position.d = 1.4f;
+            ball.position.x = 1.95f;
+            ball.position.y = 1.4f;
             playerA.mode = 1;
-            playerA.position.c = 0.9f;
+            playerA.position.x = 0.9f;
 
             // No goal on this kick resets that side's run: hits for the player, missCount for the
             // other side.
@@ -817,6 +825,30 @@ public class MiniFootballGame {
                 }
             }
 
+            // CPU and online end when both sides are out of kicks; chase ends on the target or the last kick.
+            if ((GameState.moneySpent == 1 || GameState.moneySpent == 2) && maxKicks == 0 && kickLimit == 0) {
+                state = 2;
+                side = goalCount > kickCount ? 1 : goalCount < kickCount ? 0 : -1;
+                if (side == 1) {
+                    sideRight++;
+                } else if (side == 0) {
+                    sideLeft++;
+                }
+            } else if (GameState.moneySpent == 3 && (goalCount >= ballCount || maxKicks == 0)) {
+                state = 2;
+                side = goalCount >= ballCount ? 1 : 0;
+                if (side == 1) {
+                    // The start took one step back unless it was floored (savedLevel 1).
+                    GameState.bestTime += GameState.savedLevel == 1 ? 1 : 2;
+                    if (GameState.bestTime >= 7) {
+                        GameState.ballsSaved++;
+                        if (GameState.ballsSaved % 3 == 0 && GameState.bestScore < 3) {
+                            GameState.bestScore++;
+                        }
+                    }
+                }
+            }
+
             // Pick a keeper height that differs noticeably from the current one
             attempts = 10.0f;
 
@@ -846,7 +878,7 @@ public class MiniFootballGame {
                 // Keeper x is drawn from [5.5, 7.5) under the same 0.7 spacing rule.
                 keeperX = random.nextFloat() * 2f + 5.5f;
 
-                if (crossbar.position.c - keeperX > 0.7f || crossbar.position.c - keeperX < -0.7f) {
+                if (crossbar.position.x - keeperX > 0.7f || crossbar.position.x - keeperX < -0.7f) {
                     break;
                 }
 
@@ -919,27 +951,27 @@ public class MiniFootballGame {
         }
 
         // contact is cleared whenever the ball is back behind x 1.0.
-        if (ball.position.c < 1.0f) {
+        if (ball.position.x < 1.0f) {
             crossbar.contact = 0;
         }
 
-        collisionState = crossbar.collide(ball.position.c, ball.position.d, 0.62f, 0.75f);
+        collisionState = crossbar.collide(ball.position.x, ball.position.y, 0.62f, 0.75f);
 
         if (collisionState == 1) {
-            // The bounce point is offset 0.46 from the crossbar and shifted by velocity.c * 0.002;
-            // velocity.c 25 adds 0.05.
-            ball.deflectUpper(crossbar.position.c - 0.15f - 0.31f + ball.velocity.c * 0.05f / 25);
+            // The bounce point is offset 0.46 from the crossbar and shifted by velocity.x * 0.002;
+            // velocity.x 25 adds 0.05.
+            ball.bounceOffWall(crossbar.position.x - 0.15f - 0.31f + ball.velocity.x * 0.05f / 25);
             kickState = 1;
         } else if (collisionState == 2) {
-            ball.deflectMiddle(crossbar.position.c - 0.15f - 0.31f + ball.velocity.c * 0.05f / 25);
+            ball.bounceOffGround(crossbar.position.x - 0.15f - 0.31f + ball.velocity.x * 0.05f / 25);
         } else if (collisionState == 3) {
-            ball.deflectLower(crossbar.position.c - 0.15f - 0.31f + ball.velocity.c * 0.05f / 25);
+            ball.bounceOffCeiling(crossbar.position.x - 0.15f - 0.31f + ball.velocity.x * 0.05f / 25);
             kickState = 1;
         }
 
-        // Motion along .d only also counts as deflected, which enables the faster time scale and
+        // Motion along .y only also counts as deflected, which enables the faster time scale and
         // the cancel press.
-        if (ball.velocity.c == 0 && ball.velocity.d != 0) {
+        if (ball.velocity.x == 0 && ball.velocity.y != 0) {
             kickState = 1;
         }
 
@@ -986,7 +1018,7 @@ public class MiniFootballGame {
             }
 
             if (leftRope.state == 0 && leftRope.launched == 0) {
-                leftRope.start(tmpVector.a(4.0f, 2.0f), 10.0f, 0.6f);
+                leftRope.start(tmpVector.set(4.0f, 2.0f), 10.0f, 0.6f);
             } else if (leftRope.state == 0) {
             } else if (leftRope.timer > 0) {
             }
@@ -994,7 +1026,7 @@ public class MiniFootballGame {
             // The right rope starts 0.2 s after the left, and stage returns to 0 when its timer is
             // back at 0.
             if (rightRope.state == 0 && leftRope.timer > 0.2f && leftRope.launched == 0) {
-                rightRope.start(tmpVector.a(8.0f, 2.0f), 10.0f, 0.6f);
+                rightRope.start(tmpVector.set(8.0f, 2.0f), 10.0f, 0.6f);
             } else if (rightRope.state == 0) {
             } else if (rightRope.timer == 0) {
                 stage = 0;

@@ -88,11 +88,11 @@ public class OnlineMenuScreen extends GLScreen {
 	}
 
 	@Override
-	public void onShow() { }
+	public void resume() { }
 
 	@Override
 	public void update(float delta) {
-		// Back is only flagged in onBack and acted on here. Returning right after setScreen keeps
+		// Back is only flagged in backPressed and acted on here. Returning right after setScreen keeps
 		// this screen from doing any more work this frame.
 		if(this.switchRequested == 1) {
 			this.switchRequested = 0;
@@ -177,12 +177,12 @@ public class OnlineMenuScreen extends GLScreen {
 	}
 
 	@Override
-	public void onBack() {
+	public void backPressed() {
 		this.switchRequested = 1;
 	}
 
 	@Override
-	public void render(float delta) {
+	public void present(float delta) {
 		try {
 			gl = this.glGraphics.getGL();
 			GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
@@ -191,8 +191,8 @@ public class OnlineMenuScreen extends GLScreen {
 			GLES10.glEnable(GLES10.GL_BLEND);
 			GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 			this.spriteBatch.beginBatch(GameAssets.gameAtlas);
-			this.spriteBatch.drawSprite(6.f, 4.f, 12.f, 8.f, GameAssets.onlineBackground);
-			this.spriteBatch.drawSprite(6.f, 0.6f, 12.f, 1.2f, GameAssets.darkOverlay);
+			this.spriteBatch.drawSprite(6.f, 4.f, 12.f, 8.f, GameAssets.backgroundRegion);
+			this.spriteBatch.drawSprite(6.f, 0.6f, 12.f, 1.2f, GameAssets.panelRegion);
 			// The logo pulses only once state is 0 and the intro has ended; otherwise it is drawn
 			// at its fixed size.
 			if(state == 0 && introActive == 0)
@@ -222,15 +222,15 @@ public class OnlineMenuScreen extends GLScreen {
 			}
 			// The fade overlay is drawn last so that it covers everything else.
 			if(fade.active != 0)
-				this.spriteBatch.drawSprite(6.f, 4.f, 12.f, 8.f, GameAssets.darkOverlay, fade.alpha);
+				this.spriteBatch.drawSprite(6.f, 4.f, 12.f, 8.f, GameAssets.panelRegion, fade.alpha);
 			this.spriteBatch.endBatch();
 			GLES10.glDisable(GLES10.GL_BLEND);
 		} catch (Exception ex) {}
 	}
 
 	@Override
-	public void onPause() { }
+	public void pause() { }
 
 	@Override
-	public void onDispose() {	}
+	public void dispose() {	}
 }

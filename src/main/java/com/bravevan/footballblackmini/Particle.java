@@ -1,8 +1,8 @@
 package com.bravevan.footballblackmini;
 
-import com.engine.framework.core.MovingObject;
+import com.game.engine.framework.DynamicGameObject;
 
-public class Particle extends MovingObject{
+public class Particle extends DynamicGameObject{
     float bob;
     float totalTime = 0;
     float speedScale = 0;

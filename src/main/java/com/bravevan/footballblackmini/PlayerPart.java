@@ -1,10 +1,10 @@
 package com.bravevan.footballblackmini;
 
-import com.engine.framework.core.MovingObject;
+import com.game.engine.framework.DynamicGameObject;
 
 import java.util.Random;
 
-public class PlayerPart extends MovingObject{
+public class PlayerPart extends DynamicGameObject{
     float vy;
     float time = 0;
     int stepCount;

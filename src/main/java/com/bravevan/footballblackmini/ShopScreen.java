@@ -2,6 +2,16 @@ package com.bravevan.footballblackmini;
 
 import android.opengl.GLES10;
 
+import com.game.engine.framework.Game;
+import com.game.engine.framework.Sound;
+import com.game.engine.framework.gl.Camera2D;
+import com.game.engine.framework.gl.SpriteBatcher;
+import com.game.engine.framework.impl.GLScreen;
+import com.game.engine.framework.input.TouchEvent;
+import com.game.engine.framework.math.OverlapTester;
+import com.game.engine.framework.math.Rectangle;
+import com.game.engine.framework.math.Vector2;
+
 import java.util.List;
 import java.util.Random;
 
@@ -13,18 +23,18 @@ import javax.microedition.khronos.opengles.GL10;
  * shopItemD (1, 2, 3), so selecting one item replaces the other in its group and 0 means none is
  * selected.
  */
-public class ShopScreen extends com.a.a.a.b.i
+public class ShopScreen extends GLScreen
 {
   int level;
   BouncingBody animator;
-  com.a.a.a.a.a scene;
-  com.a.a.a.c.c camera;
-  com.a.a.a.a.c spriteBatch;
+  Camera2D scene;
+  Vector2 camera;
+  SpriteBatcher spriteBatch;
 
   GL10 gl;
 
-  List<com.a.a.a.f.b> items;
-  com.a.a.a.f.b item;
+  List<TouchEvent> items;
+  TouchEvent item;
   int itemCount;
   int index;
   Random random;
@@ -45,19 +55,19 @@ public class ShopScreen extends com.a.a.a.b.i
   int pendingTransition;
 
   /**
-   * level picks where the shop exits to: 1 goes to MiniFootballGame, anything else to MenuScreen.
+   * level picks where the shop exits to: 1 goes to FootballScreen, anything else to MenuScreen.
    * mode 1 runs the animator and overlay and makes back presses do nothing.
    */
-  public ShopScreen(com.a.a.a.d game, int level, int mode)
+  public ShopScreen(Game game, int level, int mode)
   {
     super(game);
 
     this.mode = mode;
     this.level = level;
     animator = new BouncingBody(2.1f, 3.9f, 2.1f, 5.8f, 0.65f, 1.15f, 0, 1, 0);
-    scene = new com.a.a.a.a.a(b, 12, 8);
-    camera = new com.a.a.a.c.c();
-    spriteBatch = new com.a.a.a.a.c(b, 2000);
+    scene = new Camera2D(glGraphics, 12, 8);
+    camera = new Vector2();
+    spriteBatch = new SpriteBatcher(glGraphics, 2000);
     random = new Random();
     pulse = new Fader(2, 0);
     pulse.start(0.5f, 0);
@@ -74,13 +84,13 @@ public class ShopScreen extends com.a.a.a.b.i
 
   // called when the screen is shown
   @Override
-  public void a()
+  public void resume()
   {
   }
 
   // per-frame update
   @Override
-  public void a(float deltaTime)
+  public void update(float deltaTime)
   {
     // The switch happens at the top of the next update and returns at once, so nothing else in
     // this update runs for the screen being left. The flag is cleared first so the switch fires
@@ -91,11 +101,11 @@ public class ShopScreen extends com.a.a.a.b.i
 
       if (level == 1 )
       {
-        a_4.a(new MiniFootballGame(a_4, 0, 1, true));
+        game.setScreen(new FootballScreen(game, 0, 1, true));
       }
       else
       {
-        a_4.a(new MenuScreen(a_4, 0));
+        game.setScreen(new MenuScreen(game, 0));
       }
 
       return;
@@ -156,8 +166,8 @@ public class ShopScreen extends com.a.a.a.b.i
     }
 
     // check the touch events in the event queue
-    items = a_4.a().c();
-    a_4.a().b();
+    items = game.getInput().getTouchEvents();
+    game.getInput().getKeyEvents();
     itemCount = items.size();
 
     // go through all items in the event queue
@@ -165,13 +175,13 @@ public class ShopScreen extends com.a.a.a.b.i
     {
       item = items.get(index);
       // only touch events of type 1 are handled
-      if (item.a == 1)
+      if (item.type == 1)
       {
-        camera.a(item.b, item.c);
+        camera.set(item.x, item.y);
         // get world coordinates of touch
-        scene.a(camera);
+        scene.touchToWorld(camera);
 
-        onTouch(camera.c, camera.d);
+        onTouch(camera.x, camera.y);
       }
     }
   }
@@ -188,11 +198,11 @@ public class ShopScreen extends com.a.a.a.b.i
     // after a purchase.
     message = "CONGRATS";
 
-    com.a.a.a.j sound = GameAssets.clapsSound;
+    Sound sound = GameAssets.clapsSound;
 
     // Slot 0 costs 20. Buying it also sets ownedCount to 1 and mode to 0, which stops the
     // animator, hides the overlay and lets back leave the shop again.
-    if (com.a.a.a.c.a.a(new com.a.a.a.c.b(1, 5.6f, 1.8f, 1.8f), x, y) == true)
+    if (OverlapTester.pointInRectangle(new Rectangle(1, 5.6f, 1.8f, 1.8f), x, y) == true)
     {
       if (GameState.slotOwned[0] != 0 )
       {
@@ -218,13 +228,13 @@ public class ShopScreen extends com.a.a.a.b.i
         }
         else
         {
-          ToastHelper.showToast("More Coins Needed");
+          AppActions.showToast("More Coins Needed");
           GameAssets.playSound(GameAssets.preTapSound);
           return;
         }
       }
     }
-    else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(3, 5.6f, 1.8f, 1.8f), x, y) == true)
+    else if (OverlapTester.pointInRectangle(new Rectangle(3, 5.6f, 1.8f, 1.8f), x, y) == true)
     {
       if (GameState.slotOwned[1] != 0 )
       {
@@ -248,13 +258,13 @@ public class ShopScreen extends com.a.a.a.b.i
         }
         else
         {
-          ToastHelper.showToast("More Coins Needed");
+          AppActions.showToast("More Coins Needed");
           GameAssets.playSound(GameAssets.preTapSound);
           return;
         }
       }
     }
-    else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(5, 5.6f, 1.8f, 1.8f), x, y) == true)
+    else if (OverlapTester.pointInRectangle(new Rectangle(5, 5.6f, 1.8f, 1.8f), x, y) == true)
     {
       if (GameState.slotOwned[2] != 0 )
       {
@@ -278,13 +288,13 @@ public class ShopScreen extends com.a.a.a.b.i
         }
         else
         {
-          ToastHelper.showToast("More Coins Needed");
+          AppActions.showToast("More Coins Needed");
           GameAssets.playSound(GameAssets.preTapSound);
           return;
         }
       }
     }
-    else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(7, 5.6f, 1.8f, 1.8f), x, y) == true)
+    else if (OverlapTester.pointInRectangle(new Rectangle(7, 5.6f, 1.8f, 1.8f), x, y) == true)
     {
       if (GameState.slotOwned[3] != 0 )
       {
@@ -308,13 +318,13 @@ public class ShopScreen extends com.a.a.a.b.i
         }
         else
         {
-          ToastHelper.showToast("More Coins Needed");
+          AppActions.showToast("More Coins Needed");
           GameAssets.playSound(GameAssets.preTapSound);
           return;
         }
       }
     }
-    else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(9, 5.6f, 1.8f, 1.8f), x, y) == true)
+    else if (OverlapTester.pointInRectangle(new Rectangle(9, 5.6f, 1.8f, 1.8f), x, y) == true)
     {
       if (GameState.slotOwned[4] != 0 )
       {
@@ -338,13 +348,13 @@ public class ShopScreen extends com.a.a.a.b.i
         }
         else
         {
-          ToastHelper.showToast("More Coins Needed");
+          AppActions.showToast("More Coins Needed");
           GameAssets.playSound(GameAssets.preTapSound);
           return;
         }
       }
     }
-    else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(1, 3.3f, 1.8f, 1.8f), x, y) == true)
+    else if (OverlapTester.pointInRectangle(new Rectangle(1, 3.3f, 1.8f, 1.8f), x, y) == true)
     {
       if (GameState.slotOwned[5] != 0 )
       {
@@ -368,13 +378,13 @@ public class ShopScreen extends com.a.a.a.b.i
         }
         else
         {
-          ToastHelper.showToast("More Coins Needed");
+          AppActions.showToast("More Coins Needed");
           GameAssets.playSound(GameAssets.preTapSound);
           return;
         }
       }
     }
-    else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(3, 3.3f, 1.8f, 1.8f), x, y) == true)
+    else if (OverlapTester.pointInRectangle(new Rectangle(3, 3.3f, 1.8f, 1.8f), x, y) == true)
     {
       if (GameState.slotOwned[6] != 0 )
       {
@@ -398,13 +408,13 @@ public class ShopScreen extends com.a.a.a.b.i
         }
         else
         {
-          ToastHelper.showToast("More Coins Needed");
+          AppActions.showToast("More Coins Needed");
           GameAssets.playSound(GameAssets.preTapSound);
           return;
         }
       }
     }
-    else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(5, 3.6f, 1.8f, 1.8f), x, y) == true)
+    else if (OverlapTester.pointInRectangle(new Rectangle(5, 3.6f, 1.8f, 1.8f), x, y) == true)
     {
       if (GameState.slotOwned[7] != 0 )
       {
@@ -428,13 +438,13 @@ public class ShopScreen extends com.a.a.a.b.i
         }
         else
         {
-          ToastHelper.showToast("More Coins Needed");
+          AppActions.showToast("More Coins Needed");
           GameAssets.playSound(GameAssets.preTapSound);
           return;
         }
       }
     }
-    else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(7, 3.6f, 1.8f, 1.8f), x, y) == true)
+    else if (OverlapTester.pointInRectangle(new Rectangle(7, 3.6f, 1.8f, 1.8f), x, y) == true)
     {
       if (GameState.slotOwned[8] != 0 )
       {
@@ -458,13 +468,13 @@ public class ShopScreen extends com.a.a.a.b.i
         }
         else
         {
-          ToastHelper.showToast("More Coins Needed");
+          AppActions.showToast("More Coins Needed");
           GameAssets.playSound(GameAssets.preTapSound);
           return;
         }
       }
     }
-    else if (com.a.a.a.c.a.a(new com.a.a.a.c.b(9, 3.6f, 1.8f, 1.8f), x, y) == true)
+    else if (OverlapTester.pointInRectangle(new Rectangle(9, 3.6f, 1.8f, 1.8f), x, y) == true)
     {
       // Slot 9 checks that all nine other slots equal 1 before it will either buy or toggle, so
       // the last item stays locked until everything else is owned.
@@ -492,7 +502,7 @@ public class ShopScreen extends com.a.a.a.b.i
           }
           else
           {
-            ToastHelper.showToast("More Coins Needed");
+            AppActions.showToast("More Coins Needed");
             GameAssets.playSound(GameAssets.preTapSound);
             return;
           }
@@ -500,7 +510,7 @@ public class ShopScreen extends com.a.a.a.b.i
       }
       else
       {
-        ToastHelper.showToast("You must buy other items first");
+        AppActions.showToast("You must buy other items first");
         GameAssets.playSound(GameAssets.preTapSound);
         return;
       }
@@ -514,14 +524,14 @@ public class ShopScreen extends com.a.a.a.b.i
     // exit, writes the shop state and then plays the claps sound.
     congratsAlpha = 1;
 
-    GameState.saveShop(GameAssets.gameActivity.b());
+    GameState.saveShop(GameAssets.gameActivity.getFileIO());
     GameAssets.playSound(sound);
     return;
   }
 
   // back pressed: leave the shop unless the tutorial is running
   @Override
-  public void b()
+  public void backPressed()
   {
     // Back does nothing during the tutorial. Otherwise the switch is left to the next update so it
     // does not happen halfway through a frame.
@@ -531,253 +541,253 @@ public class ShopScreen extends com.a.a.a.b.i
 
   // draws the shop
   @Override
-  public void b(float deltaTime)
+  public void present(float deltaTime)
   {
     // Any exception skips the rest of this frame's drawing.
     try
     {
-      gl = b.a();
+      gl = glGraphics.getGL();
 
       GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
 
-      // Texturing is enabled before scene.a(), and alpha blending is set before any sprite with
+      // Texturing is enabled before scene.setViewportAndMatrices(), and alpha blending is set before any sprite with
       // transparency or a fade is drawn.
       GLES10.glEnable(GLES10.GL_TEXTURE_2D);
-      scene.a();
+      scene.setViewportAndMatrices();
 
       GLES10.glEnable(GLES10.GL_BLEND);
       GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 
-      spriteBatch.a(GameAssets.gameAtlas);
+      spriteBatch.beginBatch(GameAssets.gameAtlas);
       // A 14 x 9 quad centred at (6, 4) spans x -1 to 13 and y -0.5 to 8.5, reaching past a 12 x 8
       // area on every side.
-      spriteBatch.a(6, 4, 14, 9, GameAssets.backgroundRegion);
-      spriteBatch.a(6, 0.5f, 12, 1, GameAssets.panelRegion);
-      spriteBatch.a(6, 7.7f, 12, 0.6f, GameAssets.panelRegion);
+      spriteBatch.drawSprite(6, 4, 14, 9, GameAssets.backgroundRegion);
+      spriteBatch.drawSprite(6, 0.5f, 12, 1, GameAssets.panelRegion);
+      spriteBatch.drawSprite(6, 7.7f, 12, 0.6f, GameAssets.panelRegion);
 
       // Shifts left 0.165 per digit so the count stays centred. With 150 points (3 digits) the
       // text starts at 5.505 and the coin sits 0.35 further left, at 5.155.
-      spriteBatch.a(6 - ("" + GameState.shopPoints).length() * 0.165f - 0.35f, 7.7f, 0.32f, 0.4f, GameAssets.coinRegion);
-      GameAssets.smallFont.a(spriteBatch, "" + GameState.shopPoints, 6 - ("" + GameState.shopPoints).length() * 0.165f, 7.71f, 0.264f, 0.4f);
+      spriteBatch.drawSprite(6 - ("" + GameState.shopPoints).length() * 0.165f - 0.35f, 7.7f, 0.32f, 0.4f, GameAssets.coinRegion);
+      GameAssets.spriteAnimation2.drawText(spriteBatch, "" + GameState.shopPoints, 6 - ("" + GameState.shopPoints).length() * 0.165f, 7.71f, 0.264f, 0.4f);
 
       if (selectionSide == 1 )
       {
         // 26 and 29 are the character counts of the two hint strings: 6.05 - 26 * 0.165 = 1.76 and
         // 6.05 - 29 * 0.165 = 1.265. Update these counts if the text changes.
-        GameAssets.smallFont.a(spriteBatch, "EACH GOAL EARN A BALL COIN", 6.05f - 26 * 0.165f, 0.5f, 0.33f, 0.5f, selectionFade);
+        GameAssets.spriteAnimation2.drawText(spriteBatch, "EACH GOAL EARN A BALL COIN", 6.05f - 26 * 0.165f, 0.5f, 0.33f, 0.5f, selectionFade);
       }
       else
       {
-        GameAssets.smallFont.a(spriteBatch, "BALL COINS CAN BUY COOL STUFF", 6.05f - 29 * 0.165f, 0.5f, 0.33f, 0.5f, 1 - selectionFade);
+        GameAssets.spriteAnimation2.drawText(spriteBatch, "BALL COINS CAN BUY COOL STUFF", 6.05f - 29 * 0.165f, 0.5f, 0.33f, 0.5f, 1 - selectionFade);
       }
 
       // Each slot draws an icon, a price panel and a coin, then a selected or unselected marker if
       // owned, or the price if not. The marker tests the same group variable and value that
       // onTouch sets, and the prices must match the amounts onTouch charges.
-      spriteBatch.a(1.8f, 6.7f, 0.8f, 0.4f, GameAssets.slot0Region);
-      spriteBatch.a(1.82f, 5.8f, 1.4f, 0.54f, GameAssets.panelRegion);
-      spriteBatch.a(1.36f, 5.8f, 0.2f, 0.25f, GameAssets.coinRegion);
+      spriteBatch.drawSprite(1.8f, 6.7f, 0.8f, 0.4f, GameAssets.spriteDownMarker4);
+      spriteBatch.drawSprite(1.82f, 5.8f, 1.4f, 0.54f, GameAssets.panelRegion);
+      spriteBatch.drawSprite(1.36f, 5.8f, 0.2f, 0.25f, GameAssets.coinRegion);
       if (GameState.slotOwned[0] == 1 )
       {
         if (GameState.shopItemA == 4 )
         {
-          spriteBatch.a(1.92f, 5.8f, 0.48f, 0.6f, GameAssets.selectedRegion);
+          spriteBatch.drawSprite(1.92f, 5.8f, 0.48f, 0.6f, GameAssets.selectedRegion);
         }
         else
         {
-          spriteBatch.a(1.92f, 5.8f, 0.48f, 0.6f, GameAssets.unselectedRegion);
+          spriteBatch.drawSprite(1.92f, 5.8f, 0.48f, 0.6f, GameAssets.unselectedRegion);
         }
       }
       else
       {
         // Price labels are padded to six characters so they line up at the same x offset in every
         // slot.
-        GameAssets.smallFont.a(spriteBatch, "  20  ", 1.31f, 5.8f, 0.2f, 0.3f);
+        GameAssets.spriteAnimation2.drawText(spriteBatch, "  20  ", 1.31f, 5.8f, 0.2f, 0.3f);
       }
 
-      spriteBatch.a(3.8f, 6.7f, 0.8f, 0.4f, GameAssets.slot1Region);
-      spriteBatch.a(3.82f, 5.8f, 1.4f, 0.54f, GameAssets.panelRegion);
-      spriteBatch.a(3.36f, 5.8f, 0.2f, 0.25f, GameAssets.coinRegion);
+      spriteBatch.drawSprite(3.8f, 6.7f, 0.8f, 0.4f, GameAssets.spriteDownMarker1);
+      spriteBatch.drawSprite(3.82f, 5.8f, 1.4f, 0.54f, GameAssets.panelRegion);
+      spriteBatch.drawSprite(3.36f, 5.8f, 0.2f, 0.25f, GameAssets.coinRegion);
       if (GameState.slotOwned[1] == 1 )
       {
         if (GameState.shopItemA == 1 )
         {
-          spriteBatch.a(3.92f, 5.8f, 0.48f, 0.6f, GameAssets.selectedRegion);
+          spriteBatch.drawSprite(3.92f, 5.8f, 0.48f, 0.6f, GameAssets.selectedRegion);
         }
         else
         {
-          spriteBatch.a(3.92f, 5.8f, 0.48f, 0.6f, GameAssets.unselectedRegion);
+          spriteBatch.drawSprite(3.92f, 5.8f, 0.48f, 0.6f, GameAssets.unselectedRegion);
         }
       }
       else
       {
-        GameAssets.smallFont.a(spriteBatch, "  100 ", 3.31f, 5.8f, 0.2f, 0.3f);
+        GameAssets.spriteAnimation2.drawText(spriteBatch, "  100 ", 3.31f, 5.8f, 0.2f, 0.3f);
       }
 
-      spriteBatch.a(5.8f, 6.7f, 0.8f, 0.4f, GameAssets.slot2Region);
-      spriteBatch.a(5.82f, 5.8f, 1.4f, 0.54f, GameAssets.panelRegion);
-      spriteBatch.a(5.36f, 5.8f, 0.2f, 0.25f, GameAssets.coinRegion);
+      spriteBatch.drawSprite(5.8f, 6.7f, 0.8f, 0.4f, GameAssets.spriteDownMarker2);
+      spriteBatch.drawSprite(5.82f, 5.8f, 1.4f, 0.54f, GameAssets.panelRegion);
+      spriteBatch.drawSprite(5.36f, 5.8f, 0.2f, 0.25f, GameAssets.coinRegion);
       if (GameState.slotOwned[2] == 1 )
       {
         if (GameState.shopItemA == 2 )
         {
-          spriteBatch.a(5.92f, 5.8f, 0.48f, 0.6f, GameAssets.selectedRegion);
+          spriteBatch.drawSprite(5.92f, 5.8f, 0.48f, 0.6f, GameAssets.selectedRegion);
         }
         else
         {
-          spriteBatch.a(5.92f, 5.8f, 0.48f, 0.6f, GameAssets.unselectedRegion);
+          spriteBatch.drawSprite(5.92f, 5.8f, 0.48f, 0.6f, GameAssets.unselectedRegion);
         }
       }
       else
       {
-        GameAssets.smallFont.a(spriteBatch, "  200 ", 5.31f, 5.8f, 0.2f, 0.3f);
+        GameAssets.spriteAnimation2.drawText(spriteBatch, "  200 ", 5.31f, 5.8f, 0.2f, 0.3f);
       }
 
-      spriteBatch.a(7.8f, 6.7f, 0.8f, 0.4f, GameAssets.slot3Region);
-      spriteBatch.a(7.82f, 5.8f, 1.4f, 0.54f, GameAssets.panelRegion);
-      spriteBatch.a(7.36f, 5.8f, 0.2f, 0.25f, GameAssets.coinRegion);
+      spriteBatch.drawSprite(7.8f, 6.7f, 0.8f, 0.4f, GameAssets.spriteDownMarker3);
+      spriteBatch.drawSprite(7.82f, 5.8f, 1.4f, 0.54f, GameAssets.panelRegion);
+      spriteBatch.drawSprite(7.36f, 5.8f, 0.2f, 0.25f, GameAssets.coinRegion);
       if (GameState.slotOwned[3] == 1 )
       {
         if (GameState.shopItemA == 3 )
         {
-          spriteBatch.a(7.92f, 5.8f, 0.48f, 0.6f, GameAssets.selectedRegion);
+          spriteBatch.drawSprite(7.92f, 5.8f, 0.48f, 0.6f, GameAssets.selectedRegion);
         }
         else
         {
-          spriteBatch.a(7.92f, 5.8f, 0.48f, 0.6f, GameAssets.unselectedRegion);
+          spriteBatch.drawSprite(7.92f, 5.8f, 0.48f, 0.6f, GameAssets.unselectedRegion);
         }
       }
       else
       {
-        GameAssets.smallFont.a(spriteBatch, "  500 ", 7.31f, 5.8f, 0.2f, 0.3f);
+        GameAssets.spriteAnimation2.drawText(spriteBatch, "  500 ", 7.31f, 5.8f, 0.2f, 0.3f);
       }
 
-      spriteBatch.a(9.82f, 6.65f, 0.5f, 0.56f, GameAssets.slot4Region);
-      spriteBatch.a(9.82f, 5.8f, 1.4f, 0.54f, GameAssets.panelRegion);
-      spriteBatch.a(9.36f, 5.8f, 0.2f, 0.25f, GameAssets.coinRegion);
+      spriteBatch.drawSprite(9.82f, 6.65f, 0.5f, 0.56f, GameAssets.spriteBall1);
+      spriteBatch.drawSprite(9.82f, 5.8f, 1.4f, 0.54f, GameAssets.panelRegion);
+      spriteBatch.drawSprite(9.36f, 5.8f, 0.2f, 0.25f, GameAssets.coinRegion);
       if (GameState.slotOwned[4] == 1 )
       {
         if (GameState.shopItemB == 1 )
         {
-          spriteBatch.a(9.92f, 5.8f, 0.48f, 0.6f, GameAssets.selectedRegion);
+          spriteBatch.drawSprite(9.92f, 5.8f, 0.48f, 0.6f, GameAssets.selectedRegion);
         }
         else
         {
-          spriteBatch.a(9.92f, 5.8f, 0.48f, 0.6f, GameAssets.unselectedRegion);
+          spriteBatch.drawSprite(9.92f, 5.8f, 0.48f, 0.6f, GameAssets.unselectedRegion);
         }
       }
       else
       {
-        GameAssets.smallFont.a(spriteBatch, "  100 ", 9.31f, 5.8f, 0.2f, 0.3f);
+        GameAssets.spriteAnimation2.drawText(spriteBatch, "  100 ", 9.31f, 5.8f, 0.2f, 0.3f);
       }
 
-      spriteBatch.a(1.82f, 4.35f, 0.5f, 0.56f, GameAssets.slot5Region);
-      spriteBatch.a(1.82f, 3.5f, 1.4f, 0.54f, GameAssets.panelRegion);
-      spriteBatch.a(1.36f, 3.5f, 0.2f, 0.25f, GameAssets.coinRegion);
+      spriteBatch.drawSprite(1.82f, 4.35f, 0.5f, 0.56f, GameAssets.spriteBall2);
+      spriteBatch.drawSprite(1.82f, 3.5f, 1.4f, 0.54f, GameAssets.panelRegion);
+      spriteBatch.drawSprite(1.36f, 3.5f, 0.2f, 0.25f, GameAssets.coinRegion);
       if (GameState.slotOwned[5] == 1 )
       {
         if (GameState.shopItemB == 2 )
         {
-          spriteBatch.a(1.92f, 3.5f, 0.48f, 0.6f, GameAssets.selectedRegion);
+          spriteBatch.drawSprite(1.92f, 3.5f, 0.48f, 0.6f, GameAssets.selectedRegion);
         }
         else
         {
-          spriteBatch.a(1.92f, 3.5f, 0.48f, 0.6f, GameAssets.unselectedRegion);
+          spriteBatch.drawSprite(1.92f, 3.5f, 0.48f, 0.6f, GameAssets.unselectedRegion);
         }
       }
       else
       {
-        GameAssets.smallFont.a(spriteBatch, "  200 ", 1.31f, 3.5f, 0.2f, 0.3f);
+        GameAssets.spriteAnimation2.drawText(spriteBatch, "  200 ", 1.31f, 3.5f, 0.2f, 0.3f);
       }
 
-      spriteBatch.a(3.82f, 4.35f, 0.5f, 0.56f, GameAssets.slot6Region);
-      spriteBatch.a(3.82f, 3.5f, 1.4f, 0.54f, GameAssets.panelRegion);
-      spriteBatch.a(3.36f, 3.5f, 0.2f, 0.25f, GameAssets.coinRegion);
+      spriteBatch.drawSprite(3.82f, 4.35f, 0.5f, 0.56f, GameAssets.spriteBall3);
+      spriteBatch.drawSprite(3.82f, 3.5f, 1.4f, 0.54f, GameAssets.panelRegion);
+      spriteBatch.drawSprite(3.36f, 3.5f, 0.2f, 0.25f, GameAssets.coinRegion);
       if (GameState.slotOwned[6] == 1 )
       {
         if (GameState.shopItemB == 3 )
         {
-          spriteBatch.a(3.92f, 3.5f, 0.48f, 0.6f, GameAssets.selectedRegion);
+          spriteBatch.drawSprite(3.92f, 3.5f, 0.48f, 0.6f, GameAssets.selectedRegion);
         }
         else
         {
-          spriteBatch.a(3.92f, 3.5f, 0.48f, 0.6f, GameAssets.unselectedRegion);
+          spriteBatch.drawSprite(3.92f, 3.5f, 0.48f, 0.6f, GameAssets.unselectedRegion);
         }
       }
       else
       {
-        GameAssets.smallFont.a(spriteBatch, "  500 ", 3.31f, 3.5f, 0.2f, 0.3f);
+        GameAssets.spriteAnimation2.drawText(spriteBatch, "  500 ", 3.31f, 3.5f, 0.2f, 0.3f);
       }
 
-      spriteBatch.a(5.8f, 4.35f, 0.75f, 0.4f, -10, GameAssets.slot7Region);
-      spriteBatch.a(5.82f, 3.5f, 1.4f, 0.54f, GameAssets.panelRegion);
-      spriteBatch.a(5.36f, 3.5f, 0.2f, 0.25f, GameAssets.coinRegion);
+      spriteBatch.drawSprite(5.8f, 4.35f, 0.75f, 0.4f, -10, GameAssets.capRegion);
+      spriteBatch.drawSprite(5.82f, 3.5f, 1.4f, 0.54f, GameAssets.panelRegion);
+      spriteBatch.drawSprite(5.36f, 3.5f, 0.2f, 0.25f, GameAssets.coinRegion);
       if (GameState.slotOwned[7] == 1 )
       {
         if (GameState.shopItemD == 1 )
         {
-          spriteBatch.a(5.92f, 3.5f, 0.48f, 0.6f, GameAssets.selectedRegion);
+          spriteBatch.drawSprite(5.92f, 3.5f, 0.48f, 0.6f, GameAssets.selectedRegion);
         }
         else
         {
-          spriteBatch.a(5.92f, 3.5f, 0.48f, 0.6f, GameAssets.unselectedRegion);
+          spriteBatch.drawSprite(5.92f, 3.5f, 0.48f, 0.6f, GameAssets.unselectedRegion);
         }
       }
       else
       {
-        GameAssets.smallFont.a(spriteBatch, "  700 ", 5.31f, 3.5f, 0.2f, 0.3f);
+        GameAssets.spriteAnimation2.drawText(spriteBatch, "  700 ", 5.31f, 3.5f, 0.2f, 0.3f);
       }
 
-      spriteBatch.a(7.8f, 4.35f, 0.75f, 0.4f, -10, GameAssets.slot8Region);
-      spriteBatch.a(7.82f, 3.5f, 1.4f, 0.54f, GameAssets.panelRegion);
-      spriteBatch.a(7.36f, 3.5f, 0.2f, 0.25f, GameAssets.coinRegion);
+      spriteBatch.drawSprite(7.8f, 4.35f, 0.75f, 0.4f, -10, GameAssets.blueCapRegion);
+      spriteBatch.drawSprite(7.82f, 3.5f, 1.4f, 0.54f, GameAssets.panelRegion);
+      spriteBatch.drawSprite(7.36f, 3.5f, 0.2f, 0.25f, GameAssets.coinRegion);
       if (GameState.slotOwned[8] == 1 )
       {
         if (GameState.shopItemD == 2 )
         {
-          spriteBatch.a(7.92f, 3.5f, 0.48f, 0.6f, GameAssets.selectedRegion);
+          spriteBatch.drawSprite(7.92f, 3.5f, 0.48f, 0.6f, GameAssets.selectedRegion);
         }
         else
         {
-          spriteBatch.a(7.92f, 3.5f, 0.48f, 0.6f, GameAssets.unselectedRegion);
+          spriteBatch.drawSprite(7.92f, 3.5f, 0.48f, 0.6f, GameAssets.unselectedRegion);
         }
       }
       else
       {
-        GameAssets.smallFont.a(spriteBatch, "  1000", 7.31f, 3.5f, 0.2f, 0.3f);
+        GameAssets.spriteAnimation2.drawText(spriteBatch, "  1000", 7.31f, 3.5f, 0.2f, 0.3f);
       }
 
-      spriteBatch.a(9.8f, 4.35f, 0.75f, 0.4f, -10, GameAssets.slot9Region);
-      spriteBatch.a(9.82f, 3.5f, 1.4f, 0.54f, GameAssets.panelRegion);
-      spriteBatch.a(9.36f, 3.5f, 0.2f, 0.25f, GameAssets.coinRegion);
+      spriteBatch.drawSprite(9.8f, 4.35f, 0.75f, 0.4f, -10, GameAssets.goldCapRegion);
+      spriteBatch.drawSprite(9.82f, 3.5f, 1.4f, 0.54f, GameAssets.panelRegion);
+      spriteBatch.drawSprite(9.36f, 3.5f, 0.2f, 0.25f, GameAssets.coinRegion);
       if (GameState.slotOwned[9] == 1 )
       {
         if (GameState.shopItemD == 3 )
         {
-          spriteBatch.a(9.92f, 3.5f, 0.48f, 0.6f, GameAssets.selectedRegion);
+          spriteBatch.drawSprite(9.92f, 3.5f, 0.48f, 0.6f, GameAssets.selectedRegion);
         }
         else
         {
-          spriteBatch.a(9.92f, 3.5f, 0.48f, 0.6f, GameAssets.unselectedRegion);
+          spriteBatch.drawSprite(9.92f, 3.5f, 0.48f, 0.6f, GameAssets.unselectedRegion);
         }
       }
       else
       {
-        GameAssets.smallFont.a(spriteBatch, "  2000", 9.31f, 3.5f, 0.2f, 0.3f);
+        GameAssets.spriteAnimation2.drawText(spriteBatch, "  2000", 9.31f, 3.5f, 0.2f, 0.3f);
       }
 
       if (particlesA.state != 0 )
       {
         for (index = 0; index < particlesA.count; index++)
         {
-          spriteBatch.a(particlesA.positions[index].c, particlesA.positions[index].d, 0.28f, 0.26f, 45, GameAssets.particleRegion);
+          spriteBatch.drawSprite(particlesA.positions[index].x, particlesA.positions[index].y, 0.28f, 0.26f, 45, GameAssets.spriteRopeSegment);
         }
       }
       if (particlesB.state != 0 )
       {
         for (index = 0; index < particlesB.count; index++)
         {
-          spriteBatch.a(particlesB.positions[index].c, particlesB.positions[index].d, 0.28f, 0.26f, 45, GameAssets.particleRegion);
+          spriteBatch.drawSprite(particlesB.positions[index].x, particlesB.positions[index].y, 0.28f, 0.26f, 45, GameAssets.spriteRopeSegment);
         }
       }
 
@@ -785,14 +795,14 @@ public class ShopScreen extends com.a.a.a.b.i
       // shop.
       if (mode == 1 )
       {
-        spriteBatch.a(animator.c.c, animator.c.d, animator.width, animator.height, GameAssets.tutorialMarkerRegion);
+        spriteBatch.drawSprite(animator.position.x, animator.position.y, animator.width, animator.height, GameAssets.pointerRegion);
 
-        spriteBatch.a(1.92f, 5.8f, 20, 13, GameAssets.tutorialOverlayRegion, 0.7f);
+        spriteBatch.drawSprite(1.92f, 5.8f, 20, 13, GameAssets.spotlightRegion, 0.7f);
       }
 
       if (pulse.active != 0 )
       {
-        spriteBatch.a(6, 4, 14, 9, GameAssets.panelRegion, pulse.alpha);
+        spriteBatch.drawSprite(6, 4, 14, 9, GameAssets.panelRegion, pulse.alpha);
       }
 
       // The background is redrawn over everything at the banner's alpha, then the message is
@@ -800,12 +810,12 @@ public class ShopScreen extends com.a.a.a.b.i
       // characters, so it starts at 6.25 - 3 = 3.25.
       if (congratsAlpha > 0 )
       {
-        spriteBatch.a(6, 4, 14, 9, GameAssets.backgroundRegion, congratsAlpha);
-        GameAssets.largeFont.a(spriteBatch, message, 6.25f - (message.length() * 0.375f), 4, 0.75f, 1.25f, congratsAlpha);
+        spriteBatch.drawSprite(6, 4, 14, 9, GameAssets.backgroundRegion, congratsAlpha);
+        GameAssets.spriteAnimation1.drawText(spriteBatch, message, 6.25f - (message.length() * 0.375f), 4, 0.75f, 1.25f, congratsAlpha);
       }
 
       // The batch is finished before blending is turned off, so queued sprites still blend.
-      spriteBatch.a();
+      spriteBatch.endBatch();
       GLES10.glDisable(GLES10.GL_BLEND);
     }
     catch (Exception e)
@@ -817,13 +827,13 @@ public class ShopScreen extends com.a.a.a.b.i
 
   // called when the screen is paused
   @Override
-  public void c()
+  public void pause()
   {
   }
 
   // called when the screen is disposed
   @Override
-  public void d()
+  public void dispose()
   {
   }
 }

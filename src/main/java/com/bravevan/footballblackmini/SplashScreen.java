@@ -2,15 +2,15 @@ package com.bravevan.footballblackmini;
 
 import android.opengl.GLES10;
 
-import com.game.framework.core.Game;
-import com.game.framework.core.base.Screen;
-import com.game.framework.core.gl.Camera;
-import com.game.framework.core.gl.SpriteBatcher;
+import com.game.engine.framework.Game;
+import com.game.engine.framework.impl.GLScreen;
+import com.game.engine.framework.gl.Camera2D;
+import com.game.engine.framework.gl.SpriteBatcher;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class SplashScreen extends Screen {
-    Camera quad;
+public class SplashScreen extends GLScreen {
+    Camera2D quad;
    GL10 gl;
     SpriteBatcher batch;
     float elapsed;
@@ -26,7 +26,7 @@ public class SplashScreen extends Screen {
         super(game);
        // This screen uses 480x320 units, not the 12x8 used by the other screens, so all sizes
        // below are in those units.
-       quad = new Camera(glGraphics, 480, 320);
+       quad = new Camera2D(glGraphics, 480, 320);
         batch = new SpriteBatcher(glGraphics, 2000);
         elapsed = 0;
         fade = 1;

@@ -2,21 +2,21 @@ package com.bravevan.footballblackmini;
 
 import android.opengl.GLES10;
 
-import com.game.framework.core.Game;
-import com.game.framework.core.base.Screen;
-import com.game.framework.core.gl.Camera;
-import com.game.framework.core.gl.SpriteBatcher;
-import com.game.framework.core.input.TouchEvent;
-import com.game.framework.core.math.Vector;
+import com.game.engine.framework.Game;
+import com.game.engine.framework.impl.GLScreen;
+import com.game.engine.framework.gl.Camera2D;
+import com.game.engine.framework.gl.SpriteBatcher;
+import com.game.engine.framework.input.TouchEvent;
+import com.game.engine.framework.math.Vector2;
 
 import java.util.List;
 import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class TitleScreen extends Screen {
-    Camera quad;
-    Vector point;
+public class TitleScreen extends GLScreen {
+    Camera2D quad;
+    Vector2 point;
     SpriteBatcher batch;
     TouchEvent touchEvent;
     List<TouchEvent> touchEvents;
@@ -42,8 +42,8 @@ public class TitleScreen extends Screen {
     
     public TitleScreen(Game game) {
         super(game);
-        quad = new Camera(glGraphics, 12, 8);
-        point = new Vector();
+        quad = new Camera2D(glGraphics, 12, 8);
+        point = new Vector2();
         batch = new SpriteBatcher(glGraphics, 2000);
         frame = 0;
         particles = new Particle[40];
@@ -63,8 +63,8 @@ public class TitleScreen extends Screen {
         // The spinners start at x=1 and x=11 on the top edge (y=0.6) of the footer panel, which
         // spans y 0 to 0.6. Update restarts them with the same arguments, so keep both places in
         // sync.
-        leftSpinner.start(new Vector(1,0.6f),5,12,26,45);
-        rightSpinner.start(new Vector(11,0.6f),5,12,26,90);
+        leftSpinner.start(new Vector2(1,0.6f),5,12,26,45);
+        rightSpinner.start(new Vector2(11,0.6f),5,12,26,90);
         transitionFlag = 0;
     }
     
@@ -106,10 +106,10 @@ public class TitleScreen extends Screen {
             rightSpinner.update(deltaTime);
             // Restart a spinner once its state drops back to 0, so the footer effect loops.
             if( leftSpinner.state == 0 ) {
-							leftSpinner.start(new Vector(1,0.6f),5,12,26,45);
+							leftSpinner.start(new Vector2(1,0.6f),5,12,26,45);
 						}
 						if( rightSpinner.state == 0 ) {
-							rightSpinner.start(new Vector(11,0.6f),5,12,26,90);
+							rightSpinner.start(new Vector2(11,0.6f),5,12,26,90);
 						}
               // Update the scale of the pulsing text and graphic...
               pulseScale = (float)(pulseScale + 0.2 * deltaTime * pulseDirection);
@@ -196,7 +196,7 @@ try {
         batch.drawSprite(6,0.3f,12,0.6f,GameAssets.panelRegion);
         batch.drawSprite(6,7.7f,12,0.6f,GameAssets.panelRegion);
         // The display of points...
-        batch.drawSprite(6-(""+GameState.shopPoints).length()*0.165f-0.35f,7.7f,0.32f,0.4f,GameAssets.pointsIconRegion);
+        batch.drawSprite(6-(""+GameState.shopPoints).length()*0.165f-0.35f,7.7f,0.32f,0.4f,GameAssets.coinRegion);
         GameAssets.spriteAnimation2.drawText(batch,""+GameState.shopPoints,6-(""+GameState.shopPoints).length()*0.165f,7.71f,0.264f,0.4f);
         
         // The pulsing logo
@@ -213,12 +213,12 @@ try {
 			// Reuses the index field as the loop counter. Update resets index before each of its
 			// loops, so this does not disturb it.
 			for(index = 0;index < leftSpinner.count;index++) {
-				batch.drawSprite(leftSpinner.positions[index].x,leftSpinner.positions[index].y, 0.28f, 0.26f,45,GameAssets.sparkRegion);
+				batch.drawSprite(leftSpinner.positions[index].x,leftSpinner.positions[index].y, 0.28f, 0.26f,45,GameAssets.spriteRopeSegment);
 			} 
 		}
 		if( rightSpinner.state != 0 ) {
 			for(index = 0;index < rightSpinner.count;index++) {
-				batch.drawSprite(rightSpinner.positions[index].x,rightSpinner.positions[index].y, 0.28f, 0.26f,45,GameAssets.sparkRegion);
+				batch.drawSprite(rightSpinner.positions[index].x,rightSpinner.positions[index].y, 0.28f, 0.26f,45,GameAssets.spriteRopeSegment);
 			}
 		}
 		// Drawn last and full-size so that, while active, it covers everything with ball.alpha.

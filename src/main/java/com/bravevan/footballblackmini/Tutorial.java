@@ -1,12 +1,12 @@
 package com.bravevan.footballblackmini;
 
-import com.engine.framework.core.MovingObject;
+import com.game.engine.framework.DynamicGameObject;
 
 /**
  * Guide sprite driven by update(): mode 1 loops from start to end, mode 2 moves to the end, then
  * pauses and wobbles, and mode 3 pulses its scale.
  */
-public class Tutorial extends MovingObject{
+public class Tutorial extends DynamicGameObject{
 
     float startX = 0;
     float startY = 0;

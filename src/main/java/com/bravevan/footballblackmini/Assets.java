@@ -1,0 +1,4 @@
+package com.bravevan.footballblackmini;
+
+// FootballScreen reads the asset store under this name.
+public class Assets extends GameAssets {}

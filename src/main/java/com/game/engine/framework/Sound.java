@@ -1,0 +1,5 @@
+package com.game.engine.framework;
+
+public interface Sound {
+    void play(float volume);
+}
