@@ -61,8 +61,8 @@ public class GameHost {
         MainActivity activity = controller.get();
         activity.onSurfaceCreated(GL, null);
         activity.onSurfaceChanged(GL, 480, 320);
-        long end = System.currentTimeMillis() + 20000;
-        while (GameAssets.assetsLoaded != Boolean.TRUE && System.currentTimeMillis() < end) Thread.yield();
+        // The game atlas and sounds load on MainActivity's own loader thread: wait for it as the splash would.
+        for (int i = 0; i < 2000 && activity.firstSurface; i++) java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);
         return this;
     }
 
