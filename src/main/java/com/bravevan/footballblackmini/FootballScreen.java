@@ -146,6 +146,8 @@ public class FootballScreen extends GLScreen {
         swayDirection = -1.0F;
         exitRequested = 0;
         lastEvent = 0;
+        // The retry tap's release reaches the new screen with no press here: it is no swipe.
+        touchStartTime = -1.0F;
         shooter = new Shooter(0.0F, 0.0F);
         aimTarget = new Vector2(0.0F, 0.0F);
         goalMarker = new Marker(0.0F, 0.0F);
@@ -240,6 +242,7 @@ public class FootballScreen extends GLScreen {
                 if (match.phase == -1 && touchEvent.type == 0) {
                     touchPoint.set(touchEvent.x, touchEvent.y);
                     camera.touchToWorld(touchPoint);
+                    touchStartTime = -1.0F; // a press that returns below (rate, promo) starts no swipe
                     if (touchPoint.x > 224.5F && touchPoint.x < 249.5F && touchPoint.y > 10.0F && touchPoint.y < 38.0F) {
                         Assets.playSound(Assets.arrowHitSound);
                         game.setScreen(new MainMenuScreen(game));

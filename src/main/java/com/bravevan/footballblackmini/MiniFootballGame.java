@@ -389,6 +389,8 @@ public class MiniFootballGame {
         this.targetAngle = 90.0f;
         // The goal streak starts from the stored coin count, not from zero.
         this.goalCount = GameState.coins;
+        // Only the game the menu returns to carries the streak on; later games start from zero.
+        GameState.coins = 0;
         // randomWidth lies in [0.7, 3.0) and randomLimit is always exactly 1 above it; update()
         // bounces spinAngle between the two.
         this.randomWidth = random.nextFloat() * 2.3f + 0.7f;

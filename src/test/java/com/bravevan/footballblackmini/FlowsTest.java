@@ -1,0 +1,159 @@
+package com.bravevan.footballblackmini;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Each mode's way from the start screen to its end, as a player reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class FlowsTest {
+
+    private static GameHost start() {
+        GameState.vibrateOn = false; // a returning player: no first-run hint freezes play
+        GameHost host = new GameHost().launch();
+        host.frames(200);
+        return host;
+    }
+
+    /** A steep swipe: the ball rises and drops short of the goal, unless carried over the line. */
+    private static void kick(GameHost host, boolean goal) {
+        MiniFootballGame match = FootballScreen.currentMatch;
+        host.swipe(80, 250, 90, 50);
+        if (goal) {
+            match.ball.position.x = 9.5F;
+        }
+        for (int i = 0; i < 60 && !(match.ball.velocity.x == 0 && match.ball.position.x == 1.95F); i++) {
+            host.frames(10);
+        }
+        host.frames(2);
+    }
+
+    private static void startChase(GameHost host) {
+        host.swipe(119, 296, 300, 200); // from the "Chase Target" strip
+        host.frames(200);
+    }
+
+    @Test
+    public void chaseIsLostOnTheLastKickAndWonOnTheTargetWhichMovesTheLadder() throws Exception {
+        GameHost host = start();
+        startChase(host);
+        MiniFootballGame match = FootballScreen.currentMatch;
+        assertTrue(host.texts.contains("TARGET " + match.ballCount));
+        match.maxKicks = 2;
+        kick(host, false);
+        assertEquals(1, match.maxKicks);
+        GameState.bestTime = 3;
+        kick(host, false);
+        assertEquals(4, FootballScreen.instance.state);
+        assertTrue(host.texts.contains("YOU LOST"));
+        assertEquals(3, GameState.bestTime);
+
+        // Tap To Retry: a new run, and the tap's release is no kick in it.
+        host.frames(40);
+        host.tap(240, 160);
+        host.frames(5);
+        match = FootballScreen.currentMatch;
+        assertEquals(10, match.maxKicks);
+        GameState.bestTime = 5;
+        GameState.savedLevel = 0;
+        GameState.ballsSaved = 2;
+        GameState.bestScore = 0;
+        match.goalCount = match.ballCount - 1;
+        kick(host, true);
+        assertEquals(1, match.side);
+        assertTrue(host.texts.contains("CAP WON"));
+        assertEquals(7, GameState.bestTime);
+        assertEquals(3, GameState.ballsSaved);
+        assertEquals(1, GameState.bestScore);
+    }
+
+    @Test
+    public void leavingALiveChaseRunKeepsItForGameContinued() throws Exception {
+        GameHost host = start();
+        startChase(host);
+        MiniFootballGame match = FootballScreen.currentMatch;
+        kick(host, false);
+        match.goalCount = 2;
+        int target = match.ballCount;
+        host.back();
+        assertTrue(host.activity().isFinishing());
+        GameState.savedW = GameState.savedX = GameState.savedY = GameState.savedZ = 0;
+        host.relaunch();
+        host.frames(200);
+        host.events();
+        startChase(host);
+        assertTrue(host.events().contains("toast: Game Continued..."));
+        match = FootballScreen.currentMatch;
+        assertEquals(target, match.ballCount);
+        assertEquals(9, match.maxKicks);
+        assertEquals(2, match.goalCount);
+        assertEquals(1, match.goalsFor);
+        assertEquals(0, GameState.savedW);
+    }
+
+    @Test
+    public void menuIconOpensMainMenuWhosePlayButtonStartsACpuGameEndingInResults() throws Exception {
+        GameHost host = start();
+        // A solo streak of 3 goes on after the in-play menu, and no further.
+        host.swipe(240, 200, 400, 120);
+        host.frames(200);
+        FootballScreen.currentMatch.goalCount = 3;
+        host.tap(112, 100);
+        assertTrue(host.screen() instanceof MenuScreen);
+        host.back();
+        assertEquals(3, FootballScreen.currentMatch.goalCount);
+        host.tap(237, 296);
+        assertTrue(host.screen() instanceof MainMenuScreen);
+        host.tap(330, 140);
+        assertTrue(host.screen() instanceof FootballScreen);
+        assertEquals(1, GameState.moneySpent);
+        MiniFootballGame match = FootballScreen.currentMatch;
+        assertEquals(0, match.goalCount);
+        match.maxKicks = 1;
+        match.kickLimit = 1;
+        kick(host, false);
+        assertEquals(1, match.aiSide);
+        match.goalCount = 1;
+        match.targetAngle = 0; // the CPU's aim stops at 85 degrees: a miss
+        match.swingAngle = 85;
+        for (int i = 0; i < 60 && FootballScreen.instance.state != 4; i++) {
+            host.frames(10);
+        }
+        host.frames(2);
+        assertEquals(0, match.kickLimit);
+        assertTrue(host.texts.contains("YOU WON"));
+        assertTrue(host.texts.contains("CPU"));
+        assertEquals(1, MiniFootballGame.sideRight);
+    }
+
+    @Test
+    public void soloMissEndsTheStreakAndPlayGoesOn() throws Exception {
+        GameHost host = start();
+        host.swipe(240, 200, 400, 120); // from the ball area: solo
+        host.frames(200);
+        MiniFootballGame match = FootballScreen.currentMatch;
+        match.goalCount = 4;
+        kick(host, false);
+        assertEquals(0, match.goalCount);
+        assertEquals(4, GameState.bestLevel);
+        kick(host, false);
+        assertEquals(2, match.goalsFor);
+        assertEquals(10, match.maxKicks);
+        assertEquals(1, FootballScreen.instance.state);
+    }
+
+    @Test
+    public void shopReturnsToTheGameAfterAPurchase() throws Exception {
+        GameHost host = start();
+        host.tap(448, 32);
+        assertTrue(host.screen() instanceof ShopScreen);
+        GameState.shopPoints = 20;
+        host.tap(76, 60);
+        assertEquals(1, GameState.slotOwned[0]);
+        host.frames(250);
+        assertTrue(host.screen() instanceof FootballScreen);
+    }
+}
