@@ -50,7 +50,8 @@ public class GameServices implements Runnable, GamesClient.Listener {
         // The lobby was left (Back) while the room still waited for the other participant.
         if (room == 1 && OnlineMenuScreen.stage == 0) leave();
         if (room != 2) return;
-        if (GameState.totalGoals == 3) {
+        // Stopping the app (totalGoals 3) or going to a solo screen (menu, Back in the lobby) leaves the match.
+        if (GameState.totalGoals == 3 || GameState.moneySpent != 2) {
             GamesClient.sendMessage("LEFT");
             leave();
             return;
