@@ -139,6 +139,13 @@ public class GameHost {
         frames(1);
     }
 
+    /** As Android does after a pause: the activity resumes and the GL surface is created again. */
+    public void resume() {
+        controller.resume();
+        activity().onSurfaceCreated(GL, null);
+        activity().onSurfaceChanged(GL, 480, 320);
+    }
+
     public void back() {
         activity().onBackPressed();
         frames(1);

@@ -27,7 +27,7 @@ public class Play {
                             Float.parseFloat(word[3]), Float.parseFloat(word[4])); break;
                     case "back": host.back(); break;
                     case "pause": host.controller.pause(); break;
-                    case "resume": host.controller.resume(); break;
+                    case "resume": host.resume(); break;
                     case "stop": host.controller.pause().stop(); break;
                     case "relaunch": host.relaunch(); break;
                     case "peer": peer(word[1], line.trim().replaceFirst("^peer\\s+send\\s*", "")); host.frames(1); break;
