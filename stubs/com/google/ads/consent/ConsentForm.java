@@ -31,7 +31,7 @@ public class ConsentForm {
         new Handler(Looper.getMainLooper()).post(() -> {
             Log.i("Consent", "form shown");
             listener.b();
-            ConsentInformation.instance.status = answer;
+            ConsentInformation.status = answer;
             Log.i("Consent", "form closed " + answer);
             listener.onConsentFormClosed(answer, false);
         });

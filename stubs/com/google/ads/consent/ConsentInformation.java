@@ -8,7 +8,10 @@ import android.util.Log;
 
 public class ConsentInformation {
     static final ConsentInformation instance = new ConsentInformation();
-    ConsentStatus status = ConsentStatus.UNKNOWN;
+    /** The status the form last gave; a test may set another. */
+    public static ConsentStatus status = ConsentStatus.UNKNOWN;
+    /** What f() answers; a test may set false. */
+    public static boolean consentNeeded = true;
 
     public static ConsentInformation getInstance(Context context) {
         return instance;
@@ -21,6 +24,6 @@ public class ConsentInformation {
 
     /** True: the user's location is unknown or in the EEA, so consent is needed. */
     public boolean f() {
-        return true;
+        return consentNeeded;
     }
 }

@@ -56,7 +56,8 @@ public class GameHost {
     private int logsShown, toastsShown, dialogsShown;
 
     public GameHost launch() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // Robolectric's player stand-in floods the looper when looped music ends: give it ten minutes per round.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         activity.onSurfaceCreated(GL, null);
