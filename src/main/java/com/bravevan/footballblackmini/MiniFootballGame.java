@@ -750,7 +750,7 @@ public class MiniFootballGame {
 
                 depth = -0.3f;
 
-                if (goalCount > GameState.bestLevel) {
+                if (goalCount > GameState.bestLevel || scoredHigh == 1) { // scoring already raised bestLevel
                     GameState.saveSettings(GameAssets.gameActivity.getFileIO(), goalCount);
                 }
 
