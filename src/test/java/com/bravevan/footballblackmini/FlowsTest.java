@@ -18,19 +18,6 @@ public class FlowsTest {
         return host;
     }
 
-    /** A steep swipe: the ball rises and drops short of the goal, unless carried over the line. */
-    private static void kick(GameHost host, boolean goal) {
-        MiniFootballGame match = FootballScreen.currentMatch;
-        host.swipe(80, 250, 90, 50);
-        if (goal) {
-            match.ball.position.x = 9.5F;
-        }
-        for (int i = 0; i < 60 && !(match.ball.velocity.x == 0 && match.ball.position.x == 1.95F); i++) {
-            host.frames(10);
-        }
-        host.frames(2);
-    }
-
     private static void startChase(GameHost host) {
         host.swipe(119, 296, 300, 200); // from the "Chase Target" strip
         host.frames(200);
@@ -43,10 +30,10 @@ public class FlowsTest {
         MiniFootballGame match = FootballScreen.currentMatch;
         assertTrue(host.texts.contains("TARGET " + match.ballCount));
         match.maxKicks = 2;
-        kick(host, false);
+        host.kick(false);
         assertEquals(1, match.maxKicks);
         GameState.bestTime = 3;
-        kick(host, false);
+        host.kick(false);
         assertEquals(4, FootballScreen.instance.state);
         assertTrue(host.texts.contains("YOU LOST"));
         assertEquals(3, GameState.bestTime);
@@ -62,7 +49,7 @@ public class FlowsTest {
         GameState.ballsSaved = 2;
         GameState.bestScore = 0;
         match.goalCount = match.ballCount - 1;
-        kick(host, true);
+        host.kick(true);
         assertEquals(1, match.side);
         assertTrue(host.texts.contains("CAP WON"));
         assertEquals(7, GameState.bestTime);
@@ -75,7 +62,7 @@ public class FlowsTest {
         GameHost host = start();
         startChase(host);
         MiniFootballGame match = FootballScreen.currentMatch;
-        kick(host, false);
+        host.kick(false);
         match.goalCount = 2;
         int target = match.ballCount;
         host.back();
@@ -114,7 +101,7 @@ public class FlowsTest {
         assertEquals(0, match.goalCount);
         match.maxKicks = 1;
         match.kickLimit = 1;
-        kick(host, false);
+        host.kick(false);
         assertEquals(1, match.aiSide);
         match.goalCount = 1;
         match.targetAngle = 0; // the CPU's aim stops at 85 degrees: a miss
@@ -136,10 +123,10 @@ public class FlowsTest {
         host.frames(200);
         MiniFootballGame match = FootballScreen.currentMatch;
         match.goalCount = 4;
-        kick(host, false);
+        host.kick(false);
         assertEquals(0, match.goalCount);
         assertEquals(4, GameState.bestLevel);
-        kick(host, false);
+        host.kick(false);
         assertEquals(2, match.goalsFor);
         assertEquals(10, match.maxKicks);
         assertEquals(1, FootballScreen.instance.state);

@@ -147,6 +147,15 @@ public class GameHost {
         activity().onSurfaceChanged(GL, 480, 320);
     }
 
+    /** A steep swipe from the ball: it drops short of the goal unless carried over the line; waits for the ball's return. */
+    public void kick(boolean goal) {
+        MiniFootballGame match = FootballScreen.currentMatch;
+        swipe(80, 250, 90, 50);
+        if (goal) match.ball.position.x = 9.5F;
+        for (int i = 0; i < 60 && !(match.ball.velocity.x == 0 && match.ball.position.x == 1.95F); i++) frames(10);
+        frames(2);
+    }
+
     public void back() {
         activity().onBackPressed();
         frames(1);

@@ -24,15 +24,6 @@ public class PersistenceAndHintsTest {
         return host;
     }
 
-    /** A steep swipe drops short of the goal unless the ball is carried over the line. */
-    private static void kick(GameHost host, boolean goal) {
-        MiniFootballGame match = FootballScreen.currentMatch;
-        host.swipe(80, 250, 90, 50);
-        if (goal) match.ball.position.x = 9.5F;
-        for (int i = 0; i < 60 && !(match.ball.velocity.x == 0 && match.ball.position.x == 1.95F); i++) host.frames(10);
-        host.frames(2);
-    }
-
     @Test
     public void refusedExitPointsToTheMenuAndBuyShoesNowLeadsThroughMenuAndShopToABoughtShoe() throws Exception {
         GameHost host = start(true);
@@ -88,8 +79,8 @@ public class PersistenceAndHintsTest {
         GameHost host = start(false);
         host.swipe(240, 200, 400, 120); // solo
         host.frames(200);
-        kick(host, true);
-        kick(host, false); // the record streak ends: saved without leaving the game
+        host.kick(true);
+        host.kick(false); // the record streak ends: saved without leaving the game
         host.relaunch();
         assertEquals(1, GameState.bestLevel);
         assertEquals(1, GameState.shopPoints);
