@@ -62,18 +62,19 @@ public class AndroidInput implements Input, View.OnTouchListener, View.OnKeyList
 
     @Override
     public List<TouchEvent> getTouchEvents() {
-        synchronized (touchEvents) {
-            List<TouchEvent> events = new ArrayList<>(touchEvents);
-            touchEvents.clear();
-            return events;
-        }
+        return drain(touchEvents);
     }
 
     @Override
     public List<KeyEvent> getKeyEvents() {
-        synchronized (keyEvents) {
-            List<KeyEvent> events = new ArrayList<>(keyEvents);
-            keyEvents.clear();
+        return drain(keyEvents);
+    }
+
+    /** The events gathered since the last call, taken out of the list. */
+    private static <T> List<T> drain(List<T> gathered) {
+        synchronized (gathered) {
+            List<T> events = new ArrayList<>(gathered);
+            gathered.clear();
             return events;
         }
     }
