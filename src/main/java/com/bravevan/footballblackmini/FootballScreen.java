@@ -242,7 +242,8 @@ public class FootballScreen extends GLScreen {
                 if (match.phase == -1 && touchEvent.type == 0) {
                     touchPoint.set(touchEvent.x, touchEvent.y);
                     camera.touchToWorld(touchPoint);
-                    touchStartTime = -1.0F; // a press that returns below (rate, promo) starts no swipe
+                    // a press that returns below (rate, promo) starts no swipe
+                    touchStartTime = -1.0F;
                     if (touchPoint.x > 224.5F && touchPoint.x < 249.5F && touchPoint.y > 10.0F && touchPoint.y < 38.0F) {
                         Assets.playSound(Assets.arrowHitSound);
                         game.setScreen(new MainMenuScreen(game));
@@ -347,7 +348,7 @@ public class FootballScreen extends GLScreen {
                     // of 1 or 2 becomes 3 and opens MenuScreen with 1. Any other value opens
                     // MenuScreen with 0. The current goalCount is copied to coins before leaving.
                     if (OverlapTester.pointInRectangle(this.menuButton, this.touchPoint)) {
-                        if (GameState.launchCount >= 3 && GameState.launchCount != 78 && GameState.wins <= 2) {
+                        if (GameState.launchCount >= 3 && GameState.launchCount != 78 && GameState.wins <= 2 && GameState.ownedSlots != 1) {
                             AppActions.showRateDialog();
                         } else {
                             if (GameState.ownedSlots == 1) {
@@ -1344,6 +1345,6 @@ public class FootballScreen extends GLScreen {
         MiniFootballGame.sideLeft = 0;
         MiniFootballGame.sideRight = 0;
         GameState.saveSettings(Assets.gameActivity.getFileIO(), GameState.bestLevel);
-        GameAssets.gameActivity.finish();
+        Assets.gameActivity.finish();
     }
 }

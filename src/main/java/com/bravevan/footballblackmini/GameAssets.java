@@ -172,15 +172,16 @@ public class GameAssets {
         spriteRopeSegment = new TextureRegion(gameAtlas, 1470, 350, 30, 30);
         selectedRegion = new TextureRegion(gameAtlas, 862, 12, 78, 78);
         unselectedRegion = new TextureRegion(gameAtlas, 780, 12, 78, 78);
-        // playButtonRegion, soundOnRegion and selectButtonRegion differ only in the first number after the atlas, which
-        // steps by 116: 764, 880, 996. soundOffRegion goes back to 764 with 220 as its second number.
+        // playButtonRegion, soundOnRegion and selectButtonRegion differ only in the first number
+        // after the atlas, which steps by 116: 764, 880, 996. soundOffRegion goes back to 764 with
+        // 220 as its second number.
         playButtonRegion = new TextureRegion(gameAtlas, 764, 100, 114, 114);
         soundOnRegion = new TextureRegion(gameAtlas, 880, 100, 114, 114);
         selectButtonRegion = new TextureRegion(gameAtlas, 996, 100, 114, 114);
         soundOffRegion = new TextureRegion(gameAtlas, 764, 220, 114, 114);
         scorePanelRegion = new TextureRegion(gameAtlas, 1664, 992, 332, 352);
-        // spriteBall to spriteBall3 differ only in the first number, which steps by 110: 1550, 1660,
-        // 1770, 1880.
+        // spriteBall to spriteBall3 differ only in the first number, which steps by 110: 1550,
+        // 1660, 1770, 1880.
         spriteBall = new TextureRegion(gameAtlas, 1550, 1386, 106, 106);
         spriteBall1 = new TextureRegion(gameAtlas, 1660, 1386, 106, 106);
         spriteBall2 = new TextureRegion(gameAtlas, 1770, 1386, 106, 106);
@@ -205,7 +206,8 @@ public class GameAssets {
         capRegion = new TextureRegion(gameAtlas, 1224, 348, 148, 76);
         blueCapRegion = new TextureRegion(gameAtlas, 1224, 426, 148, 76);
         goldCapRegion = new TextureRegion(gameAtlas, 1074, 426, 148, 76);
-        // spriteDownMarker1 to spriteDownMarker4 differ only in the second number: 4, 46, 90, 132.
+        // spriteDownMarker1 to spriteDownMarker4 differ only in the second number:
+        // 4, 46, 90, 132.
         spriteDownMarker1 = new TextureRegion(gameAtlas,  680,4, 76, 40);
         spriteDownMarker2 = new TextureRegion(gameAtlas, 680,46, 76, 40);
         spriteDownMarker3 = new TextureRegion(gameAtlas, 680,90, 76, 40);

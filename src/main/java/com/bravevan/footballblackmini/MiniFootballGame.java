@@ -647,7 +647,7 @@ public class MiniFootballGame {
 
         // A kick is accepted only when the ball rests exactly at the spawn point; exact float
         // equality holds because the reset below assigns the same literals.
-        if (((button == 3 && GameState.highScore == 0) || (button == 1 && (GameState.highScore == 1 || aiSide == 1))) && ball.velocity.x == 0 && ball.velocity.y == 0 && ball.position.x == 1.95f && ball.position.y == 1.4f) {
+        if (((button == 3 && GameState.highScore == 0) || (button == 1 && (GameState.highScore == 1 || aiSide == 1 || phase == -1))) && ball.velocity.x == 0 && ball.velocity.y == 0 && ball.position.x == 1.95f && ball.position.y == 1.4f) {
             if (phase == -1) {
                 holdFlag = 1;
                 phase++;
@@ -750,7 +750,7 @@ public class MiniFootballGame {
 
                 depth = -0.3f;
 
-                if (goalCount > GameState.bestLevel || scoredHigh == 1) { // scoring already raised bestLevel
+                if (goalCount >= GameState.bestLevel) {
                     GameState.saveSettings(GameAssets.gameActivity.getFileIO(), goalCount);
                 }
 

@@ -221,7 +221,8 @@ public class ShopScreen extends GLScreen
         if (GameState.shopPoints >= 20 )
         {
           GameState.ownedCount = 1;
-          GameState.ownedSlots = 3; // owned shoes end the BUY SHOES NOW hint, however the shop was reached
+          // owned shoes end the BUY SHOES NOW hint, however the shop was reached
+          GameState.ownedSlots = 3;
           GameState.shopPoints = GameState.shopPoints - 20;
           GameState.slotOwned[0] = 1;
           GameState.shopItemA = 4;
