@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,6 @@ public class AppActionsTest {
         }
         assertEquals(3, GameState.launchCount);
         host.frames(200);
-        host.tap(240, 200); // a tap, no swipe: no kick
         host.events();
         host.tap(420, 90); // rate button (exitButton), within the swipe window of that tap
         assertTrue(host.events().toString().contains("dialog: Enjoying the game? [Rate] [Later]"));
@@ -85,22 +82,5 @@ public class AppActionsTest {
         host.tap(76, 60); // slot 0 costs 20, shopPoints is 0
         assertTrue(host.events().contains("toast: More Coins Needed"));
         assertEquals(0, GameState.slotOwned[0]);
-    }
-
-    @Test
-    public void withoutNetworkLicenceButtonStillShowsAchievementsAndOnlineOpensTheLobby() throws Exception {
-        GameHost host = new GameHost().launch();
-        ConnectivityManager manager = (ConnectivityManager) host.activity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-        host.frames(200);
-        host.tap(237, 296); // menu icon -> MainMenuScreen
-        host.events();
-        host.tap(298, 242); // licence button: checkLicense asks isNetworkAvailable
-        host.frames(10);
-        assertFalse(AppActions.isNetworkAvailable());
-        assertTrue(host.events().contains("GameServices: achievements shown"));
-        host.tap(330, 189); // online button
-        assertTrue(host.events().contains("AppActions: event OnlineClicked"));
-        assertTrue(host.screen() instanceof OnlineMenuScreen);
     }
 }

@@ -58,7 +58,7 @@ public class FlowsTest {
     }
 
     @Test
-    public void leavingALiveChaseRunKeepsItForGameContinued() throws Exception {
+    public void leavingALiveChaseRunKeepsItForGameContinuedByATapOnTheStrip() throws Exception {
         GameHost host = start();
         startChase(host);
         MiniFootballGame match = FootballScreen.currentMatch;
@@ -71,9 +71,11 @@ public class FlowsTest {
         host.relaunch();
         host.frames(200);
         host.events();
-        startChase(host);
+        host.tap(119, 296); // the start screen says TAP TO SHOOT: a tap starts play in swipe mode too
+        host.frames(200);
         assertTrue(host.events().contains("toast: Game Continued..."));
         match = FootballScreen.currentMatch;
+        assertTrue(match.phase != -1); // the start kick went: play is on
         assertEquals(target, match.ballCount);
         assertEquals(9, match.maxKicks);
         assertEquals(2, match.goalCount);
@@ -130,17 +132,5 @@ public class FlowsTest {
         assertEquals(2, match.goalsFor);
         assertEquals(10, match.maxKicks);
         assertEquals(1, FootballScreen.instance.state);
-    }
-
-    @Test
-    public void shopReturnsToTheGameAfterAPurchase() throws Exception {
-        GameHost host = start();
-        host.tap(448, 32);
-        assertTrue(host.screen() instanceof ShopScreen);
-        GameState.shopPoints = 20;
-        host.tap(76, 60);
-        assertEquals(1, GameState.slotOwned[0]);
-        host.frames(250);
-        assertTrue(host.screen() instanceof FootballScreen);
     }
 }

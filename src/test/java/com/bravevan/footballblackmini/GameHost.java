@@ -54,11 +54,14 @@ public class GameHost {
     public final List<String> texts = new ArrayList<>();
     public ActivityController<MainActivity> controller;
     private int logsShown, toastsShown, dialogsShown;
+    /** 1 once Back finished the activity and the host ran the rest of its lifecycle; 2 once `show` said so. */
+    private int finished;
 
     public GameHost launch() {
         // Robolectric's player stand-in floods the looper when looped music ends: give it ten minutes per round.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
+        finished = 0;
         MainActivity activity = controller.get();
         activity.onSurfaceCreated(GL, null);
         activity.onSurfaceChanged(GL, 480, 320);
@@ -83,7 +86,7 @@ public class GameHost {
             texts.clear();
             GameAssets.spriteAnimation1 = record(GameAssets.spriteAnimation1);
             GameAssets.spriteAnimation2 = record(GameAssets.spriteAnimation2);
-            activity().onDrawFrame(GL);
+            if (finished == 0) activity().onDrawFrame(GL);
         }
     }
 
@@ -156,15 +159,22 @@ public class GameHost {
         frames(2);
     }
 
+    /** Back; when it leaves the activity finishing, Android pauses, stops and destroys it. */
     public void back() {
         activity().onBackPressed();
         frames(1);
+        if (finished == 0 && activity().isFinishing()) {
+            controller.pause().stop().destroy();
+            finished = 1;
+        }
     }
 
     /** Finishes the activity and starts MainActivity again on the same app files. */
     public void relaunch() {
-        activity().finish();
-        controller.pause().stop().destroy();
+        if (finished == 0) {
+            activity().finish();
+            controller.pause().stop().destroy();
+        }
         launch();
     }
 
@@ -186,6 +196,10 @@ public class GameHost {
     /** What happened since the last call: log lines of the game and its stand-ins, toasts, dialogs, activities started. */
     public List<String> events() {
         List<String> events = new ArrayList<>();
+        if (finished == 1) {
+            events.add("activity finished");
+            finished = 2;
+        }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (int i = logsShown; i < logs.size(); i++) {
             ShadowLog.LogItem item = logs.get(i);

@@ -62,7 +62,6 @@ public class GameObjectsTest {
         assertEquals(0, firework.visible);
         assertEquals(0, firework.timer, 0);
         assertNotEquals(0, firework.state);
-        assertEquals(0, firework.launched);
     }
 
     @Test

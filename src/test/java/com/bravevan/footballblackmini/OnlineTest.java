@@ -161,6 +161,16 @@ public class OnlineTest {
     }
 
     @Test
+    public void backMidMatchFinishesTheActivityAndTellsThePeer() {
+        GameState.vibrateOn = false; // a returning player: Back is no hint
+        GameHost host = match("HELLO 5 0 0 0 0 0");
+        host.back();
+        host.frames(60);
+        assertTrue(host.events().contains("activity finished"));
+        assertEquals("LEFT", GamesClient.sent.get(GamesClient.sent.size() - 1));
+    }
+
+    @Test
     public void leavingTheMatchThroughTheMenuTellsThePeer() throws Exception {
         GameHost host = match("HELLO 5 0 0 0 0 0");
         host.tap(100, 60);

@@ -75,6 +75,32 @@ public class PersistenceAndHintsTest {
     }
 
     @Test
+    public void fromTheThirdLaunchTheMenuTapUnderBuyShoesNowOpensTheMenuNotTheRateDialog() throws Exception {
+        GameHost host = start(false);
+        GameState.launchCount = 3;
+        GameState.shopPoints = 20;
+        host.frames(1);
+        assertTrue(host.texts.contains("BUY SHOES NOW"));
+        host.tap(100, 80);
+        assertEquals(1, ((MenuScreen) host.screen()).mode);
+    }
+
+    @Test
+    public void aRecordStreakCarriedThroughTheMenuIsSavedWhenItEnds() throws Exception {
+        GameHost host = start(false);
+        host.swipe(240, 200, 400, 120); // solo
+        host.frames(200);
+        host.kick(true);
+        host.kick(true);
+        host.tap(100, 80);
+        host.back();
+        host.kick(false); // the start screen's kick
+        host.kick(false);
+        host.relaunch();
+        assertEquals(2, GameState.bestLevel);
+    }
+
+    @Test
     public void recordStreakAndMenuAndShopChoicesSurviveARelaunch() throws Exception {
         GameHost host = start(false);
         host.swipe(240, 200, 400, 120); // solo

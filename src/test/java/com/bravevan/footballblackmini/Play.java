@@ -15,7 +15,7 @@ public class Play {
         GameHost host = new GameHost().launch();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         System.out.println("ready: frames N, tap X Y, swipe X1 Y1 X2 Y2, back, pause, resume, stop, relaunch, "
-                + "peer join|send TEXT|leave, dialog BUTTON, show, quit");
+                + "peer join|send TEXT|leave|lost, dialog BUTTON, show, quit");
         String line;
         while ((line = in.readLine()) != null) {
             String[] word = line.trim().split("\\s+");
@@ -51,5 +51,6 @@ public class Play {
         if (what.equals("join")) com.gameservices.GamesClient.peerJoin();
         else if (what.equals("send")) com.gameservices.GamesClient.peerSend(text);
         else if (what.equals("leave")) com.gameservices.GamesClient.peerLeave();
+        else if (what.equals("lost")) com.gameservices.GamesClient.linkLost();
     }
 }
