@@ -242,7 +242,7 @@ public class FootballScreen extends GLScreen {
                 if (match.phase == -1 && touchEvent.type == 0) {
                     touchPoint.set(touchEvent.x, touchEvent.y);
                     camera.touchToWorld(touchPoint);
-                    // a press that returns below (rate, promo) starts no swipe
+                    // A press that returns below (rate, promo) starts no swipe.
                     touchStartTime = -1.0F;
                     if (touchPoint.x > 224.5F && touchPoint.x < 249.5F && touchPoint.y > 10.0F && touchPoint.y < 38.0F) {
                         Assets.playSound(Assets.arrowHitSound);
