@@ -67,10 +67,10 @@ public class BouncingBody extends DynamicGameObject {
 	 	
 		position.add(velocity.x * delta, velocity.y * delta);		
 		this.bounds.lowerLeft.set(position).sub(width / 2, height / 2);
-		if(position.x < minX + width / 2) { position.x = minX + width / 2; velocity.x = speedX; }
-		if(position.x > maxX - width / 2) { position.x = maxX - width / 2;  velocity.x = -speedX; }
-		if(position.y > maxY - height / 2) { position.y = maxY - height / 2; velocity.y = -speedY; }
-		if(position.y < minY + height / 2) { position.y = minY + height / 2; velocity.y = speedY; }
+		if(position.x < Math.min(minX, maxX) + width / 2) { position.x = Math.min(minX, maxX) + width / 2; velocity.x = speedX; }
+		if(position.x > Math.max(minX, maxX) - width / 2) { position.x = Math.max(minX, maxX) - width / 2;  velocity.x = -speedX; }
+		if(position.y > Math.max(minY, maxY) - height / 2) { position.y = Math.max(minY, maxY) - height / 2; velocity.y = -speedY; }
+		if(position.y < Math.min(minY, maxY) + height / 2) { position.y = Math.min(minY, maxY) + height / 2; velocity.y = speedY; }
 		// With bounce on, any frame that ends with velocity pointing toward min starts a 0.5 s
 		// pause.
 		if(bounceEnabled == 1) {

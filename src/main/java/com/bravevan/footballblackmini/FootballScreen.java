@@ -255,7 +255,7 @@ public class FootballScreen extends GLScreen {
                         return;
                     }
                     if (touchPoint.x < 125.0F && touchPoint.y > 270.0F
-                            && GameState.launchCount > 3 && GameState.lives == 0 && GameState.launchCount != 77) {
+                            && GameState.launchCount > 3 && GameState.lives < 2 && GameState.launchCount != 77) {
                         Assets.playSound(Assets.arrowHitSound);
                         AppActions.openCricketPageAsync();
                         return;

@@ -119,8 +119,7 @@ public class GameAssets {
     public static GLGameActivity gameActivity;
 
     public static void loadMenuAssets(final GLGameActivity activity) {
-        // Set before anything else, since MainActivity's loader thread and consent form read
-        // gameActivity.
+        // Set before anything else, since MainActivity's loader thread reads gameActivity.
         gameActivity = activity;
         menuAtlas = new Texture(activity, "lsitems.png", 1, 1);
         menuAtlas.load();

@@ -20,10 +20,10 @@ public class GameState {
     public static void updateVolume(float elapsedTime)
     {
         if (volume == 1) return;
-        GameAssets.backgroundMusic.setVolume(volume);
 
         volume+= (4*volumeStep)*elapsedTime;
         if (volume > 1) volume = 1;
+        GameAssets.backgroundMusic.setVolume(volume);
 
     }
 
@@ -203,7 +203,7 @@ public class GameState {
                 }
                 in.close();
             } catch (Exception e) {
-
+                try { in.close(); } catch (IOException closeError) { }
             }
 
             in = new BufferedReader(new InputStreamReader(fileIO.readFile("savegame")));

@@ -95,13 +95,12 @@ public class MainActivity extends GLGameActivity {
 
 
     ConsentForm consentForm;
-    boolean firstSurface = true;
+    volatile boolean firstSurface = true;
+    boolean loaderStarted;
 
     public static boolean consentReady;
     public void showConsentForm(){
-        // GameAssets.gameActivity is set in loadMenuAssets, so this works only after the first
-        // surface was created.
-        com.bravevan.footballblackmini.GameAssets.gameActivity.runOnUiThread(showConsentRunnable);
+        runOnUiThread(showConsentRunnable);
     }
 
     public Runnable showConsentRunnable = new Runnable() {
@@ -355,7 +354,7 @@ public class MainActivity extends GLGameActivity {
 
 
         // First surface: GL is set before assets load. loadMenuAssets also sets
-        // GameAssets.gameActivity, which the loader thread and showConsentForm use.
+        // GameAssets.gameActivity, which the loader thread uses.
         if (firstSurface) {
             GL11 gl11 = (GL11) gl;
             super.setGL(gl11);
@@ -364,9 +363,10 @@ public class MainActivity extends GLGameActivity {
             super.onSurfaceCreated(gl11, config);
         }
 
-        if (firstSurface){
-            // Game assets load off the GL thread. firstSurface turns false only when loading ends,
-            // so a surface created before then takes the first-surface path again.
+        if (firstSurface && !loaderStarted){
+            // Game assets load off the GL thread, once. firstSurface turns false only when
+            // loading ends, so a surface created before then reloads only the menu assets.
+            loaderStarted = true;
             new Thread(new Runnable() {
 
 

@@ -904,7 +904,6 @@ public class MiniFootballGame {
                 spinSpeed = -1.0f;
             }
 
-            spinSpeed = -1.0f;
             attempts = 10.0f;
 
             while (attempts > 0) {

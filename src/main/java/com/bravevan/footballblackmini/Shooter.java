@@ -65,9 +65,9 @@ public class Shooter extends DynamicGameObject{
 
         // shrinkX starts falling after a fifth of duration, at 1/(duration - duration/2.2) per
         // second. For duration 11 that means from 2.2 s at 1/6 per second. shrinkY falls at 1 per
-        // second after duration/1.3.
-        if (time > duration/5) shrinkX -= elapsedTime/(duration - duration/2.2f);
-        if (time > duration/1.3f) shrinkY -= elapsedTime;
+        // second after duration/1.3. With duration 0 neither falls.
+        if ((duration!=0)&&(time > duration/5)) shrinkX -= elapsedTime/(duration - duration/2.2f);
+        if ((duration!=0)&&(time > duration/1.3f)) shrinkY -= elapsedTime;
     }
 
     public Shooter(float x, float y){

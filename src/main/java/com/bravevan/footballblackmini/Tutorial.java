@@ -69,7 +69,7 @@ public class Tutorial extends DynamicGameObject{
                 if (position.x > endX) recycle = true;
             }
             else{
-                if (bounceDir == 1){
+                if (bounceDir == 0){
                     if (position.x < endX) recycle = true;
                 }
             }
@@ -85,7 +85,7 @@ public class Tutorial extends DynamicGameObject{
                 if (position.y > endY) recycle = true;
             }
             else{
-                if (bounceDir == 1){
+                if (bounceDir == 0){
                     if (position.y < endY) recycle = true;
                 }
             }

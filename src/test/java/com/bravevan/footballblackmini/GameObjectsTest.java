@@ -85,4 +85,42 @@ public class GameObjectsTest {
         host.frames(120);
         assertEquals(0, match.goalCount); // the miss ends the streak
     }
+
+    @Test
+    public void fromTheTenthGoalOfAStreakTheKeeperMoves() {
+        GameHost host = new GameHost().launch();
+        host.frames(300);
+        host.swipe(100, 200, 200, 160); // the start kick
+        host.frames(120);
+        MiniFootballGame match = FootballScreen.instance.match;
+        match.goalCount = 9;
+        host.kick(true);
+        assertEquals(10, match.goalCount);
+        float height = match.crossbar.leftLimit;
+        host.frames(10);
+        assertNotEquals(height, match.crossbar.leftLimit, 0.01f);
+    }
+
+    @Test
+    public void reversedPathsLoopReversedBoxesBounceAndAnEndlessShooterKeepsItsSize() {
+        Tutorial guide = new Tutorial(0, 0);
+        guide.mode = 1;
+        guide.velocity.set(4, 4);
+        for (float[] path : new float[][]{{10, 5, 2, 5}, {3, 8, 3, 2}}) { // leftward, then straight down
+            guide.startX = path[0]; guide.startY = path[1]; guide.endX = path[2]; guide.endY = path[3];
+            guide.position.set(path[0], path[1]);
+            guide.update(1.5f);
+            guide.update(1.5f); // 6 units a step: the second passes the end, so it starts again
+            assertEquals(path[0], guide.position.x, 0.001f);
+            assertEquals(path[1], guide.position.y, 0.001f);
+        }
+        BouncingBody body = new BouncingBody(0, 5, 0, 1, 0, 1, 0, 2, 0); // y from 5 down to 1
+        for (int i = 0; i < 4; i++) body.update(1); // 4.5 (top), 2.5, 1.5 (bottom), 3.5
+        assertEquals(3.5f, body.position.y, 0.001f);
+        Shooter shooter = new Shooter(0, 0);
+        shooter.start(new Vector2(0, 0), 1, 0.1f, 0.5f, 90, 0); // duration 0: runs until stopped
+        for (int i = 0; i < 3; i++) shooter.scaleStep(0.5f);
+        assertEquals(1, shooter.shrinkX, 0);
+        assertEquals(1, shooter.shrinkY, 0);
+    }
 }
