@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: the consent flow and the interstitial ads, through MainActivity. */
+/** The consent flow and the interstitial ads, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9: the online lobby, a match against the stand-in's other participant, walkover and leaving. */
+/** The online lobby, a match against the stand-in's other participant, walkover and leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
     @Before

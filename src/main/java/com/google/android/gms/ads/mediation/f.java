@@ -13,7 +13,7 @@ import java.util.Map;
 @t
 public class f {
   protected Bundle c;
-  private com.google.android.gms.ads.k f_2;
+  private com.google.android.gms.ads.k f;
   private View e;
   protected View d;
   private boolean g;
@@ -71,11 +71,11 @@ public class f {
   }
 
   public final void a(com.google.android.gms.ads.k value) {
-    this.f_2 = value;
+    this.f = value;
   }
 
   public final com.google.android.gms.ads.k g() {
-    return f_2;
+    return f;
   }
 
   /**

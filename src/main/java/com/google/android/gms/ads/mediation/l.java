@@ -19,7 +19,7 @@ public class l {
   private String c;
   private com.google.android.gms.ads.b.c.b d;
   private String e;
-  private String f_2;
+  private String f;
   private Double g;
   private String h;
   private String i;
@@ -83,11 +83,11 @@ public class l {
   }
 
   public final void d(String value) {
-    this.f_2 = value;
+    this.f = value;
   }
 
   public final String f() {
-    return f_2;
+    return f;
   }
 
   public final void e(String value) {
