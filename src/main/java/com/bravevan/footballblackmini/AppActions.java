@@ -28,7 +28,7 @@ public class AppActions {
     public static void shareScore() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, "My best score is " + GameState.bestLevel + " goals in a row!");
+        intent.putExtra(Intent.EXTRA_TEXT, "My best score is " + GameState.bestStreak + " goals in a row!");
         GameAssets.gameActivity.runOnUiThread(() -> GameAssets.gameActivity.startActivity(Intent.createChooser(intent, "Share")));
     }
 
@@ -46,9 +46,9 @@ public class AppActions {
                 .show());
     }
 
-    /** Sets lives to 1 (onResume makes it 2) and opens the studio's page. */
+    /** Sets promoState to 1 (onResume makes it 2) and opens the studio's page. */
     public static void openCricketPageAsync() {
-        GameState.lives = 1;
+        GameState.promoState = 1;
         GameAssets.gameActivity.runOnUiThread(() -> GameAssets.gameActivity.startActivity(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.studio.example/"))));
     }
@@ -57,11 +57,11 @@ public class AppActions {
         GameAssets.gameActivity.runOnUiThread(() -> Toast.makeText(GameAssets.gameActivity, text, Toast.LENGTH_SHORT).show());
     }
 
-    public static void runPendingTask() {
+    public static void logEventName() {
         Log.i("AppActions", "event " + eventName);
     }
 
-    public static void runIdleTask() {
+    public static void logEventLabel() {
         Log.i("AppActions", "event " + eventLabel);
     }
 }

@@ -71,9 +71,9 @@ public class FieldRenderer {
     // The marker level is GameState.shopItemA when aiSide is 0 and dribbleLimit when aiSide is 1.
     public void drawDownMarkers(int side) {
         if (side == 0) {
-            // The aiSide 1 level counts only when GameState.moneySpent is 2. Since && binds
+            // The aiSide 1 level counts only when GameState.playMode is 2. Since && binds
             // tighter than ||, each side's test is a separate group.
-            if (GameState.shopItemA > 0 && game.aiSide == 0 || game.dribbleLimit > 0 && game.aiSide == 1 && GameState.moneySpent == 2) {
+            if (GameState.shopItemA > 0 && game.aiSide == 0 || game.dribbleLimit > 0 && game.aiSide == 1 && GameState.playMode == 2) {
                 if (GameState.shopItemA <= 1 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 1) {
                     // Offsets are measured from the player sprite's edges: 0.605 and 1.625 are
                     // half its 1.21 x 3.25 size. This pair lands at x-0.23, y-1.345 and x+0.665,
@@ -92,7 +92,7 @@ public class FieldRenderer {
                 }
             }
         } else {
-            if (GameState.shopItemA > 0 && game.aiSide == 0 || game.dribbleLimit > 0 && game.aiSide == 1 && GameState.moneySpent == 2) {
+            if (GameState.shopItemA > 0 && game.aiSide == 0 || game.dribbleLimit > 0 && game.aiSide == 1 && GameState.playMode == 2) {
                 if (GameState.shopItemA <= 1 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 1) {
                     // In layout 1 both markers share y-1.345 and use rotations 2 and 5 instead of
                     // 5 and 50.
@@ -180,7 +180,7 @@ public class FieldRenderer {
         }
 
         // aim arrow while the ball is at rest
-        if (game.ball.velocity.x == 0 && game.ball.velocity.y == 0 && game.phase != -1 && GameState.highScore == 1) {
+        if (game.ball.velocity.x == 0 && game.ball.velocity.y == 0 && game.phase != -1 && GameState.tapAiming == 1) {
             batch.drawSprite(game.ball.position.x, game.ball.position.y, 0.2f, 2, game.swingAngle - 270.0f, GameAssets.spriteAimArrow, game.speedScale);
         }
 
@@ -254,8 +254,8 @@ public class FieldRenderer {
     // The marker level is GameState.shopItemD when aiSide is 0 and dribbleCount otherwise.
     public void drawSideMarkers(int side) {
         // This is the negation of the same gate used for the down markers: return unless shopItemD
-        // is positive with aiSide 0, or dribbleCount is positive with aiSide 1 and moneySpent 2.
-        if ((GameState.shopItemD <= 0 || game.aiSide != 0) && (game.dribbleCount <= 0 || game.aiSide != 1 || GameState.moneySpent != 2)) {
+        // is positive with aiSide 0, or dribbleCount is positive with aiSide 1 and playMode 2.
+        if ((GameState.shopItemD <= 0 || game.aiSide != 0) && (game.dribbleCount <= 0 || game.aiSide != 1 || GameState.playMode != 2)) {
             return;
         }
 

@@ -124,9 +124,9 @@ public class FootballScreen extends GLScreen {
         this.startMode = startMode;
         resumeGame = resume;
         // resume is unboxed here, so it must not be null. A resumed screen always starts in solo
-        // mode (moneySpent 0).
+        // mode (playMode 0).
         if (resumeGame) {
-            GameState.moneySpent = 0;
+            GameState.playMode = 0;
         }
         // Each new screen overwrites instance and currentMatch, so they always refer to the most
         // recently built screen and match.
@@ -213,15 +213,15 @@ public class FootballScreen extends GLScreen {
     }
 
     private void updateMatch(float deltaTime) {
-        // This fires at most once, because ownedSlots moves from 0 to 1. While ownedSlots is 1,
+        // This fires at most once, because shoeHintStage moves from 0 to 1. While shoeHintStage is 1,
         // the hint overlay is up and the logic step is 0, until the menu tap at 299 moves it on.
         if ((GameState.shopPoints >= 20)
-                && (GameState.ownedSlots == 0)
+                && (GameState.shoeHintStage == 0)
                 && (GameState.noneOwned == 1)) {
             message = "BUY SHOES NOW";
             messageTimer = 1.0F;
             Assets.playSound(Assets.clapsSound);
-            GameState.ownedSlots = 1;
+            GameState.shoeHintStage = 1;
         }
         touchEvents = game.getInput().getTouchEvents();
         touchEventCount = touchEvents.size();
@@ -255,7 +255,7 @@ public class FootballScreen extends GLScreen {
                         return;
                     }
                     if (touchPoint.x < 125.0F && touchPoint.y > 270.0F
-                            && GameState.launchCount > 3 && GameState.lives < 2 && GameState.launchCount != 77) {
+                            && GameState.launchCount > 3 && GameState.promoState < 2 && GameState.launchCount != 77) {
                         Assets.playSound(Assets.arrowHitSound);
                         AppActions.openCricketPageAsync();
                         return;
@@ -270,67 +270,67 @@ public class FootballScreen extends GLScreen {
                     // half and online on the right half. Any other tap starts solo.
                     if (match.leftLeg.velocity.x == 0.0F) {
                         if (touchPoint.x < 240.0F && touchPoint.y <= 48.0F) {
-                            GameState.moneySpent = 3; // chase mode
-                            // A savedW of 0 means no chase run is saved, so a new target
+                            GameState.playMode = 3; // chase mode
+                            // A savedChaseTarget of 0 means no chase run is saved, so a new target
                             // is rolled.
-                            if (GameState.savedW == 0) {
+                            if (GameState.savedChaseTarget == 0) {
                                 match.rollBallCount();
                             } else {
-                                match.ballCount = GameState.savedW;
+                                match.ballCount = GameState.savedChaseTarget;
                             }
                             MiniFootballGame.sideLeft = 0;
                             MiniFootballGame.sideRight = 0;
                             Assets.playSound(Assets.arrowHitSound);
-                            // If stars or wallet are nonzero and no chase run is saved, this skips
+                            // If stars or chaseRunsStarted are nonzero and no chase run is saved, this skips
                             // play and goes straight to the results state. resetPending 1 makes
-                            // drawResults show YOUR STATS, and a bestTime of 7 or more wraps to 0
+                            // drawResults show YOUR STATS, and a ladderStop of 7 or more wraps to 0
                             // before the remaining events are dropped.
-                            if (GameState.stars + GameState.wallet != 0 && GameState.savedW == 0) {
+                            if (GameState.stars + GameState.chaseRunsStarted != 0 && GameState.savedChaseTarget == 0) {
                                 MiniFootballGame.resetPending = 1;
                                 match.phase = 1;
                                 match.state = 2;
                                 state = 4;
-                                if (GameState.bestTime >= 7) {
-                                    GameState.bestTime = 0;
+                                if (GameState.ladderStop >= 7) {
+                                    GameState.ladderStop = 0;
                                 }
                                 touchEvents.clear();
                                 return;
                             }
-                            // Starting a new chase run steps bestTime back by one, floored at 0.
-                            // For example, 3 becomes 2 with savedLevel 0, and 0 stays 0 with
-                            // savedLevel 1.
-                            if (GameState.savedW == 0) {
-                                GameState.wallet++;
-                                GameState.bestTime--;
-                                if (GameState.bestTime < 0) {
-                                    GameState.savedLevel = 1;
-                                    GameState.bestTime = 0;
+                            // Starting a new chase run steps ladderStop back by one, floored at 0.
+                            // For example, 3 becomes 2 with ladderStartFloored 0, and 0 stays 0 with
+                            // ladderStartFloored 1.
+                            if (GameState.savedChaseTarget == 0) {
+                                GameState.chaseRunsStarted++;
+                                GameState.ladderStop--;
+                                if (GameState.ladderStop < 0) {
+                                    GameState.ladderStartFloored = 1;
+                                    GameState.ladderStop = 0;
                                 } else {
-                                    GameState.savedLevel = 0;
+                                    GameState.ladderStartFloored = 0;
                                 }
-                                GameState.saveSettings(Assets.gameActivity.getFileIO(), GameState.bestLevel);
+                                GameState.saveSettings(Assets.gameActivity.getFileIO(), GameState.bestStreak);
                             } else {
-                                match.maxKicks = GameState.savedX;
-                                match.goalCount = GameState.savedY;
-                                match.goalsFor = GameState.savedZ;
-                                GameState.savedW = 0;
-                                GameState.savedX = 0;
-                                GameState.savedY = 0;
-                                GameState.savedZ = 0;
+                                match.maxKicks = GameState.savedChaseKicks;
+                                match.goalCount = GameState.savedChaseGoals;
+                                match.goalsFor = GameState.savedChasePlayerKicks;
+                                GameState.savedChaseTarget = 0;
+                                GameState.savedChaseKicks = 0;
+                                GameState.savedChaseGoals = 0;
+                                GameState.savedChasePlayerKicks = 0;
                                 AppActions.showToast("Game Continued...");
                             }
                         } else if (touchPoint.x >= 240.0F && touchPoint.y <= 48.0F) {
                             Assets.playSound(Assets.arrowHitSound);
-                            GameState.moneySpent = 2; // online mode
+                            GameState.playMode = 2; // online mode
                             match.maxKicks = 3;
                             match.kickLimit = 3;
                             AppActions.eventName = "OnlineClicked";
-                            AppActions.runPendingTask();
+                            AppActions.logEventName();
                             game.setScreen(new OnlineMenuScreen(game, 0, 1));
                             touchEvents.clear();
                             return;
                         } else {
-                            GameState.moneySpent = 0; // solo mode
+                            GameState.playMode = 0; // solo mode
                             match.maxKicks = 10;
                         }
                         trackGameStart();
@@ -344,21 +344,21 @@ public class FootballScreen extends GLScreen {
                     touchPoint.set(touchEvent.x, touchEvent.y);
                     pitch.viewport.touchToWorld(touchPoint);
                     this.playerPosition.set(this.touchPoint);
-                    // When the rating condition fails, the menu tap advances ownedSlots. A value
+                    // When the rating condition fails, the menu tap advances shoeHintStage. A value
                     // of 1 or 2 becomes 3 and opens MenuScreen with 1. Any other value opens
-                    // MenuScreen with 0. The current goalCount is copied to coins before leaving.
+                    // MenuScreen with 0. The current goalCount is copied to carriedStreak before leaving.
                     if (OverlapTester.pointInRectangle(this.menuButton, this.touchPoint)) {
-                        if (GameState.launchCount >= 3 && GameState.launchCount != 78 && GameState.wins <= 2 && GameState.ownedSlots != 1) {
+                        if (GameState.launchCount >= 3 && GameState.launchCount != 78 && GameState.sessionBestShown <= 2 && GameState.shoeHintStage != 1) {
                             AppActions.showRateDialog();
                         } else {
-                            if (GameState.ownedSlots == 1) {
-                                GameState.ownedSlots = 2;
+                            if (GameState.shoeHintStage == 1) {
+                                GameState.shoeHintStage = 2;
                             }
-                            GameState.coins = match.goalCount;
-                            if (GameState.ownedSlots != 2) {
+                            GameState.carriedStreak = match.goalCount;
+                            if (GameState.shoeHintStage != 2) {
                                 game.setScreen(new MenuScreen(game, 0));
                             } else {
-                                GameState.ownedSlots = 3;
+                                GameState.shoeHintStage = 3;
                                 game.setScreen(new MenuScreen(game, 1));
                             }
                         }
@@ -400,8 +400,8 @@ public class FootballScreen extends GLScreen {
             }
             eventIndex++;
         }
-        if ((GameState.vibrateOn && GameState.gamesPlayed != GameState.bestLevel)
-                || GameState.ownedSlots == 1) {
+        if ((GameState.menuNeverOpened && GameState.sessionBest != GameState.bestStreak)
+                || GameState.shoeHintStage == 1) {
             this.touchMode = 0;
         }
         // touchMode is reset to 0 at the start of each update, so the last qualifying event of the
@@ -430,7 +430,7 @@ public class FootballScreen extends GLScreen {
             scoreText2 = "" + lastScore;
             if ((match.goalCount > 10) && (GameState.pendingSlot == 3)) {
                 GameState.pendingSlot = 0;
-                GameState.trueFlag = true;
+                GameState.scoreSubmitPending = true;
             }
         }
         // State 3 lasts one update, because update sends it straight back through returnToMatch to
@@ -449,24 +449,24 @@ public class FootballScreen extends GLScreen {
             match.rightHinge.start(new Vector2(11.0F, 1.0F), 5.0F, 12.0F, 30, 90.0F);
 
             // The outer test adds nothing beyond the inner one. A new best needs at least 3 goals
-            // and more than bestLevel. This comparison runs before saveSettings is called with
+            // and more than bestStreak. This comparison runs before saveSettings is called with
             // lastScore.
-            if (lastScore > GameState.bestLevel || lastScore > 150) {
-                if (lastScore >= 3 && lastScore > GameState.bestLevel) {
+            if (lastScore > GameState.bestStreak || lastScore > 150) {
+                if (lastScore >= 3 && lastScore > GameState.bestStreak) {
                     newBest = 1;
                     if (lastScore < 10) {
                         Assets.playSound(Assets.clapsSound);
                     }
                 }
             }
-            // Online games pay 50 for a win while the opponent is still present (totalGoals 0).
+            // Online games pay 50 for a win while the opponent is still present (onlineExitState 0).
             // They take 50 for a loss, floored at 0. Other outcomes leave coins alone. Chase games
             // that are not won award nothing. Solo games, and chase games with side 1, use the
             // score formula in the else branch.
-            if (GameState.moneySpent != 0
-                    && (GameState.moneySpent != 3 || match.side != 1)) {
-                if (GameState.moneySpent == 2) {
-                    if (match.side != 1 || GameState.totalGoals != 0) {
+            if (GameState.playMode != 0
+                    && (GameState.playMode != 3 || match.side != 1)) {
+                if (GameState.playMode == 2) {
+                    if (match.side != 1 || GameState.onlineExitState != 0) {
                         if (match.side == 0) {
                             match.holdCount = 0;
                             GameState.shopPoints -= 50;
@@ -511,9 +511,9 @@ public class FootballScreen extends GLScreen {
             if (GameState.difficulty < 0) {
                 GameState.difficulty = 0;
             }
-            if (lastScore > GameState.unlockedCount) {
-                GameState.unlockedCount = lastScore;
-                GameState.trueFlag = true;
+            if (lastScore > GameState.leaderboardBest) {
+                GameState.leaderboardBest = lastScore;
+                GameState.scoreSubmitPending = true;
             }
             GameState.checkLicense(Assets.gameActivity.getFileIO());
             // Resetting elapsed starts the 0.5 tap lockout in updateResults, which is about 30
@@ -521,36 +521,36 @@ public class FootballScreen extends GLScreen {
             state = 4;
             elapsed = 0.0F;
             // Milestone events fire at exactly 1, 2, 3, 5, 7, 10 and 20 games.
-            GameState.ballsKicked++;
+            GameState.gamesFinished++;
             String milestone = null;
-            if (GameState.ballsKicked == 1) {
+            if (GameState.gamesFinished == 1) {
                 milestone = "Games1C";
-            } else if (GameState.ballsKicked == 2) {
+            } else if (GameState.gamesFinished == 2) {
                 milestone = "Games2C";
-            } else if (GameState.ballsKicked == 3) {
+            } else if (GameState.gamesFinished == 3) {
                 milestone = "Games3C";
-            } else if (GameState.ballsKicked == 5) {
+            } else if (GameState.gamesFinished == 5) {
                 milestone = "Games5C";
-            } else if (GameState.ballsKicked == 7) {
+            } else if (GameState.gamesFinished == 7) {
                 milestone = "Games7C";
-            } else if (GameState.ballsKicked == 10) {
+            } else if (GameState.gamesFinished == 10) {
                 milestone = "Games10C";
-            } else if (GameState.ballsKicked == 20) {
+            } else if (GameState.gamesFinished == 20) {
                 milestone = "Games20C";
             }
             if (milestone != null) {
                 AppActions.eventName = milestone;
-                AppActions.runPendingTask();
+                AppActions.logEventName();
             }
-            if (GameState.moneySpent == 0) {
+            if (GameState.playMode == 0) {
                 AppActions.eventLabel = "SoloGameDone";
-                AppActions.runIdleTask();
-            } else if (GameState.moneySpent == 3) {
+                AppActions.logEventLabel();
+            } else if (GameState.playMode == 3) {
                 AppActions.eventLabel = "ChaseGameDone";
-                AppActions.runIdleTask();
-            } else if (GameState.moneySpent == 2) {
+                AppActions.logEventLabel();
+            } else if (GameState.playMode == 2) {
                 AppActions.eventLabel = "OnlineGameDone";
-                AppActions.runIdleTask();
+                AppActions.logEventLabel();
             }
         }
         // State 6 shows results without the coin, save and analytics work done for match.state 2.
@@ -582,10 +582,10 @@ public class FootballScreen extends GLScreen {
         // For every mode except online, the first results update only notifies the game view
         // (unless resetPending is 1) and returns. firstFrame starts at 1 per screen, so this
         // happens once.
-        if (firstFrame == 1 && GameState.moneySpent != 2) {
+        if (firstFrame == 1 && GameState.playMode != 2) {
             firstFrame = 0;
             if (MiniFootballGame.resetPending != 1) {
-                MainActivity.gameView.notifyEvent(0);
+                MainActivity.interstitialAds.notifyEvent(0);
             }
             return;
         }
@@ -612,11 +612,11 @@ public class FootballScreen extends GLScreen {
                 // the shop icon at (132,258). In the other layout, nextBallButton and
                 // prevBallButton surround the icons at (347,140) and (132,139). Moving an icon
                 // means moving its rectangle too.
-                if (GameState.moneySpent == 0 && (touchEvent.type == 0 || touchEvent.type == 2)) {
-                    if (MainActivity.instance.state == 1) {
+                if (GameState.playMode == 0 && (touchEvent.type == 0 || touchEvent.type == 2)) {
+                    if (MainActivity.instance.signInState == 1) {
                         if (OverlapTester.pointInRectangle(nextKitButton, touchPoint)) {
                             Assets.playSound(Assets.arrowHitSound);
-                            GameState.matchWins = 7;
+                            GameState.servicesRequest = 7;
                             return;
                         }
                         if (OverlapTester.pointInRectangle(prevKitButton, touchPoint)) {
@@ -627,7 +627,7 @@ public class FootballScreen extends GLScreen {
                     } else {
                         if (OverlapTester.pointInRectangle(nextBallButton, touchPoint)) {
                             Assets.playSound(Assets.arrowHitSound);
-                            GameState.matchWins = 7;
+                            GameState.servicesRequest = 7;
                             return;
                         }
                         if (OverlapTester.pointInRectangle(prevBallButton, touchPoint)) {
@@ -658,17 +658,17 @@ public class FootballScreen extends GLScreen {
                     GameState.drawCount = 0;
                     return;
                 }
-                // In online mode, when the opponent has gone (totalGoals nonzero), totalGoals is
+                // In online mode, when the opponent has gone (onlineExitState nonzero), onlineExitState is
                 // cleared and the new screen gets resume=true. The constructor then sets
-                // moneySpent to 0, so the next game is solo.
+                // playMode to 0, so the next game is solo.
                 trackGameStart();
                 FootballScreen nextScreen;
-                if (GameState.moneySpent != 2) {
+                if (GameState.playMode != 2) {
                     nextScreen = new FootballScreen(game, 0, 1, false);
-                } else if (GameState.totalGoals == 0) {
+                } else if (GameState.onlineExitState == 0) {
                     nextScreen = new FootballScreen(game, 0, 1, false);
                 } else {
-                    GameState.totalGoals = 0;
+                    GameState.onlineExitState = 0;
                     nextScreen = new FootballScreen(game, 0, 1, true);
                 }
                 game.setScreen(nextScreen);
@@ -678,32 +678,32 @@ public class FootballScreen extends GLScreen {
     }
 
     /**
-     * First-game names apply while bestLevel is 0. Mode 1 or any other unlisted mode sends
+     * First-game names apply while bestStreak is 0. Mode 1 or any other unlisted mode sends
      * nothing.
      */
     private void trackGameStart() {
         String eventName;
-        if (GameState.bestLevel == 0) {
-            if (GameState.moneySpent == 0) {
+        if (GameState.bestStreak == 0) {
+            if (GameState.playMode == 0) {
                 eventName = "SoloGameStartedFirst";
-            } else if (GameState.moneySpent == 3) {
+            } else if (GameState.playMode == 3) {
                 eventName = "ChaseGameStartedFirst";
-            } else if (GameState.moneySpent == 2) {
+            } else if (GameState.playMode == 2) {
                 eventName = "OnlineGameStartedFirst";
             } else {
                 return;
             }
-        } else if (GameState.moneySpent == 0) {
+        } else if (GameState.playMode == 0) {
             eventName = "SoloGameStarted";
-        } else if (GameState.moneySpent == 3) {
+        } else if (GameState.playMode == 3) {
             eventName = "ChaseGameStarted";
-        } else if (GameState.moneySpent == 2) {
+        } else if (GameState.playMode == 2) {
             eventName = "OnlineGameStarted";
         } else {
             return;
         }
         AppActions.eventName = eventName;
-        AppActions.runPendingTask();
+        AppActions.logEventName();
     }
 
     private void drawTitle(float deltaTime) {
@@ -747,7 +747,7 @@ public class FootballScreen extends GLScreen {
                         if (GameState.musicOn) {
                             Assets.backgroundMusic.play();
                         }
-                        MainActivity.gameView.notifyEvent(0);
+                        MainActivity.interstitialAds.notifyEvent(0);
                         exitToMenu();
                         return;
                     }
@@ -765,7 +765,7 @@ public class FootballScreen extends GLScreen {
         if (match.phase == -1) {
             spriteBatch.drawSprite(238.0F, 244.0F, pulseScale * 175.0F, pulseScale * 100.0F, Assets.logoRegion, pulseScale);
             spriteBatch.drawSprite(448.0F, 288.0F, 42.0F, 50.0F, Assets.shopIconRegion);
-            if (GameState.launchCount > 3 && GameState.lives < 2
+            if (GameState.launchCount > 3 && GameState.promoState < 2
                     && GameState.launchCount != 77) {
                 spriteBatch.drawSprite(56.0F, 295.0F, 118.0F, 50.0F, Assets.promoRegion);
             }
@@ -786,14 +786,14 @@ public class FootballScreen extends GLScreen {
                 Assets.spriteAnimation1.drawText(spriteBatch, "Play With CPU", chaseMarker.position.x - offset, chaseMarker.position.y, 9.0F, 12.0F, chaseMarker.lifetime * 0.7F);
             }
             Assets.spriteAnimation2.drawText(spriteBatch, "Play Online", 355.0F - 5 * 10.5F, 24.0F, 10.5F, 14.0F, 0.8F);
-            if (GameState.bestLevel >= 0) {
-                scoreText = "" + GameState.bestLevel;
+            if (GameState.bestStreak >= 0) {
+                scoreText = "" + GameState.bestStreak;
                 float textX;
-                if (GameState.bestLevel > 99) {
+                if (GameState.bestStreak > 99) {
                     // Digits are 18 wide, so len*9 is half the text width, plus a small offset per
                     // range. For example, 42 gives 240-18+7 = 229.
                     textX = 240 - scoreText.length() * 9 + 6.6F;
-                } else if (GameState.bestLevel <= 19) {
+                } else if (GameState.bestStreak <= 19) {
                     textX = 240 - scoreText.length() * 9 + 5.17F;
                 } else {
                     textX = 240 - scoreText.length() * 9 + 7;
@@ -805,7 +805,7 @@ public class FootballScreen extends GLScreen {
         }
         if (match.holdFlag == 1) {
             spriteBatch.drawSprite(238.0F, 244.0F, 175.0F, 100.0F, Assets.logoRegion, match.fade);
-            if (GameState.launchCount > 3 && GameState.lives < 2
+            if (GameState.launchCount > 3 && GameState.promoState < 2
                     && GameState.launchCount != 77) {
                 spriteBatch.drawSprite(56.0F, 295.0F, 118.0F, 50.0F, Assets.promoRegion, match.fade);
             }
@@ -816,16 +816,16 @@ public class FootballScreen extends GLScreen {
         scoreText2 = "" + match.goalCount;
         // Modes other than CPU and online show the score as the menu fades out. 120 - len*20/2
         // uses integer division; a score of 7 gives 110.
-        if (GameState.moneySpent != 1 && GameState.moneySpent != 2) {
+        if (GameState.playMode != 1 && GameState.playMode != 2) {
             Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 120 - scoreText2.length() * 20 / 2, 264.0F, 20.0F, 28.0F, 1.0F - match.fade);
-            if (GameState.launchCount >= 3 && GameState.launchCount != 78 && GameState.wins <= 2) {
+            if (GameState.launchCount >= 3 && GameState.launchCount != 78 && GameState.sessionBestShown <= 2) {
                 spriteBatch.drawSprite(112.0F, 220.0F, 135.0F, 28.0F, Assets.panelRegion, 1.0F - match.fade);
                 Assets.spriteAnimation2.drawText(spriteBatch, "RATE ME", 68.0F, 220.0F, 15.0F, 18.0F, (1.0F - match.fade) * 0.9F);
             } else {
-                spriteBatch.drawSprite(112.0F, 220.0F, ("BEST " + GameState.wins).length() * 15 + 30, 28.0F, Assets.panelRegion, 1.0F - match.fade);
-                Assets.spriteAnimation2.drawText(spriteBatch, "BEST " + GameState.wins, 120 - ("BEST " + GameState.wins).length() * 15 / 2, 220.0F, 15.0F, 18.0F, (1.0F - match.fade) * 0.9F);
+                spriteBatch.drawSprite(112.0F, 220.0F, ("BEST " + GameState.sessionBestShown).length() * 15 + 30, 28.0F, Assets.panelRegion, 1.0F - match.fade);
+                Assets.spriteAnimation2.drawText(spriteBatch, "BEST " + GameState.sessionBestShown, 120 - ("BEST " + GameState.sessionBestShown).length() * 15 / 2, 220.0F, 15.0F, 18.0F, (1.0F - match.fade) * 0.9F);
             }
-            if (GameState.moneySpent == 3) {
+            if (GameState.playMode == 3) {
                 scoreText2 = "TARGET " + match.ballCount;
                 spriteBatch.drawSprite(114.0F, 240.0F, scoreText2.length() * 11.42F + 20.0F, 2.0F, Assets.panelRegion, 1.0F - match.fade);
                 Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 120.0F - scoreText2.length() * 11.42F / 2.0F, 224.0F, 11.42F, 16.0F, 1.0F - match.fade);
@@ -844,7 +844,7 @@ public class FootballScreen extends GLScreen {
                 Assets.spriteAnimation1.drawText(spriteBatch, "DONE", 96.0F, 250.0F, 12.0F, 16.0F);
             }
         }
-        if (match.aiSide == 0 && match.phase >= 0 && GameState.paused) {
+        if (match.aiSide == 0 && match.phase >= 0 && GameState.windEnabled) {
             if (match.wind > 0.0F) {
                 // Wind is cut to one decimal: 3.47 gives (int)34.7 = 34, shown as 3.4. Negative
                 // wind shows its magnitude and flips the arrow by using a negative height.
@@ -869,10 +869,10 @@ public class FootballScreen extends GLScreen {
                 spriteBatch.drawSprite(goalMarker.position.x - 9.0F, goalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, goalMarker.lifetime);
             }
         }
-        if ((GameState.moneySpent == 1 || GameState.moneySpent == 2)
-                && (match.playerB.mode == 1 || GameState.totalGoals != 0 || match.aiSide == -1)) {
+        if ((GameState.playMode == 1 || GameState.playMode == 2)
+                && (match.playerB.mode == 1 || GameState.onlineExitState != 0 || match.aiSide == -1)) {
             if (match.aiSide == 0) {
-                if (GameState.totalGoals == 0) {
+                if (GameState.onlineExitState == 0) {
                     Assets.spriteAnimation2.drawText(spriteBatch, "Your Turn", 30.0F, 24.0F, 12.0F, 16.0F, 0.5F);
                     spriteBatch.drawSprite(114.0F, 235.0F, 88.520004F, 2.0F, Assets.panelRegion, 1.0F - match.fade);
                     spriteBatch.drawSprite(122 - ("  " + GameState.shopPoints).length() * 6, 219.0F, 15.0F, 16.0F, Assets.coinRegion, 0.5F);
@@ -880,14 +880,14 @@ public class FootballScreen extends GLScreen {
                 } else {
                     Assets.spriteAnimation2.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
                 }
-                if (GameState.moneySpent == 2) {
+                if (GameState.playMode == 2) {
                     // The bar width is cooldown*10.
                     spriteBatch.drawSprite(78.0F, 8.0F, match.cooldown * 10.0F, 4.0F, Assets.darkRegion, 0.3F);
                 }
             } else if (match.aiSide == 1) {
-                if (GameState.moneySpent == 1) {
+                if (GameState.playMode == 1) {
                     Assets.spriteAnimation2.drawText(spriteBatch, "CPU Turn", 30.0F, 24.0F, 12.0F, 16.0F, 0.5F);
-                } else if (GameState.totalGoals != 0) {
+                } else if (GameState.onlineExitState != 0) {
                     Assets.spriteAnimation2.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
                 } else {
                     spriteBatch.drawSprite(114.0F, 235.0F, 88.520004F, 2.0F, Assets.panelRegion, 1.0F - match.fade);
@@ -897,7 +897,7 @@ public class FootballScreen extends GLScreen {
                         Assets.spriteAnimation2.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26.0F, 10.0F, 12.0F, 0.6F);
                     }
                 }
-            } else if (GameState.totalGoals != 0) {
+            } else if (GameState.onlineExitState != 0) {
                 Assets.spriteAnimation2.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
             } else if (match.ragdollBody.idleTime > 10.0F) {
                 Assets.spriteAnimation2.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26.0F, 10.0F, 12.0F, 0.6F);
@@ -905,7 +905,7 @@ public class FootballScreen extends GLScreen {
                 Assets.spriteAnimation2.drawText(spriteBatch, "Wait...", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
             }
         }
-        if ((GameState.moneySpent == 1 || GameState.moneySpent == 2) && match.aiSide == 1) {
+        if ((GameState.playMode == 1 || GameState.playMode == 2) && match.aiSide == 1) {
             Assets.spriteAnimation1.drawText(spriteBatch, "" + pointsText, 124 - pointsText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, (1.0F - match.fade) * 0.7F);
             if (match.kickLimit > 0) {
                 eventIndex = 0;
@@ -940,10 +940,10 @@ public class FootballScreen extends GLScreen {
     }
 
     private void drawResults() {
-        if (GameState.moneySpent == 0) {
+        if (GameState.playMode == 0) {
             scoreText2 = "" + match.goalCount;
             Assets.spriteAnimation1.drawText(spriteBatch, scoreText2, 240 - scoreText2.length() * 28 / 2 + 15, 258.0F, 24.5F, 32.0F);
-            if (MainActivity.instance.state == 1) {
+            if (MainActivity.instance.signInState == 1) {
                 spriteBatch.drawSprite(344.0F, 260.0F, 34.0F, 26.0F, Assets.leaderboardIconRegion, (1.0F - match.speedScale) * 0.7F);
                 spriteBatch.drawSprite(132.0F, 258.0F, 28.6F, 34.0F, Assets.shopIconRegion, (1.0F - match.speedScale) * 0.7F);
                 spriteBatch.drawSprite(240.0F, 210.0F, 274.0F, 25.0F, Assets.panelRegion);
@@ -957,7 +957,7 @@ public class FootballScreen extends GLScreen {
                 spriteBatch.drawSprite(240.0F, 130.0F, 274.0F, 25.0F, Assets.panelRegion, 0.4F);
                 Assets.spriteAnimation2.drawText(spriteBatch, "Tap To Retry", 184.0F, 26.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.8F);
                 if (newBest == 0) {
-                    scoreText = "BEST " + GameState.bestLevel;
+                    scoreText = "BEST " + GameState.bestStreak;
                     spriteBatch.drawSprite(240.0F, 290.0F, scoreText.length() * 10 + 16, 22.0F, Assets.panelRegion, 1.0F - match.speedScale);
                     Assets.spriteAnimation2.drawText(spriteBatch, scoreText, 244.5F - scoreText.length() * 5, 290.0F, 10.0F, 12.0F, (1.0F - match.speedScale) * 0.9F);
                 }
@@ -965,14 +965,14 @@ public class FootballScreen extends GLScreen {
                 spriteBatch.drawSprite(240.0F, 225.0F, 270.0F, 10.0F, Assets.panelRegion, (1.0F - match.speedScale) * 0.4F);
                 spriteBatch.drawSprite(347.0F, 140.0F, 34.0F, 26.0F, Assets.leaderboardIconRegion, (1.0F - match.speedScale) * 0.7F);
                 spriteBatch.drawSprite(132.0F, 139.0F, 28.6F, 34.0F, Assets.shopIconRegion, (1.0F - match.speedScale) * 0.7F);
-                if (GameState.bestLevel > 0) {
-                    scoreText = "" + GameState.bestLevel;
+                if (GameState.bestStreak > 0) {
+                    scoreText = "" + GameState.bestStreak;
                     Assets.spriteAnimation1.drawText(spriteBatch, scoreText, 240.0F - scoreText.length() * 7.5F + 3.4F, 185.0F, 15.0F, 20.0F, (1.0F - match.speedScale) * 0.7F);
                     Assets.spriteAnimation1.drawText(spriteBatch, "Best", 222.8F, 162.0F, 10.0F, 10.0F, (1.0F - match.speedScale) * 0.7F);
                 }
                 spriteBatch.drawSprite(240.0F, 105.0F, 270.0F, 10.0F, Assets.panelRegion, (1.0F - match.speedScale) * 0.4F);
             }
-        } else if (GameState.moneySpent == 1 || GameState.moneySpent == 2) {
+        } else if (GameState.playMode == 1 || GameState.playMode == 2) {
             if (MiniFootballGame.sideLeft + MiniFootballGame.sideRight < 3
                     && MiniFootballGame.sideLeft - MiniFootballGame.sideRight > -2
                     && MiniFootballGame.sideLeft - MiniFootballGame.sideRight < 2) {
@@ -987,7 +987,7 @@ public class FootballScreen extends GLScreen {
                 } else {
                     Assets.spriteAnimation1.drawText(spriteBatch, "DONE", 216.0F, 250.0F, 12.0F, 16.0F, 0.4F);
                 }
-                if (GameState.moneySpent != 3) {
+                if (GameState.playMode != 3) {
                     Assets.spriteAnimation1.drawText(spriteBatch, "" + pointsText, 244 - pointsText.length() * 20 / 2, 100.0F, 20.0F, 28.0F, 0.4F);
                     if (match.kickLimit > 0) {
                         eventIndex = 0;
@@ -1013,21 +1013,21 @@ public class FootballScreen extends GLScreen {
                 Assets.spriteAnimation2.drawText(spriteBatch, "" + MiniFootballGame.sideRight, 128.0F - ("" + MiniFootballGame.sideRight).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
                 spriteBatch.drawSprite(360.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanelRegion);
                 Assets.spriteAnimation2.drawText(spriteBatch, "" + MiniFootballGame.sideLeft, 368.0F - ("" + MiniFootballGame.sideLeft).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
-                if (GameState.moneySpent != 3) {
+                if (GameState.playMode != 3) {
                     Assets.spriteAnimation1.drawText(spriteBatch, "YOU", 108.0F, 226.0F, 12.0F, 16.0F, 0.9F);
                 } else {
                     Assets.spriteAnimation1.drawText(spriteBatch, "WON", 108.0F, 226.0F, 12.0F, 16.0F, 0.9F);
                 }
-                if (GameState.moneySpent == 1) {
+                if (GameState.playMode == 1) {
                     Assets.spriteAnimation1.drawText(spriteBatch, "CPU", 348.0F, 226.0F, 12.0F, 16.0F, 0.9F);
-                } else if (GameState.moneySpent == 2) {
+                } else if (GameState.playMode == 2) {
                     Assets.spriteAnimation1.drawText(spriteBatch, "NET", 348.0F, 226.0F, 12.0F, 16.0F, 0.9F);
                 }
                 Assets.spriteAnimation2.drawText(spriteBatch, "SERIES OF 3 GAMES", 142.0F, 24.0F, 12.0F, 15.0F, (1.0F - match.speedScale) * 0.8F);
             } else if (MiniFootballGame.sideRight > MiniFootballGame.sideLeft) {
                 spriteBatch.drawSprite(114.0F, 146.0F, 170.0F, 200.0F, Assets.seriesTrophyRegion);
                 Assets.spriteAnimation1.drawText(spriteBatch, "SERIES WON", 240.0F, 148.0F, 16.0F, 20.0F, 0.9F);
-                if (GameState.totalGoals == 0) {
+                if (GameState.onlineExitState == 0) {
                     Assets.spriteAnimation1.drawText(spriteBatch, "New Series", 276.0F, 110.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
                 } else {
                     Assets.spriteAnimation1.drawText(spriteBatch, "Player Left", 280.8F, 110.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
@@ -1039,7 +1039,7 @@ public class FootballScreen extends GLScreen {
             } else {
                 spriteBatch.drawSprite(120.0F, 148.0F, 170.0F, 200.0F, 30.0F, Assets.seriesTrophyRegion);
                 Assets.spriteAnimation1.drawText(spriteBatch, "SERIES LOST", 234.0F, 164.0F, 16.0F, 20.0F, 0.9F);
-                if (GameState.totalGoals == 0) {
+                if (GameState.onlineExitState == 0) {
                     Assets.spriteAnimation1.drawText(spriteBatch, "New Series", 272.0F, 126.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
                 } else {
                     Assets.spriteAnimation1.drawText(spriteBatch, "Disconnected", 281.6F, 126.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
@@ -1058,36 +1058,36 @@ public class FootballScreen extends GLScreen {
                 Assets.spriteAnimation1.drawText(spriteBatch, "DONE", 216.0F, 250.0F, 12.0F, 16.0F, 0.4F);
             }
             spriteBatch.drawSprite(110.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanelRegion);
-            Assets.spriteAnimation2.drawText(spriteBatch, "" + GameState.ballsSaved, 118 - ("" + GameState.ballsSaved).length() * 9, 170.0F, 18.0F, 24.0F, 0.9F);
+            Assets.spriteAnimation2.drawText(spriteBatch, "" + GameState.cupsWon, 118 - ("" + GameState.cupsWon).length() * 9, 170.0F, 18.0F, 24.0F, 0.9F);
             spriteBatch.drawSprite(364.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanelRegion);
-            Assets.spriteAnimation2.drawText(spriteBatch, "" + GameState.bestScore, 372 - ("" + GameState.bestScore).length() * 9, 170.0F, 18.0F, 24.0F, 0.9F);
+            Assets.spriteAnimation2.drawText(spriteBatch, "" + GameState.capLevel, 372 - ("" + GameState.capLevel).length() * 9, 170.0F, 18.0F, 24.0F, 0.9F);
             spriteBatch.drawSprite(110.0F, 233.0F, 25.0F, 30.0F, Assets.cupRegion, 1.0F - match.speedScale);
-            // Cap colour follows bestScore: 1 or less is plain, 2 is blue, above 2 is gold.
-            if (GameState.bestScore <= 1) {
+            // Cap colour follows capLevel: 1 or less is plain, 2 is blue, above 2 is gold.
+            if (GameState.capLevel <= 1) {
                 spriteBatch.drawSprite(364.0F, 232.0F, 40.0F, 20.0F, 10.0F, Assets.capRegion, 1.0F - match.speedScale);
-            } else if (GameState.bestScore > 2) {
+            } else if (GameState.capLevel > 2) {
                 spriteBatch.drawSprite(364.0F, 232.0F, 40.0F, 20.0F, 10.0F, Assets.goldCapRegion, 1.0F - match.speedScale);
             } else {
                 spriteBatch.drawSprite(364.0F, 232.0F, 40.0F, 20.0F, 10.0F, Assets.blueCapRegion, 1.0F - match.speedScale);
             }
-            if (GameState.bestTime >= 7 && GameState.ballsSaved % 3 == 0 && GameState.bestScore > 0) {
-                if (GameState.bestScore <= 1) {
+            if (GameState.ladderStop >= 7 && GameState.cupsWon % 3 == 0 && GameState.capLevel > 0) {
+                if (GameState.capLevel <= 1) {
                     spriteBatch.drawSprite(232.0F, 130.0F, pulseScale * 80.0F, pulseScale * 40.0F, 10.0F, Assets.capRegion);
-                } else if (GameState.bestScore > 2) {
+                } else if (GameState.capLevel > 2) {
                     spriteBatch.drawSprite(232.0F, 130.0F, pulseScale * 80.0F, pulseScale * 40.0F, 10.0F, Assets.goldCapRegion);
                 } else {
                     spriteBatch.drawSprite(232.0F, 130.0F, pulseScale * 80.0F, pulseScale * 40.0F, 10.0F, Assets.blueCapRegion);
                 }
-            } else if (GameState.bestTime >= 7) {
+            } else if (GameState.ladderStop >= 7) {
                 spriteBatch.drawSprite(232.0F, 120.0F, pulseScale * 36.0F, pulseScale * 44.0F, 10.0F, Assets.cupRegion);
             }
-            if (GameState.bestTime < 7) {
+            if (GameState.ladderStop < 7) {
                 spriteBatch.drawSprite(468.0F, 71.0F, 20.0F, 32.0F, Assets.cupRegion);
                 // The chase track has 7 stops 68.57 apart, about 480/7. The player figure sits at
-                // bestTime*68.57+10; for example, bestTime 3 gives x 215.71. At 7 or more the
+                // ladderStop*68.57+10; for example, ladderStop 3 gives x 215.71. At 7 or more the
                 // figure is drawn mirrored beside the cup at the far right.
-                spriteBatch.drawSprite(GameState.bestTime * 68.57F + 10.0F, 75.5F, 18.75F, 50.0F, Assets.playerBodyRegion, 1.0F - match.speedScale);
-                spriteBatch.drawSprite(GameState.bestTime * 68.57F + 10.0F, 81.5F, 4.6875F, 45.0F, -250.0F, Assets.playerLegRegion, 1.0F - match.speedScale);
+                spriteBatch.drawSprite(GameState.ladderStop * 68.57F + 10.0F, 75.5F, 18.75F, 50.0F, Assets.playerBodyRegion, 1.0F - match.speedScale);
+                spriteBatch.drawSprite(GameState.ladderStop * 68.57F + 10.0F, 81.5F, 4.6875F, 45.0F, -250.0F, Assets.playerLegRegion, 1.0F - match.speedScale);
             } else {
                 spriteBatch.drawSprite(468.0F, 75.5F, -18.75F, 50.0F, Assets.playerBodyRegion, 1.0F - match.speedScale);
                 spriteBatch.drawSprite(468.0F, 81.5F, -4.6875F, 45.0F, 250.0F, Assets.playerLegRegion, 1.0F - match.speedScale);
@@ -1096,10 +1096,10 @@ public class FootballScreen extends GLScreen {
             spriteBatch.drawSprite(240.0F, 53.0F, 490.0F, 5.0F, Assets.panelRegion);
             eventIndex = 0;
             // eventIndex is shared between the touch loops and these draw loops, so its value
-            // never carries meaning from one call to the next. Stops 0 to bestTime are drawn
+            // never carries meaning from one call to the next. Stops 0 to ladderStop are drawn
             // active.
             while (eventIndex < 7) {
-                if (eventIndex <= GameState.bestTime) {
+                if (eventIndex <= GameState.ladderStop) {
                     spriteBatch.drawSprite(eventIndex * 68.57F, 53.0F, 10.76F, 10.0F, Assets.activeDotRegion);
                 } else {
                     spriteBatch.drawSprite(eventIndex * 68.57F, 53.0F, 10.76F, 10.0F, Assets.dotRegion);
@@ -1110,8 +1110,8 @@ public class FootballScreen extends GLScreen {
                 Assets.spriteAnimation1.drawText(spriteBatch, "YOU LOST", 193.0F, 170.0F, 12.0F, 16.0F);
             } else if (MiniFootballGame.resetPending != 0) {
                 Assets.spriteAnimation1.drawText(spriteBatch, "YOUR STATS", 182.0F, 170.0F, 12.0F, 16.0F);
-            } else if (GameState.bestTime >= 7) {
-                if (GameState.ballsSaved % 3 == 0 && GameState.bestScore > 0) {
+            } else if (GameState.ladderStop >= 7) {
+                if (GameState.cupsWon % 3 == 0 && GameState.capLevel > 0) {
                     Assets.spriteAnimation1.drawText(spriteBatch, "CAP WON", 198.0F, 180.0F, 12.0F, 16.0F);
                 } else {
                     Assets.spriteAnimation1.drawText(spriteBatch, "CUP WON", 198.0F, 180.0F, 12.0F, 16.0F);
@@ -1119,12 +1119,12 @@ public class FootballScreen extends GLScreen {
             } else {
                 Assets.spriteAnimation1.drawText(spriteBatch, "YOU WON", 198.0F, 170.0F, 12.0F, 16.0F);
             }
-            if (GameState.bestTime >= 7 && GameState.bestScore < 3) {
-                if (GameState.bestScore < 1) {
+            if (GameState.ladderStop >= 7 && GameState.capLevel < 3) {
+                if (GameState.capLevel < 1) {
                     Assets.spriteAnimation2.drawText(spriteBatch, "WIN 3 CUPS TO GET A CAP", 31.0F, 24.0F, 19.0F, 24.0F, (1.0F - match.speedScale) * 0.8F);
-                } else if (GameState.bestScore < 2) {
+                } else if (GameState.capLevel < 2) {
                     Assets.spriteAnimation2.drawText(spriteBatch, "WIN 6 CUPS FOR BLUE CAP", 31.0F, 24.0F, 19.0F, 24.0F, (1.0F - match.speedScale) * 0.8F);
-                } else if (GameState.bestScore < 3) {
+                } else if (GameState.capLevel < 3) {
                     Assets.spriteAnimation2.drawText(spriteBatch, "WIN 9 CUPS FOR GOLD CAP", 31.0F, 24.0F, 19.0F, 24.0F, (1.0F - match.speedScale) * 0.8F);
                 }
             } else {
@@ -1132,7 +1132,7 @@ public class FootballScreen extends GLScreen {
             }
         }
         // The new-best badge appears only in solo mode.
-        if (newBest == 1 && GameState.moneySpent == 0) {
+        if (newBest == 1 && GameState.playMode == 0) {
             spriteBatch.drawSprite(240.0F, 290.0F, 80.0F, 27.0F, Assets.newBestRegion);
         }
     }
@@ -1158,10 +1158,10 @@ public class FootballScreen extends GLScreen {
         glowPulse.update(deltaTime);
         countdownFlash.update(deltaTime);
         ballAnimator.shake(deltaTime);
-        if (GameState.vibrateOn && GameState.gamesPlayed != GameState.bestLevel || GameState.ownedSlots == 1) {
+        if (GameState.menuNeverOpened && GameState.sessionBest != GameState.bestStreak || GameState.shoeHintStage == 1) {
             hintPanel.update(deltaTime);
         }
-        if (GameState.bestLevel == 0 && GameState.score == 0 && GameState.hintShown == 0) {
+        if (GameState.bestStreak == 0 && GameState.score == 0 && GameState.hintShown == 0) {
             tutorialPanel.update(deltaTime);
         }
         // The pulse moves 0.1 per second between 0.9 and 1.0, so each direction takes one second.
@@ -1198,7 +1198,7 @@ public class FootballScreen extends GLScreen {
             // This is the same hint-overlay test used at 347, 1024 and 1127. While it holds, the
             // state handlers still run but with a zero step, and updateMatch forces touchMode to
             // 0. The match is frozen until the flags change.
-            if (GameState.vibrateOn && GameState.gamesPlayed != GameState.bestLevel || GameState.ownedSlots == 1) {
+            if (GameState.menuNeverOpened && GameState.sessionBest != GameState.bestStreak || GameState.shoeHintStage == 1) {
                 step = 0.0F;
             }
             // elapsed and totalTime count fixed steps, not seconds. At 60 updates a second, one
@@ -1281,15 +1281,15 @@ public class FootballScreen extends GLScreen {
             // Later draws land on top. The top bar, overlays, flash and message cover the state
             // content drawn above.
             spriteBatch.drawSprite(240.0F, 308.0F, 480.0F, 24.0F, Assets.panelRegion);
-            if (GameState.vibrateOn && GameState.gamesPlayed != GameState.bestLevel
-                    || GameState.ownedSlots == 1) {
+            if (GameState.menuNeverOpened && GameState.sessionBest != GameState.bestStreak
+                    || GameState.shoeHintStage == 1) {
                 spriteBatch.drawSprite(hintPanel.position.x, hintPanel.position.y,
                         hintPanel.width, hintPanel.height, Assets.pointerRegion);
                 spriteBatch.drawSprite(114.0F, 225.0F, 800.0F, 520.0F, Assets.spotlightRegion, 0.7F);
             }
-            // The tutorial pointer is drawn whenever bestLevel and score are 0, but it only
+            // The tutorial pointer is drawn whenever bestStreak and score are 0, but it only
             // animates while hintShown is also 0.
-            if (GameState.bestLevel == 0 && GameState.score == 0) {
+            if (GameState.bestStreak == 0 && GameState.score == 0) {
                 spriteBatch.drawSprite(tutorialPanel.position.x, tutorialPanel.position.y,
                         tutorialPanel.scaleX, tutorialPanel.scaleY, 45.0F,
                         Assets.pointerRegion, tutorialPanel.alpha);
@@ -1322,29 +1322,29 @@ public class FootballScreen extends GLScreen {
     }
 
     /**
-     * While the hint or tutorial flags hold, exit is refused and only gamesPlayed is reset.
+     * While the hint or tutorial flags hold, exit is refused and only sessionBest is reset.
      * Otherwise the series counters are cleared before settings are saved, then the activity
      * finishes.
      */
     public void exitToMenu() {
-        if ((GameState.vibrateOn && GameState.bestLevel != 0)
-                || GameState.ownedSlots == 1) {
-            GameState.gamesPlayed = 0;
+        if ((GameState.menuNeverOpened && GameState.bestStreak != 0)
+                || GameState.shoeHintStage == 1) {
+            GameState.sessionBest = 0;
             return;
         }
         if (GameState.musicOn && Assets.backgroundMusic.isPlaying()) {
             Assets.backgroundMusic.stop();
         }
         // A live chase run is kept in the savegame file for "Game Continued...".
-        if (GameState.moneySpent == 3 && match.state != 2) {
-            GameState.savedW = match.ballCount;
-            GameState.savedX = match.maxKicks;
-            GameState.savedY = match.goalCount;
-            GameState.savedZ = match.goalsFor;
+        if (GameState.playMode == 3 && match.state != 2) {
+            GameState.savedChaseTarget = match.ballCount;
+            GameState.savedChaseKicks = match.maxKicks;
+            GameState.savedChaseGoals = match.goalCount;
+            GameState.savedChasePlayerKicks = match.goalsFor;
         }
         MiniFootballGame.sideLeft = 0;
         MiniFootballGame.sideRight = 0;
-        GameState.saveSettings(Assets.gameActivity.getFileIO(), GameState.bestLevel);
+        GameState.saveSettings(Assets.gameActivity.getFileIO(), GameState.bestStreak);
         Assets.gameActivity.finish();
     }
 }

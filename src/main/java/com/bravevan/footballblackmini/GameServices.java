@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.gameservices.GamesClient;
 
 /**
- * Main-thread glue between the screens' flags and the game services: GameState.matchWins requests,
+ * Main-thread glue between the screens' flags and the game services: GameState.servicesRequest requests,
  * sign-in outcome, leaderboard score, and the online match's messages (one line of text each).
  */
 public class GameServices implements Runnable, GamesClient.Listener {
@@ -25,8 +25,8 @@ public class GameServices implements Runnable, GamesClient.Listener {
     @Override
     public void run() {
         handler.postDelayed(this, 100);
-        int request = GameState.matchWins;
-        GameState.matchWins = -1;
+        int request = GameState.servicesRequest;
+        GameState.servicesRequest = -1;
         if (request == 0) {
             if (GamesClient.isSignedIn()) onSignIn(true);
             else GamesClient.signIn();
@@ -43,22 +43,22 @@ public class GameServices implements Runnable, GamesClient.Listener {
         } else if (request == 7) {
             GamesClient.showLeaderboard();
         }
-        if (GameState.trueFlag && GamesClient.isSignedIn()) {
-            GamesClient.submitScore(GameState.unlockedCount);
-            GameState.trueFlag = false;
+        if (GameState.scoreSubmitPending && GamesClient.isSignedIn()) {
+            GamesClient.submitScore(GameState.leaderboardBest);
+            GameState.scoreSubmitPending = false;
         }
         // The lobby was left (Back) while the room still waited for the other participant.
         if (room == 1 && OnlineMenuScreen.stage == 0) leave();
         if (room != 2) return;
-        // Stopping the app (totalGoals 3) or going to a solo screen (menu, Back in the lobby) leaves the match.
-        if (GameState.totalGoals == 3 || GameState.moneySpent != 2) {
+        // Stopping the app (onlineExitState 3) or going to a solo screen (menu, Back in the lobby) leaves the match.
+        if (GameState.onlineExitState == 3 || GameState.playMode != 2) {
             GamesClient.sendMessage("LEFT");
             leave();
             return;
         }
         MiniFootballGame m = FootballScreen.currentMatch;
         // A new online match waits with aiSide -1 until the HELLOs pick its first side.
-        if (m != helloMatch && m != null && m.aiSide == -1 && GameState.moneySpent == 2) {
+        if (m != helloMatch && m != null && m.aiSide == -1 && GameState.playMode == 2) {
             helloMatch = m;
             sendHello();
         }
@@ -106,12 +106,12 @@ public class GameServices implements Runnable, GamesClient.Listener {
         if (room == 0) return;
         leave();
         if (helloMatch == null) OnlineMenuScreen.exitFlag = 1;
-        else GameState.totalGoals = goals;
+        else GameState.onlineExitState = goals;
     }
 
     @Override
     public void onSignIn(boolean signedIn) {
-        MainActivity.instance.state = signedIn ? 1 : 0;
+        MainActivity.instance.signInState = signedIn ? 1 : 0;
         OnlineMenuScreen.mode = signedIn ? 0 : 1;
         OnlineMenuScreen.state = 0;
     }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GameState {
-    public static Boolean trueFlag = true;
-    public static Boolean falseFlag = false;
+    public static Boolean scoreSubmitPending = true;
+    public static Boolean consentRequired = false;
     public static float volume = 0.6f;
     public static float volumeStep = 0.1f;
 
@@ -28,20 +28,20 @@ public class GameState {
     }
 
     public static int launchCount;
-    public static int unlockedCount;
-    public static int matchWins;
+    public static int leaderboardBest;
+    public static int servicesRequest;
     public static int difficulty = 2;
     public static int shopPoints;
-    public static int savedW;
-    public static int savedX;
-    public static int savedY;
-    public static int savedZ;
+    public static int savedChaseTarget;
+    public static int savedChaseKicks;
+    public static int savedChaseGoals;
+    public static int savedChasePlayerKicks;
     public static boolean soundOn = true;
     public static boolean musicOn = true;
-    public static boolean vibrateOn = true;
+    public static boolean menuNeverOpened = true;
     public static boolean debugMode = false;
-    public static int coins;
-    public static int ownedSlots;
+    public static int carriedStreak;
+    public static int shoeHintStage;
     public static int pendingSlot;
 
     public static int[] slotOwned;
@@ -49,33 +49,33 @@ public class GameState {
     public static int unusedR;
     public static int unusedV;
     public static boolean tutorialDone;
-    public static int gameTimer;
+    public static int streaksSinceAd;
     public static int ballsLeft;
-    public static int ballsKicked;
+    public static int gamesFinished;
     public static int score;
-    public static int highScore;
+    public static int tapAiming;
     public static int timeLimit;
-    public static int bestLevel;
-    public static int savedLevel;
-    public static int lives = 3;
-    public static int bestScore;
+    public static int bestStreak;
+    public static int ladderStartFloored;
+    public static int promoState = 3;
+    public static int capLevel;
 
-    public static boolean paused = false;
+    public static boolean windEnabled = false;
     public static int kitIndex;
     public static int stars;
-    public static int wallet;
-    public static int ballsSaved;
-    public static int bestTime;
+    public static int chaseRunsStarted;
+    public static int cupsWon;
+    public static int ladderStop;
     public static int moneyEarned;
-    public static int moneySpent;
-    public static int gamesPlayed;
-    public static int wins;
+    public static int playMode;
+    public static int sessionBest;
+    public static int sessionBestShown;
     public static int drawCount;
     public static int hintShown;
     public static int resetRequested;
     public static int kickStarted;
     public static int streak;
-    public static int totalGoals;
+    public static int onlineExitState;
     public static int goalsScored;
     public static int shotsTaken;
 
@@ -94,34 +94,34 @@ public class GameState {
     public static void loadSettings(FileIO fileIO){
 
         launchCount = 0;
-        unlockedCount = 0;
-        matchWins = 0;
+        leaderboardBest = 0;
+        servicesRequest = 0;
         unusedV = 0;
-        falseFlag = false;
-        coins = 0;
-        ownedSlots = 0;
-        gameTimer = 0;
+        consentRequired = false;
+        carriedStreak = 0;
+        shoeHintStage = 0;
+        streaksSinceAd = 0;
         score = 0;
-        highScore = 0;
-        savedW = 0;
-        savedY = 0;
-        savedX = 0;
-        ballsKicked = 0;
-        lives = 3;
+        tapAiming = 0;
+        savedChaseTarget = 0;
+        savedChaseGoals = 0;
+        savedChaseKicks = 0;
+        gamesFinished = 0;
+        promoState = 3;
         pendingSlot = 0;
-        savedLevel = 0;
-        bestScore = 0;
+        ladderStartFloored = 0;
+        capLevel = 0;
         kitIndex = 0;
         stars = 0;
-        wallet = 0;
-        ballsSaved = 0;
-        bestTime = 0;
-        moneySpent = 0;
+        chaseRunsStarted = 0;
+        cupsWon = 0;
+        ladderStop = 0;
+        playMode = 0;
 
 
-        wins = 0;
-        gamesPlayed = 0;
-        bestLevel = 0;
+        sessionBestShown = 0;
+        sessionBest = 0;
+        bestStreak = 0;
         timeLimit = 1000;
         difficulty = 3;
         // Each load replaces this with a fresh 15-entry array, and saveShop writes exactly 15
@@ -142,7 +142,7 @@ public class GameState {
         shotsTaken = 0;
         goalsScored = 0;
         streak = 0;
-        totalGoals = 0;
+        onlineExitState = 0;
         MiniFootballGame.sideLeft = 0;
         MiniFootballGame.sideRight = 0;
 
@@ -162,19 +162,19 @@ public class GameState {
             in = new BufferedReader(new InputStreamReader(fileIO.readFile("settings")));
             soundOn = Boolean.parseBoolean(in.readLine());
             musicOn = Boolean.parseBoolean(in.readLine());
-            vibrateOn = Boolean.parseBoolean(in.readLine());
+            menuNeverOpened = Boolean.parseBoolean(in.readLine());
             launchCount = Integer.parseInt(in.readLine());
-            bestLevel = Integer.parseInt(in.readLine());
+            bestStreak = Integer.parseInt(in.readLine());
             timeLimit = Integer.parseInt(in.readLine());
-            highScore = Integer.parseInt(in.readLine());
+            tapAiming = Integer.parseInt(in.readLine());
             tutorialDone = Boolean.parseBoolean(in.readLine());
             kitIndex = Integer.parseInt(in.readLine());
             stars = Integer.parseInt(in.readLine());
-            wallet = Integer.parseInt(in.readLine());
-            ballsSaved = Integer.parseInt(in.readLine());
-            bestTime = Integer.parseInt(in.readLine());
-            bestScore = Integer.parseInt(in.readLine());
-            lives = Integer.parseInt(in.readLine());
+            chaseRunsStarted = Integer.parseInt(in.readLine());
+            cupsWon = Integer.parseInt(in.readLine());
+            ladderStop = Integer.parseInt(in.readLine());
+            capLevel = Integer.parseInt(in.readLine());
+            promoState = Integer.parseInt(in.readLine());
 
             in.close();
 
@@ -210,11 +210,11 @@ public class GameState {
 
 
             // Five values in this fixed order.
-            savedW = Integer.parseInt(in.readLine());
-            savedX = Integer.parseInt(in.readLine());
-            savedY = Integer.parseInt(in.readLine());
-            savedLevel = Integer.parseInt(in.readLine());
-            savedZ = Integer.parseInt(in.readLine());
+            savedChaseTarget = Integer.parseInt(in.readLine());
+            savedChaseKicks = Integer.parseInt(in.readLine());
+            savedChaseGoals = Integer.parseInt(in.readLine());
+            ladderStartFloored = Integer.parseInt(in.readLine());
+            savedChasePlayerKicks = Integer.parseInt(in.readLine());
 
             in.close();
 
@@ -235,12 +235,12 @@ public class GameState {
 
         // Any earlier launch sets difficulty 0, so only a first run keeps 3. launchCount stops at
         // 22, because it only increments while at most 21. Once the incremented count exceeds 3,
-        // lives of exactly 3 become 0.
+        // promoState of exactly 3 become 0.
         if (launchCount > 0)  difficulty = 0;
         if (launchCount<=21)  launchCount+=1;
 
         if (launchCount > 3){
-            if (lives == 3) lives = 0;
+            if (promoState == 3) promoState = 0;
         }
 
     }
@@ -248,31 +248,31 @@ public class GameState {
 
 
     /**
-     * Raises bestLevel to level if that is higher, writes the shop and savegame files first, then writes
+     * Raises bestStreak to level if that is higher, writes the shop and savegame files first, then writes
      * settings in the order loadSettings reads them. Write errors are ignored.
      */
     public static void saveSettings(FileIO fileIO, int level){
-        if (level > bestLevel) bestLevel = level;
+        if (level > bestStreak) bestStreak = level;
         saveShop(fileIO);
         BufferedWriter out = null;
         try {
             out = new BufferedWriter(new OutputStreamWriter(fileIO.writeFile("savegame")));
-            out.write(savedW + "\n" + savedX + "\n" + savedY + "\n" + savedLevel + "\n" + savedZ);
+            out.write(savedChaseTarget + "\n" + savedChaseKicks + "\n" + savedChaseGoals + "\n" + ladderStartFloored + "\n" + savedChasePlayerKicks);
             out.close();
             out = new BufferedWriter(new OutputStreamWriter(fileIO.writeFile("settings")));
             out.write(Boolean.toString(soundOn));
             out.write("\n");
             out.write(Boolean.toString(musicOn));
             out.write("\n");
-            out.write(Boolean.toString(vibrateOn));
+            out.write(Boolean.toString(menuNeverOpened));
             out.write("\n");
             out.write(Integer.toString(launchCount));
             out.write("\n");
-            out.write(Integer.toString(bestLevel));
+            out.write(Integer.toString(bestStreak));
             out.write("\n");
             out.write(Integer.toString(timeLimit));
             out.write("\n");
-            out.write(Integer.toString(highScore));
+            out.write(Integer.toString(tapAiming));
             out.write("\n");
             out.write(Boolean.toString(tutorialDone));
             out.write("\n");
@@ -280,15 +280,15 @@ public class GameState {
             out.write("\n");
             out.write(Integer.toString(stars));
             out.write("\n");
-            out.write(Integer.toString(wallet));
+            out.write(Integer.toString(chaseRunsStarted));
             out.write("\n");
-            out.write(Integer.toString(ballsSaved));
+            out.write(Integer.toString(cupsWon));
             out.write("\n");
-            out.write(Integer.toString(bestTime));
+            out.write(Integer.toString(ladderStop));
             out.write("\n");
-            out.write(Integer.toString(bestScore));
+            out.write(Integer.toString(capLevel));
             out.write("\n");
-            out.write(Integer.toString(lives));
+            out.write(Integer.toString(promoState));
 
         }catch (IOException e) {
 

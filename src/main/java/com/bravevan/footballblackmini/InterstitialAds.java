@@ -7,8 +7,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.e;
 
 /**
- * MainActivity.gameView: loads MainActivity.interstitialAd, shows it for a placement and reloads it
- * through MainActivity.showAdIfReady. The screens call it on the GL thread; the ad runs on the UI
+ * MainActivity.interstitialAds: loads MainActivity.interstitialAd, shows it for a placement and reloads it
+ * through MainActivity.loadAdPaced. The screens call it on the GL thread; the ad runs on the UI
  * thread.
  */
 public class InterstitialAds implements AdListener {
@@ -73,10 +73,10 @@ public class InterstitialAds implements AdListener {
         reload();
     }
 
-    // showAdIfReady sends no request without an ad or within 45 s of the last; then no load is under way.
+    // loadAdPaced sends no request without an ad or within 45 s of the last; then no load is under way.
     private void reload() {
-        long last = MainActivity.lastAdTime;
-        MainActivity.showAdIfReady();
-        if (MainActivity.lastAdTime == last) status = 0;
+        long last = MainActivity.lastAdRequestTime;
+        MainActivity.loadAdPaced();
+        if (MainActivity.lastAdRequestTime == last) status = 0;
     }
 }

@@ -42,20 +42,20 @@ public class MainActivity extends GLGameActivity {
     public static com.google.android.gms.ads.e interstitialAd;
 
 
-    public static long lastAdTime;
+    public static long lastAdRequestTime;
 
     static int adCounter;
 
     private static final List<String> publishPermissions = Arrays.asList("publish_actions");
 
-    public static InterstitialAds gameView;
+    public static InterstitialAds interstitialAds;
 
     static {
         pauseCounter = 0;
     }
 
 
-    public int state;
+    public int signInState;
 
     public static void resetInterstitial(Boolean requestNew){
         // Only false clears the ad; passing true leaves it as it is.
@@ -63,17 +63,17 @@ public class MainActivity extends GLGameActivity {
             interstitialAd = null;
         }
     }
-    public static void showAdIfReady() {
+    public static void loadAdPaced() {
         // Nothing is requested while interstitialAd is null.
         if(interstitialAd == null){
             return;
         }
-        // At most one request per 45000 ms, that is 45 s. lastAdTime starts at 0, so the first
+        // At most one request per 45000 ms, that is 45 s. lastAdRequestTime starts at 0, so the first
         // call always passes.
-        if(System.currentTimeMillis() - lastAdTime < 45000) return;
+        if(System.currentTimeMillis() - lastAdRequestTime < 45000) return;
         // The time is recorded before the request is built, so a request that fails still starts
         // the 45-second wait.
-        lastAdTime = System.currentTimeMillis();
+        lastAdRequestTime = System.currentTimeMillis();
 
         AdRequest.Builder builder = new AdRequest.Builder();
         if (InterstitialAds.nonPersonalized) builder.nonPersonalized();
@@ -136,7 +136,7 @@ public class MainActivity extends GLGameActivity {
                                     }
                                     consentReady = true;
                                     //request interstitials
-                                    gameView = new InterstitialAds(MainActivity.instance,true);
+                                    interstitialAds = new InterstitialAds(MainActivity.instance,true);
                                 } else {
                                     consentReady = false;
                                 }
@@ -178,16 +178,16 @@ public class MainActivity extends GLGameActivity {
                     if(!ConsentInformation.getInstance(MainActivity.instance).f()){
                         // Reached when f() is false: ads are requested without a form, and
                         // nonPersonalized keeps its current value.
-                        GameState.falseFlag = false;
+                        GameState.consentRequired = false;
 
                         consentReady = true;
                         //request interstitials
 
-                        gameView = new InterstitialAds(MainActivity.instance,true);
+                        interstitialAds = new InterstitialAds(MainActivity.instance,true);
                         return;
                     }
 
-                    GameState.falseFlag = true;
+                    GameState.consentRequired = true;
                     // UNKNOWN defers to the form, whose close callback sets consentReady. Known
                     // statuses request ads right away.
                     if(consentStatus == ConsentStatus.UNKNOWN){
@@ -199,13 +199,13 @@ public class MainActivity extends GLGameActivity {
                         InterstitialAds.nonPersonalized = true;
                         consentReady = true;
                         //request interstitials
-                        gameView = new InterstitialAds(MainActivity.instance, true);
+                        interstitialAds = new InterstitialAds(MainActivity.instance, true);
                     } else {
                         // User wants to see personalized ads
                         InterstitialAds.nonPersonalized = false;
                         consentReady = true;
                         //request interstitials
-                        gameView = new InterstitialAds(MainActivity.instance, true);
+                        interstitialAds = new InterstitialAds(MainActivity.instance, true);
                     }
 
                 }
@@ -237,7 +237,7 @@ public class MainActivity extends GLGameActivity {
         super.onCreate(bundle);
 
         //current state
-        state = 0;
+        signInState = 0;
         currentActivity = this;
         instance = this;
         GameServices.start();
@@ -248,7 +248,7 @@ public class MainActivity extends GLGameActivity {
 
         // A first InterstitialAds built with false exists before consent is known. Each consent
         // path replaces it with one built with true.
-        gameView = new InterstitialAds(this,false);
+        interstitialAds = new InterstitialAds(this,false);
 
         requestConsent();
 
@@ -257,7 +257,7 @@ public class MainActivity extends GLGameActivity {
         menuIndex = 0;
         mode = 1;
 
-        // Clears interstitialAd, so showAdIfReady does nothing until something assigns it again.
+        // Clears interstitialAd, so loadAdPaced does nothing until something assigns it again.
         resetInterstitial(false);
 	}
 
@@ -279,7 +279,7 @@ public class MainActivity extends GLGameActivity {
                 interstitialAd.b();
             }
 //punish player for pausing when playing time matches
-            if (GameState.moneySpent == 2 && FootballScreen.instance != null && FootballScreen.instance.match != null && FootballScreen.instance.match.phase != -1 &&
+            if (GameState.playMode == 2 && FootballScreen.instance != null && FootballScreen.instance.match != null && FootballScreen.instance.match.phase != -1 &&
                     FootballScreen.instance.match.state != 2 && FootballScreen.instance.match.ragdollBody.mode == 0 && FootballScreen.instance.match.turnTime <= 20.0f) {
                 // Deducts 50 and clamps at zero: 120 becomes 70, 30 becomes 0. The result is saved
                 // right away rather than on a later exit.
@@ -287,7 +287,7 @@ public class MainActivity extends GLGameActivity {
                 if (GameState.shopPoints < 0) {
                     GameState.shopPoints = 0;
                 }
-                GameState.saveSettings(GameAssets.gameActivity.getFileIO(), GameState.bestLevel);
+                GameState.saveSettings(GameAssets.gameActivity.getFileIO(), GameState.bestStreak);
             }
             // With selection 1 the method returns before pausing the music.
             if (FootballScreen.instance != null && FootballScreen.instance.selection == 1) {
@@ -316,9 +316,9 @@ public class MainActivity extends GLGameActivity {
         if (GameState.launchCount == 77) {
             GameState.launchCount = 78;
         }
-        if (GameState.lives == 1) {
-            //give two lives
-            GameState.lives = 2;
+        if (GameState.promoState == 1) {
+            //the promo page was opened: the button stays hidden
+            GameState.promoState = 2;
         }
     }
 	@Override
@@ -337,10 +337,10 @@ public class MainActivity extends GLGameActivity {
 	public void onStop() {
 		super.onStop();
         try {
-            // With moneySpent 2 and a match present, stopping sets totalGoals to 3. Unless the
+            // With playMode 2 and a match present, stopping sets onlineExitState to 3. Unless the
             // match state is 2, it also calls setSide(0, 0).
-            if (FootballScreen.currentMatch != null && GameState.moneySpent == 2) {
-                GameState.totalGoals = 3;
+            if (FootballScreen.currentMatch != null && GameState.playMode == 2) {
+                GameState.onlineExitState = 3;
                 if (FootballScreen.currentMatch.state != 2) {
                     FootballScreen.currentMatch.setSide(0, 0);
                 }

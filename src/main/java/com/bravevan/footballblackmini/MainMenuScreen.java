@@ -50,9 +50,9 @@ public class MainMenuScreen extends GLScreen {
 
 	public MainMenuScreen(Game game)  {
 		super(game);
-		// Entering this menu clears vibrateOn; OnlineMenuScreen only sends request(2) while it is
+		// Entering this menu clears menuNeverOpened; OnlineMenuScreen only sends request(2) while it is
 		// false.
-		GameState.vibrateOn = false;
+		GameState.menuNeverOpened = false;
 		this.camera = new Camera2D(this.glGraphics, 480.f, 320.f);
 		this.touchPoint = new Vector2();
 		this.spriteBatch = new SpriteBatcher(this.glGraphics, 2000);
@@ -87,10 +87,10 @@ public class MainMenuScreen extends GLScreen {
 	@Override
 	public void update(float delta) {
 		
-		// Settings are saved with bestLevel before leaving through back.
+		// Settings are saved with bestStreak before leaving through back.
 		if(this.backRequested == 1) {
 			this.backRequested = 0;
-			GameState.saveSettings(this.game.getFileIO(), GameState.bestLevel);
+			GameState.saveSettings(this.game.getFileIO(), GameState.bestStreak);
 			this.game.setScreen(new FootballScreen(this.game, 0, 1, true));
 			return;
 		}
@@ -133,18 +133,18 @@ public class MainMenuScreen extends GLScreen {
 				}
 				 if(OverlapTester.pointInRectangle(shareButton, touchPoint)) { GameAssets.playSound(GameAssets.arrowHitSound); AppActions.shareScore(); return;  }
 				 if(OverlapTester.pointInRectangle(homeButton, touchPoint)) { GameAssets.playSound(GameAssets.arrowHitSound); this.game.setScreen(new TitleScreen(this.game)); return;  }
-				 // The info button sets matchWins to 7. The license button runs checkLicense first
+				 // The info button sets servicesRequest to 7. The license button runs checkLicense first
 				 // and then sets it to 6.
-				 if(OverlapTester.pointInRectangle(infoButton, touchPoint)) { 	GameAssets.playSound(GameAssets.arrowHitSound);	GameState.matchWins = 7; return;  }
+				 if(OverlapTester.pointInRectangle(infoButton, touchPoint)) { 	GameAssets.playSound(GameAssets.arrowHitSound);	GameState.servicesRequest = 7; return;  }
 				 if(OverlapTester.pointInRectangle(licenseButton, touchPoint)) {
 					 GameAssets.playSound(GameAssets.arrowHitSound);
 					 GameState.checkLicense(GameAssets.gameActivity.getFileIO());
-					 GameState.matchWins = 6;
+					 GameState.servicesRequest = 6;
 					 return;	 
 				 }
 				 if(OverlapTester.pointInRectangle(shopButton, touchPoint)) { GameAssets.playSound(GameAssets.arrowHitSound); this.game.setScreen(new ShopScreen(this.game, 0, 0)); return; }
-				 if(OverlapTester.pointInRectangle(playBounds, touchPoint)) { GameAssets.playSound(GameAssets.arrowHitSound); GameState.moneySpent = 1; this.game.setScreen(new FootballScreen(this.game, 0, 1, false)); return; }
-				 if(OverlapTester.pointInRectangle(onlineBounds, touchPoint)) { GameAssets.playSound(GameAssets.arrowHitSound); GameState.moneySpent = 2; AppActions.eventName = "OnlineClicked"; AppActions.runPendingTask(); this.game.setScreen(new OnlineMenuScreen(this.game, 0, 1)); return; }
+				 if(OverlapTester.pointInRectangle(playBounds, touchPoint)) { GameAssets.playSound(GameAssets.arrowHitSound); GameState.playMode = 1; this.game.setScreen(new FootballScreen(this.game, 0, 1, false)); return; }
+				 if(OverlapTester.pointInRectangle(onlineBounds, touchPoint)) { GameAssets.playSound(GameAssets.arrowHitSound); GameState.playMode = 2; AppActions.eventName = "OnlineClicked"; AppActions.logEventName(); this.game.setScreen(new OnlineMenuScreen(this.game, 0, 1)); return; }
 	         }
 		}		
 	}

@@ -53,7 +53,7 @@ public class MenuScreen extends GLScreen {
       this.mode = mode;
       
       // Reset the vibration flag
-      GameState.vibrateOn = false;
+      GameState.menuNeverOpened = false;
       
       // Define objects
       quad = new Camera2D(glGraphics, 12, 8);
@@ -191,9 +191,9 @@ public class MenuScreen extends GLScreen {
                 point.set(touchEvent.x, touchEvent.y);
                 quad.touchToWorld(point);
                 // Checks run in order and the first hit returns. Any remaining touch events this
-                // frame are then dropped. The score rectangle only responds when falseFlag is
+                // frame are then dropped. The score rectangle only responds when consentRequired is
                 // true, which matches when the consent label is drawn.
-                if( GameState.falseFlag && OverlapTester.pointInRectangle(scoreButton, point) && mode == 0 ) {
+                if( GameState.consentRequired && OverlapTester.pointInRectangle(scoreButton, point) && mode == 0 ) {
 					GameAssets.playSound(GameAssets.arrowHitSound);
 					try {
 						MainActivity.instance.showConsentForm();
@@ -231,10 +231,10 @@ public class MenuScreen extends GLScreen {
 					return;
 				} else if( point.x < 2.5f && point.y < 1.2f && mode == 0 ) {
 					// Toggle the tap game setting...
-					if( GameState.highScore == 0 ) {
-						GameState.highScore = 1;
+					if( GameState.tapAiming == 0 ) {
+						GameState.tapAiming = 1;
 					} else {
-						GameState.highScore = 0;
+						GameState.tapAiming = 0;
 					}
 					return;
 				}
@@ -274,8 +274,8 @@ try {
         GameAssets.spriteAnimation2.drawText(batch,""+GameState.shopPoints,6-(""+GameState.shopPoints).length()*0.165f,7.71f,0.264f,0.4f);
         // Each character shifts the number left by 0.3, half of the 0.6 glyph width. For example,
         // "12" starts at 5.4.
-        GameAssets.spriteAnimation1.drawText(batch,"" + GameState.bestLevel,6-("" + GameState.bestLevel).length()*0.3f,5.8f,0.6f,0.9f);
-        if( GameState.falseFlag != true ) {
+        GameAssets.spriteAnimation1.drawText(batch,"" + GameState.bestStreak,6-("" + GameState.bestStreak).length()*0.3f,5.8f,0.6f,0.9f);
+        if( GameState.consentRequired != true ) {
 						batch.drawSprite(5.85f,4.3f,4.5f,0.7f,GameAssets.panelRegion);
 						GameAssets.spriteAnimation2.drawText(batch,"ALL TIME BEST",4.05f,4.3f,0.3f,0.45f);
 					} else {
@@ -298,7 +298,7 @@ try {
         batch.drawSprite(11.4f,0.6f,0.384f,0.48f,GameAssets.homeIcon,0.6f);
         
         // Tap game toggle button...
-        if( GameState.highScore == 1 ) {
+        if( GameState.tapAiming == 1 ) {
 			batch.drawSprite(0.5f,0.6f,0.384f,0.48f,GameAssets.toggleOnRegion,0.5f);
 		} else {
 			batch.drawSprite(0.5f,0.6f,0.384f,0.48f,GameAssets.toggleOffRegion,0.5f);

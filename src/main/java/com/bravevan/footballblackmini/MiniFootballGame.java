@@ -179,11 +179,11 @@ public class MiniFootballGame {
     float randomLimit;
 
     /**
-     * Game modes are read from GameState.moneySpent: mode 2 limits both kick counters to 3 and
+     * Game modes are read from GameState.playMode: mode 2 limits both kick counters to 3 and
      * starts with aiSide -1, so update() returns early until pendingAction supplies a side.
      */
     public MiniFootballGame(Listener listener, Boolean wantSpin) {
-        this.sideIndex = GameState.vibrateOn ? 0 : 1;
+        this.sideIndex = GameState.menuNeverOpened ? 0 : 1;
         this.clock = new GameClock();
         this.crossbar = new Keeper(6.5f, 2.5f, 0.5f);
         this.leftRope = new ChainBody(0.0f, 0.0f, 0, 1.5f, 6.0f, 6.0f);
@@ -195,7 +195,7 @@ public class MiniFootballGame {
         Net.upperBound = 4.0f;
         this.maxKicks = 10;
 
-        if (GameState.moneySpent == 2) {
+        if (GameState.playMode == 2) {
             this.maxKicks = 3;
         }
 
@@ -261,12 +261,12 @@ public class MiniFootballGame {
         this.wind = 0.0f;
         this.windTarget = -1.0f;
 
-        // In mode 3 with savedW 0, a bestTime of 7 or more is cleared and saved before the ball
+        // In mode 3 with savedChaseTarget 0, a ladderStop of 7 or more is cleared and saved before the ball
         // count is rolled.
-        if (GameState.moneySpent == 3 && GameState.savedW == 0) {
-            if (GameState.bestTime >= 7) {
-                GameState.bestTime = 0;
-                GameState.saveSettings(GameAssets.gameActivity.getFileIO(), GameState.bestLevel);
+        if (GameState.playMode == 3 && GameState.savedChaseTarget == 0) {
+            if (GameState.ladderStop >= 7) {
+                GameState.ladderStop = 0;
+                GameState.saveSettings(GameAssets.gameActivity.getFileIO(), GameState.bestStreak);
             }
 
             rollBallCount();
@@ -278,9 +278,9 @@ public class MiniFootballGame {
         } else {
             this.fade = 0.0f;
             this.phase = 4;
-            if (GameState.paused) {
+            if (GameState.windEnabled) {
                 if (random.nextFloat() > 0.5f) {
-                    // Only when GameState.paused is set: wind gets a magnitude in [0, 4) with a
+                    // Only when GameState.windEnabled is set: wind gets a magnitude in [0, 4) with a
                     // random sign.
                     this.wind = random.nextFloat() * 4.0f;
                 } else {
@@ -288,20 +288,20 @@ public class MiniFootballGame {
                 }
             }
 
-            if (GameState.moneySpent == 3 && GameState.savedW == 0) {
-                // Each non-spin construction in mode 3 spends one bestTime step; going below zero
-                // clamps it to 0 and sets savedLevel to 1.
-                GameState.wallet++;
-                GameState.bestTime--;
+            if (GameState.playMode == 3 && GameState.savedChaseTarget == 0) {
+                // Each non-spin construction in mode 3 spends one ladderStop step; going below zero
+                // clamps it to 0 and sets ladderStartFloored to 1.
+                GameState.chaseRunsStarted++;
+                GameState.ladderStop--;
 
-                if (GameState.bestTime < 0) {
-                    GameState.savedLevel = 1;
-                    GameState.bestTime = 0;
+                if (GameState.ladderStop < 0) {
+                    GameState.ladderStartFloored = 1;
+                    GameState.ladderStop = 0;
                 } else {
-                    GameState.savedLevel = 0;
+                    GameState.ladderStartFloored = 0;
                 }
 
-                GameState.saveSettings(GameAssets.gameActivity.getFileIO(), GameState.bestLevel);
+                GameState.saveSettings(GameAssets.gameActivity.getFileIO(), GameState.bestStreak);
             }
         }
 
@@ -315,7 +315,7 @@ public class MiniFootballGame {
         this.sounds = new ArrayList<Object>();
         this.kickLimit = 10;
 
-        if (GameState.moneySpent == 2) {
+        if (GameState.playMode == 2) {
             this.kickLimit = 3;
         }
 
@@ -325,7 +325,7 @@ public class MiniFootballGame {
         this.side = -1;
         this.aiSide = 0;
 
-        if (GameState.moneySpent == 2) {
+        if (GameState.playMode == 2) {
             this.aiSide = -1;
         }
 
@@ -335,7 +335,7 @@ public class MiniFootballGame {
         this.accumA = 0.0f;
 
         // These are static, so each new game overwrites the values seen by every instance.
-        if (!GameState.vibrateOn) {
+        if (!GameState.menuNeverOpened) {
             jitterX = random.nextFloat() * 0.5f;
             jitterY = random.nextFloat() * 0.5f;
             jitterZ = random.nextFloat() * 0.5f;
@@ -375,7 +375,7 @@ public class MiniFootballGame {
         }
 
         this.goalBox = new Rectangle(0.5f, 0.5f, 2.4f, 4.0f);
-        GameState.totalGoals = 0;
+        GameState.onlineExitState = 0;
 
         if (this.phase != -1) {
             this.crossbar.reset(6.5f, this.crossbar.leftLimit, this.depth + 4.5f - this.crossbar.leftLimit);
@@ -388,9 +388,9 @@ public class MiniFootballGame {
 
         this.targetAngle = 90.0f;
         // The goal streak starts from the stored coin count, not from zero.
-        this.goalCount = GameState.coins;
+        this.goalCount = GameState.carriedStreak;
         // Only the game the menu returns to carries the streak on; later games start from zero.
-        GameState.coins = 0;
+        GameState.carriedStreak = 0;
         // randomWidth lies in [0.7, 3.0) and randomLimit is always exactly 1 above it; update()
         // bounces spinAngle between the two.
         this.randomWidth = random.nextFloat() * 2.3f + 0.7f;
@@ -413,11 +413,11 @@ public class MiniFootballGame {
                     GameState.shopPoints = GameState.shopPoints + 1;
 
                     // A new all-time best claps only once per streak (scoredHigh) and not on the
-                    // very first record, where bestLevel is 0; beating only gamesPlayed uses
+                    // very first record, where bestStreak is 0; beating only sessionBest uses
                     // scoredLow the same way.
-                    if (goalCount > GameState.bestLevel) {
-                        if (GameState.bestLevel != 0 && scoredHigh == 0) {
-                            if (GameState.bestLevel >= 5) {
+                    if (goalCount > GameState.bestStreak) {
+                        if (GameState.bestStreak != 0 && scoredHigh == 0) {
+                            if (GameState.bestStreak >= 5) {
                                 FootballScreen.instance.message = "ALL TIME BEST";
                                 FootballScreen.instance.messageTimer = 1.0f;
                             }
@@ -425,30 +425,30 @@ public class MiniFootballGame {
                             GameAssets.playSound(GameAssets.clapsSound);
                             stage = 1;
                             scoredHigh = 1;
-                        } else if (GameState.bestLevel == 0) {
+                        } else if (GameState.bestStreak == 0) {
                             scoredHigh = 1;
                         }
 
-                        // Chained assignment: wins, gamesPlayed and bestLevel all become
+                        // Chained assignment: sessionBestShown, sessionBest and bestStreak all become
                         // goalCount.
-                        GameState.gamesPlayed = GameState.wins = GameState.bestLevel = goalCount;
+                        GameState.sessionBest = GameState.sessionBestShown = GameState.bestStreak = goalCount;
 
-                        if (GameState.bestLevel == 1) {
+                        if (GameState.bestStreak == 1) {
                             GameAssets.playSound(GameAssets.clapsSound);
                             stage = 1;
                         }
-                    } else if (goalCount > GameState.gamesPlayed) {
-                        if (GameState.gamesPlayed != 0 && scoredLow == 0) {
+                    } else if (goalCount > GameState.sessionBest) {
+                        if (GameState.sessionBest != 0 && scoredLow == 0) {
                             GameAssets.playSound(GameAssets.clapsSound);
                             stage = 1;
                             scoredLow = 1;
-                        } else if (GameState.gamesPlayed == 0) {
+                        } else if (GameState.sessionBest == 0) {
                             scoredLow = 1;
                         }
 
-                        GameState.wins = GameState.gamesPlayed = goalCount;
+                        GameState.sessionBestShown = GameState.sessionBest = goalCount;
 
-                        if (GameState.gamesPlayed == 1) {
+                        if (GameState.sessionBest == 1) {
                             GameAssets.playSound(GameAssets.clapsSound);
                             stage = 1;
                         }
@@ -520,7 +520,7 @@ public class MiniFootballGame {
 
     /**
      * Per-frame step; button is the input code, overwritten below for the automated side and for
-     * forced kicks; touch and touchEnd give the swipe used for the aim when highScore is 0.
+     * forced kicks; touch and touchEnd give the swipe used for the aim when tapAiming is 0.
      */
     public void update(float elapsed, List<KeyEvent> keyEvents, int button, Vector2 touch, Vector2 touchEnd) {
         clock.fade(elapsed);
@@ -539,9 +539,9 @@ public class MiniFootballGame {
             this.spinAngle = this.spinAngle + 6.0f * elapsed * this.spinDir / this.spinSpeed;
         }
 
-        // Fast spins with highScore 0 bounce inside [randomWidth, randomLimit]; all others bounce
+        // Fast spins with tapAiming 0 bounce inside [randomWidth, randomLimit]; all others bounce
         // inside [0, 4].
-        if (this.spinSpeed > 1.85f && GameState.highScore == 0) {
+        if (this.spinSpeed > 1.85f && GameState.tapAiming == 0) {
             if (this.spinAngle <= this.randomWidth) {
                 this.spinDir = 1.0f;
             } else if (this.spinAngle >= this.randomLimit) {
@@ -553,7 +553,7 @@ public class MiniFootballGame {
             this.spinDir = -1.0f;
         }
 
-        if (GameState.moneySpent == 3 && state == 2 && GameState.bestTime >= 7) {
+        if (GameState.playMode == 3 && state == 2 && GameState.ladderStop >= 7) {
             if (leftHinge.state == 0) {
                 leftHinge.start(new Vector2(1.0f, 0.6f), 5.0f, 12.0f, 30, 45.0f);
             }
@@ -570,27 +570,27 @@ public class MiniFootballGame {
         }
 
         if (aiSide == 1) {
-            if (GameState.moneySpent == 1) {
+            if (GameState.playMode == 1) {
                 pressTimer = pressTimer + elapsed;
                 // The automated side presses once pressTimer reaches kickTimer; in other modes its
                 // button is forced to 0, ignoring touch input.
-                button = (pressTimer >= kickTimer && GameState.moneySpent == 1 && state != 2) ? 1 : 0;
+                button = (pressTimer >= kickTimer && GameState.playMode == 1 && state != 2) ? 1 : 0;
             } else {
                 button = 0;
             }
         }
 
         // The exact comparison works because the cooldown countdown below clamps to 0.
-        if (aiSide == 0 && GameState.moneySpent == 2 && state == 0 && pendingSwap == 1 && cooldown == 0) {
+        if (aiSide == 0 && GameState.playMode == 2 && state == 0 && pendingSwap == 1 && cooldown == 0) {
             pendingSwap = 0;
-            button = GameState.highScore == 0 ? 3 : 1;
+            button = GameState.tapAiming == 0 ? 3 : 1;
         }
 
         // In mode 2 a goal total of 1 to 3 ends the round through setSide; the return skips all
         // physics for this frame.
-        if (GameState.totalGoals == 1 || GameState.totalGoals == 2 || GameState.totalGoals == 3) {
-            if (state == 0 && GameState.moneySpent == 2) {
-                if (Referee.decide()) {
+        if (GameState.onlineExitState == 1 || GameState.onlineExitState == 2 || GameState.onlineExitState == 3) {
+            if (state == 0 && GameState.playMode == 2) {
+                if (Referee.opponentLeft()) {
                     setSide(1, 1);
                 } else {
                     setSide(0, 1);
@@ -601,7 +601,7 @@ public class MiniFootballGame {
         }
 
         if (started == 0) {
-            if (GameState.moneySpent == 2) {
+            if (GameState.playMode == 2) {
                 replayState = 0;
             }
 
@@ -626,7 +626,7 @@ public class MiniFootballGame {
 
         ragdollBody.reset();
 
-        if (swapFlag == 1 && GameState.moneySpent == 2 && aiSide == 1) {
+        if (swapFlag == 1 && GameState.playMode == 2 && aiSide == 1) {
             swapFlag = 0;
             spinAngle = savedSpinRate;
             spinDir = savedSpinDir;
@@ -647,7 +647,7 @@ public class MiniFootballGame {
 
         // A kick is accepted only when the ball rests exactly at the spawn point; exact float
         // equality holds because the reset below assigns the same literals.
-        if (((button == 3 && GameState.highScore == 0) || (button == 1 && (GameState.highScore == 1 || aiSide == 1 || phase == -1))) && ball.velocity.x == 0 && ball.velocity.y == 0 && ball.position.x == 1.95f && ball.position.y == 1.4f) {
+        if (((button == 3 && GameState.tapAiming == 0) || (button == 1 && (GameState.tapAiming == 1 || aiSide == 1 || phase == -1))) && ball.velocity.x == 0 && ball.velocity.y == 0 && ball.position.x == 1.95f && ball.position.y == 1.4f) {
             if (phase == -1) {
                 holdFlag = 1;
                 phase++;
@@ -657,11 +657,11 @@ public class MiniFootballGame {
                     GameState.kickStarted = 1;
                     sideIndex = 1;
 
-                    if (GameState.bestLevel >= 3) {
-                        MainActivity.gameView.prepare();
+                    if (GameState.bestStreak >= 3) {
+                        MainActivity.interstitialAds.prepare();
                     }
 
-                    if (GameState.highScore == 0) {
+                    if (GameState.tapAiming == 0) {
                         // atan2 gives radians here, unlike the degree sweep used by the other
                         // branch and converted with toRadians. Either way the kick speed is 25,
                         // e.g. 45 degrees gives about 17.68 on both axes.
@@ -675,14 +675,14 @@ public class MiniFootballGame {
 
                     ball.kick(kickVelX, kickVelY, 1, 1);
                 } else {
-                    if (GameState.moneySpent == 2) {
+                    if (GameState.playMode == 2) {
                         ball.kick(storedVelX, storedVelY, 1, 1);
                     } else {
                         ball.kick((float) Math.cos(Math.toRadians(swingAngle)) * 25, (float) Math.sin(Math.toRadians(swingAngle)) * 25, 1, 1);
                     }
                 }
 
-                if (GameState.moneySpent == 2 && aiSide == 0) {
+                if (GameState.playMode == 2 && aiSide == 0) {
                     // Mode 2 stores the player's setup so the other side's turn can replay it.
                     savedSide = spinDir;
                     savedSpeedLimit = spinSpeed;
@@ -702,7 +702,7 @@ public class MiniFootballGame {
             if (holdFlag == 0) {
                 if (aiSide == 0) {
                     goalsFor++;
-                    if (GameState.moneySpent != 0) {
+                    if (GameState.playMode != 0) {
                         maxKicks--;
                     }
                 } else if (aiSide == 1) {
@@ -712,7 +712,7 @@ public class MiniFootballGame {
 
             kickState = 0;
             tackleFlag = 0;
-        } else if (button == 1 || (GameState.moneySpent == 2 && aiSide == 1 && tackleFlag == 1)) {
+        } else if (button == 1 || (GameState.playMode == 2 && aiSide == 1 && tackleFlag == 1)) {
             // Pressing again after a deflection cancels the kick: the ball goes to (0, 0) at rest,
             // which the stop check below treats as a finished kick in this same frame.
             if (kickState == 1 || (kickState == 2 && ball.hitFlag == 1)) {
@@ -727,7 +727,7 @@ public class MiniFootballGame {
                 clock.stop();
                 tackleFlag = 0;
 
-                if (aiSide == 0 && GameState.moneySpent == 2) {
+                if (aiSide == 0 && GameState.playMode == 2) {
                     replayState = 3;
                 }
             }
@@ -750,7 +750,7 @@ public class MiniFootballGame {
 
                 depth = -0.3f;
 
-                if (goalCount >= GameState.bestLevel) {
+                if (goalCount >= GameState.bestStreak) {
                     GameState.saveSettings(GameAssets.gameActivity.getFileIO(), goalCount);
                 }
 
@@ -760,9 +760,9 @@ public class MiniFootballGame {
                     GameState.difficulty = 0;
                 }
 
-                if (goalCount > GameState.unlockedCount) {
-                    GameState.unlockedCount = goalCount;
-                    GameState.trueFlag = true;
+                if (goalCount > GameState.leaderboardBest) {
+                    GameState.leaderboardBest = goalCount;
+                    GameState.scoreSubmitPending = true;
                 }
 
                 if (goalCount >= 3) {
@@ -770,13 +770,13 @@ public class MiniFootballGame {
                 }
 
                 goalCount = 0;
-                // gameView.show runs after at least 5 ended streaks, only with bestLevel 3 or more
-                // and gameView ready; the counter then restarts.
-                GameState.gameTimer++;
+                // interstitialAds.show runs after at least 5 ended streaks, only with bestStreak 3 or more
+                // and interstitialAds ready; the counter then restarts.
+                GameState.streaksSinceAd++;
 
-                if (GameState.gameTimer >= 5 && GameState.bestLevel >= 3 && MainActivity.gameView.ready) {
-                    MainActivity.gameView.show(0);
-                    GameState.gameTimer = 0;
+                if (GameState.streaksSinceAd >= 5 && GameState.bestStreak >= 3 && MainActivity.interstitialAds.ready) {
+                    MainActivity.interstitialAds.show(0);
+                    GameState.streaksSinceAd = 0;
                 }
 
                 scoredHigh = 0;
@@ -804,13 +804,13 @@ public class MiniFootballGame {
 
             // Turns pass to the automated side only in modes other than 0 and 3 while kicks
             // remain; phase becomes kickCount / 2 with integer division.
-            if (GameState.moneySpent != 0 && kickLimit != 0 && GameState.moneySpent != 3 && aiSide == 0) {
+            if (GameState.playMode != 0 && kickLimit != 0 && GameState.playMode != 3 && aiSide == 0) {
                 kickTimer = random.nextFloat() * 1.5f + 1f;
                 pressTimer = 0.0f;
                 aiSide = 1;
                 phase = kickCount / 2;
 
-                if (GameState.moneySpent == 2) {
+                if (GameState.playMode == 2) {
                     turnTime = 0.0f;
                     pendingSwap = 0;
                     timerA = 10.0f;
@@ -818,7 +818,7 @@ public class MiniFootballGame {
             } else if (aiSide == 1 && maxKicks != 0) {
                 aiSide = 0;
 
-                if (GameState.moneySpent == 2) {
+                if (GameState.playMode == 2) {
                     cooldown = 10.0f;
                     timerA = 10.0f;
                     timerB = 10.0f;
@@ -828,7 +828,7 @@ public class MiniFootballGame {
             }
 
             // CPU and online end when both sides are out of kicks; chase ends on the target or the last kick.
-            if ((GameState.moneySpent == 1 || GameState.moneySpent == 2) && maxKicks == 0 && kickLimit == 0) {
+            if ((GameState.playMode == 1 || GameState.playMode == 2) && maxKicks == 0 && kickLimit == 0) {
                 state = 2;
                 side = goalCount > kickCount ? 1 : goalCount < kickCount ? 0 : -1;
                 if (side == 1) {
@@ -836,16 +836,16 @@ public class MiniFootballGame {
                 } else if (side == 0) {
                     sideLeft++;
                 }
-            } else if (GameState.moneySpent == 3 && (goalCount >= ballCount || maxKicks == 0)) {
+            } else if (GameState.playMode == 3 && (goalCount >= ballCount || maxKicks == 0)) {
                 state = 2;
                 side = goalCount >= ballCount ? 1 : 0;
                 if (side == 1) {
-                    // The start took one step back unless it was floored (savedLevel 1).
-                    GameState.bestTime += GameState.savedLevel == 1 ? 1 : 2;
-                    if (GameState.bestTime >= 7) {
-                        GameState.ballsSaved++;
-                        if (GameState.ballsSaved % 3 == 0 && GameState.bestScore < 3) {
-                            GameState.bestScore++;
+                    // The start took one step back unless it was floored (ladderStartFloored 1).
+                    GameState.ladderStop += GameState.ladderStartFloored == 1 ? 1 : 2;
+                    if (GameState.ladderStop >= 7) {
+                        GameState.cupsWon++;
+                        if (GameState.cupsWon % 3 == 0 && GameState.capLevel < 3) {
+                            GameState.capLevel++;
                         }
                     }
                 }
@@ -927,10 +927,10 @@ public class MiniFootballGame {
 
             // The sweep speed factor is 1 in early phases; otherwise it is drawn from [1, 1.67),
             // [1, 1.33) or [1, 1.4) depending on phase and mode, e.g. 1.2 gives 108.
-            if (phase > 3 || (GameState.moneySpent == 3 && GameState.bestTime > 3)) {
-                if (phase > 3 && GameState.moneySpent != 3) {
+            if (phase > 3 || (GameState.playMode == 3 && GameState.ladderStop > 3)) {
+                if (phase > 3 && GameState.playMode != 3) {
                     placeholder1 = random.nextFloat() / 1.5f + 1f;
-                } else if (phase <= 3 || GameState.moneySpent != 3) {
+                } else if (phase <= 3 || GameState.playMode != 3) {
                     placeholder1 = random.nextFloat() / 3.0f + 1f;
                 } else {
                     placeholder1 = random.nextFloat() / 2.5f + 1f;
@@ -942,7 +942,7 @@ public class MiniFootballGame {
             targetAngle = placeholder1 * 90.0f;
         }
 
-        if (GameState.moneySpent == 2 && aiSide == 1) {
+        if (GameState.playMode == 2 && aiSide == 1) {
             turnTime += elapsed;
         }
 

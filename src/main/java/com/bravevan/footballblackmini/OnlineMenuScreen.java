@@ -79,9 +79,9 @@ public class OnlineMenuScreen extends GLScreen {
 		this.topBounds = new Rectangle(4.38f, 3.20f, 3.25f, 1.00f);
 		this.rightBounds = new Rectangle(6.10f, 2.00f, 3.25f, 1.00f);
 		this.bottomBounds = new Rectangle(0.00f, 0.00f, 12.f, 1.20f);
-		GameState.matchWins = 0;
+		GameState.servicesRequest = 0;
 		OnlineMenuScreen.startPending = true;
-		MainActivity.gameView.start();
+		MainActivity.interstitialAds.start();
 		MiniFootballGame.sideLeft = 0;
 		MiniFootballGame.sideRight = 0;
 		this.switchRequested = 0;
@@ -119,7 +119,7 @@ public class OnlineMenuScreen extends GLScreen {
 		
 		timer += delta;
 		// wait up to 5 seconds for the view to become ready
-		if(introActive == 1 && timer < 5.f && MainActivity.gameView.ready == false && MainActivity.gameView.status != 0) {
+		if(introActive == 1 && timer < 5.f && MainActivity.interstitialAds.ready == false && MainActivity.interstitialAds.status != 0) {
 			return;
 		}
 		// The intro ends once the view is ready, its status is 0, or 5 s have passed. introActive
@@ -127,27 +127,27 @@ public class OnlineMenuScreen extends GLScreen {
 		introActive = 0;
 		
 		// This runs once per screen because startPending is cleared here. request(2) is sent only
-		// while vibrateOn is false. Returning skips input for this frame.
-		if(MainActivity.gameView.ready == true && OnlineMenuScreen.startPending == true && gameMode != 1) {
-			if(GameState.vibrateOn == false) MainActivity.gameView.request(2);
+		// while menuNeverOpened is false. Returning skips input for this frame.
+		if(MainActivity.interstitialAds.ready == true && OnlineMenuScreen.startPending == true && gameMode != 1) {
+			if(GameState.menuNeverOpened == false) MainActivity.interstitialAds.request(2);
 			OnlineMenuScreen.startPending = false;
 			return;
 		}		
 		
 		if(OnlineMenuScreen.exitFlag == 1) {
-			GameState.moneySpent = 0;
+			GameState.playMode = 0;
 			this.game.setScreen(new FootballScreen(this.game, 0, 1, true));
 			return;
 		}
 		
-		// A game start records moneySpent 2 and picks the event name from bestLevel before running
+		// A game start records playMode 2 and picks the event name from bestStreak before running
 		// the pending task. The new FootballScreen gets false here, while the exit paths pass
 		// true.
 		if(gameMode == 1) {
-			GameState.moneySpent = 2;
-			if(GameState.bestLevel == 0) AppActions.eventName = "OnlineGameStartedFirst";
+			GameState.playMode = 2;
+			if(GameState.bestStreak == 0) AppActions.eventName = "OnlineGameStartedFirst";
 			else AppActions.eventName = "OnlineGameStarted";
-			AppActions.runPendingTask();
+			AppActions.logEventName();
 			this.game.setScreen(new FootballScreen(this.game, 0, 1, false));
 			return;			
 		}
@@ -166,11 +166,11 @@ public class OnlineMenuScreen extends GLScreen {
 				 else if(OverlapTester.pointInRectangle(leftBounds, touchPoint)) { GameAssets.playSound(GameAssets.preTapSound); OnlineMenuScreen.selection = 3; }
 				 else if(OverlapTester.pointInRectangle(bottomBounds, touchPoint)) { GameAssets.playSound(GameAssets.preTapSound); if(OnlineMenuScreen.mode == 0) OnlineMenuScreen.selection = 1; else OnlineMenuScreen.selection = 0; }
 				 else continue;
-				 // In mode 1 only the bottom bar (selection 0) reaches matchWins. The upper
+				 // In mode 1 only the bottom bar (selection 0) reaches servicesRequest. The upper
 				 // buttons are not drawn in mode 1, so a tap there only plays the sound. Either
 				 // way, only the first hit per frame is handled.
 				 if(OnlineMenuScreen.mode == 1 && OnlineMenuScreen.selection > 1) return;
-				 GameState.matchWins = OnlineMenuScreen.selection;
+				 GameState.servicesRequest = OnlineMenuScreen.selection;
 				 return;
 	         }
 		}		

@@ -222,7 +222,7 @@ public class ShopScreen extends GLScreen
         {
           GameState.ownedCount = 1;
           // owned shoes end the BUY SHOES NOW hint, however the shop was reached
-          GameState.ownedSlots = 3;
+          GameState.shoeHintStage = 3;
           GameState.shopPoints = GameState.shopPoints - 20;
           GameState.slotOwned[0] = 1;
           GameState.shopItemA = 4;

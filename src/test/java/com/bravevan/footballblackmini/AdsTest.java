@@ -25,8 +25,8 @@ public class AdsTest {
         ConsentInformation.consentNeeded = true;
         ConsentForm.answer = ConsentStatus.NON_PERSONALIZED;
         InterstitialAds.nonPersonalized = false;
-        MainActivity.lastAdTime = 0;
-        GameState.vibrateOn = false;
+        MainActivity.lastAdRequestTime = 0;
+        GameState.menuNeverOpened = false;
         GameHost host = new GameHost().launch();
         host.frames(300);
         return host;
@@ -57,8 +57,8 @@ public class AdsTest {
         assertEquals(List.of("Consent: consent asked, status UNKNOWN", "Consent: form loaded", "Consent: form shown",
                 "Consent: form closed NON_PERSONALIZED", "Ads: interstitial requested",
                 "Ads: interstitial loaded (non-personalised)"), ads(host));
-        assertTrue(GameState.falseFlag);
-        assertTrue(MainActivity.gameView.ready);
+        assertTrue(GameState.consentRequired);
+        assertTrue(MainActivity.interstitialAds.ready);
 
         host.tap(100, 64);
         assertTrue(host.texts.contains("CONSENT FOR ADS"));
@@ -78,7 +78,7 @@ public class AdsTest {
         GameHost host = launch(ConsentStatus.PERSONALIZED);
         assertEquals(List.of("Consent: consent asked, status PERSONALIZED", "Ads: interstitial requested",
                 "Ads: interstitial loaded"), ads(host));
-        assertTrue(GameState.falseFlag);
+        assertTrue(GameState.consentRequired);
 
         ConsentInformation.status = ConsentStatus.UNKNOWN;
         ConsentInformation.consentNeeded = false;
@@ -87,7 +87,7 @@ public class AdsTest {
         assertEquals(List.of("Ads: interstitial paused", "Ads: interstitial destroyed",
                 "Consent: consent asked, status UNKNOWN", "Ads: interstitial requested", "Ads: interstitial loaded"),
                 ads(host));
-        assertFalse(GameState.falseFlag);
+        assertFalse(GameState.consentRequired);
 
         ConsentInformation.consentNeeded = true;
         ConsentForm.answer = ConsentStatus.UNKNOWN;
@@ -104,25 +104,25 @@ public class AdsTest {
         GameHost host = launch(ConsentStatus.PERSONALIZED);
         host.swipe(240, 200, 400, 120); // from the ball area: solo
         host.frames(200);
-        GameState.bestLevel = 3;
-        GameState.gameTimer = 3;
+        GameState.bestStreak = 3;
+        GameState.streaksSinceAd = 3;
         ads(host);
         miss(host);
         assertEquals(List.of(), ads(host));
         miss(host);
         assertEquals(List.of("Ads: interstitial shown", "Ads: interstitial requested", "Ads: interstitial loaded"),
                 ads(host));
-        assertEquals(0, GameState.gameTimer);
+        assertEquals(0, GameState.streaksSinceAd);
 
         // Shown again within 45 s of that request: no reload, and no load is under way.
-        GameState.gameTimer = 4;
+        GameState.streaksSinceAd = 4;
         miss(host);
         assertEquals(List.of("Ads: interstitial shown"), ads(host));
-        assertFalse(MainActivity.gameView.ready);
-        assertEquals(0, MainActivity.gameView.status);
+        assertFalse(MainActivity.interstitialAds.ready);
+        assertEquals(0, MainActivity.interstitialAds.status);
 
         // 45 s later the next kick loads again.
-        MainActivity.lastAdTime -= 45000;
+        MainActivity.lastAdRequestTime -= 45000;
         miss(host);
         assertEquals(List.of("Ads: interstitial requested", "Ads: interstitial loaded"), ads(host));
     }
@@ -130,14 +130,14 @@ public class AdsTest {
     @Test
     public void theLobbyShowsTheLoadedAdOrLoadsOneToShow() {
         GameHost host = launch(ConsentStatus.PERSONALIZED);
-        MainActivity.lastAdTime = System.currentTimeMillis(); // a request has just gone out
+        MainActivity.lastAdRequestTime = System.currentTimeMillis(); // a request has just gone out
         ads(host);
         host.tap(360, 300);
         host.frames(30);
         assertEquals(List.of("Ads: interstitial shown"), ads(host));
 
         host.back();
-        MainActivity.lastAdTime = 0;
+        MainActivity.lastAdRequestTime = 0;
         host.tap(360, 300);
         host.frames(30);
         assertEquals(List.of("Ads: interstitial requested", "Ads: interstitial loaded", "Ads: interstitial shown"),

@@ -44,13 +44,13 @@ public class AppActionsTest {
     public void promoOpensItsPageOnceAndGivesTwoLives() throws Exception {
         GameHost host = new GameHost().launch();
         GameState.launchCount = 78; // rated: the menu area under the promo no longer asks to rate
-        GameState.lives = 0;
+        GameState.promoState = 0;
         host.frames(200);
         host.events();
         host.tap(56, 25); // promo at the top left
         assertTrue(host.events().toString().contains("activity started: android.intent.action.VIEW https://"));
         host.controller.pause().resume();
-        assertEquals(2, GameState.lives);
+        assertEquals(2, GameState.promoState);
         host.tap(440, 103);
         host.tap(56, 25);
         assertFalse(host.events().toString().contains("activity started"));
@@ -59,8 +59,8 @@ public class AppActionsTest {
     @Test
     public void shareFromMenuScreenSendsTheBestScoreAfterASoloStartEvent() throws Exception {
         GameHost host = new GameHost().launch();
-        GameState.bestLevel = 12;
-        GameState.vibrateOn = false;
+        GameState.bestStreak = 12;
+        GameState.menuNeverOpened = false;
         host.frames(200);
         host.events();
         host.tap(112, 100); // starts solo, then the score panel (menuButton) opens MenuScreen

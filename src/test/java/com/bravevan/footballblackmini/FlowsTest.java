@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FlowsTest {
 
     private static GameHost start() {
-        GameState.vibrateOn = false; // a returning player: no first-run hint freezes play
+        GameState.menuNeverOpened = false; // a returning player: no first-run hint freezes play
         GameHost host = new GameHost().launch();
         host.frames(200);
         return host;
@@ -32,11 +32,11 @@ public class FlowsTest {
         match.maxKicks = 2;
         host.kick(false);
         assertEquals(1, match.maxKicks);
-        GameState.bestTime = 3;
+        GameState.ladderStop = 3;
         host.kick(false);
         assertEquals(4, FootballScreen.instance.state);
         assertTrue(host.texts.contains("YOU LOST"));
-        assertEquals(3, GameState.bestTime);
+        assertEquals(3, GameState.ladderStop);
 
         // Tap To Retry: a new run, and the tap's release is no kick in it.
         host.frames(40);
@@ -44,17 +44,17 @@ public class FlowsTest {
         host.frames(5);
         match = FootballScreen.currentMatch;
         assertEquals(10, match.maxKicks);
-        GameState.bestTime = 5;
-        GameState.savedLevel = 0;
-        GameState.ballsSaved = 2;
-        GameState.bestScore = 0;
+        GameState.ladderStop = 5;
+        GameState.ladderStartFloored = 0;
+        GameState.cupsWon = 2;
+        GameState.capLevel = 0;
         match.goalCount = match.ballCount - 1;
         host.kick(true);
         assertEquals(1, match.side);
         assertTrue(host.texts.contains("CAP WON"));
-        assertEquals(7, GameState.bestTime);
-        assertEquals(3, GameState.ballsSaved);
-        assertEquals(1, GameState.bestScore);
+        assertEquals(7, GameState.ladderStop);
+        assertEquals(3, GameState.cupsWon);
+        assertEquals(1, GameState.capLevel);
     }
 
     @Test
@@ -67,7 +67,7 @@ public class FlowsTest {
         int target = match.ballCount;
         host.back();
         assertTrue(host.activity().isFinishing());
-        GameState.savedW = GameState.savedX = GameState.savedY = GameState.savedZ = 0;
+        GameState.savedChaseTarget = GameState.savedChaseKicks = GameState.savedChaseGoals = GameState.savedChasePlayerKicks = 0;
         host.relaunch();
         host.frames(200);
         host.events();
@@ -80,7 +80,7 @@ public class FlowsTest {
         assertEquals(9, match.maxKicks);
         assertEquals(2, match.goalCount);
         assertEquals(1, match.goalsFor);
-        assertEquals(0, GameState.savedW);
+        assertEquals(0, GameState.savedChaseTarget);
     }
 
     @Test
@@ -98,7 +98,7 @@ public class FlowsTest {
         assertTrue(host.screen() instanceof MainMenuScreen);
         host.tap(330, 140);
         assertTrue(host.screen() instanceof FootballScreen);
-        assertEquals(1, GameState.moneySpent);
+        assertEquals(1, GameState.playMode);
         MiniFootballGame match = FootballScreen.currentMatch;
         assertEquals(0, match.goalCount);
         match.maxKicks = 1;
@@ -127,7 +127,7 @@ public class FlowsTest {
         match.goalCount = 4;
         host.kick(false);
         assertEquals(0, match.goalCount);
-        assertEquals(4, GameState.bestLevel);
+        assertEquals(4, GameState.bestStreak);
         host.kick(false);
         assertEquals(2, match.goalsFor);
         assertEquals(10, match.maxKicks);

@@ -47,7 +47,7 @@ public class FrameworkTest {
         host.frames(200);
         assertTrue(host.screen() instanceof FootballScreen);
         GameState.launchCount = 0;
-        GameState.ownedSlots = 0;
+        GameState.shoeHintStage = 0;
         GameState.soundOn = GameState.musicOn = true;
         host.tap(100, 80); // the start screen's menu button: 12x8 world (2.5, 6)
         MenuScreen menu = (MenuScreen) host.screen();

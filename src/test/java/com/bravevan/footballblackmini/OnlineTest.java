@@ -56,12 +56,12 @@ public class OnlineTest {
         assertTrue(host.texts.contains("Please wait"));
         host.frames(30);
         assertTrue(host.texts.contains("vs Random") && host.texts.contains("Sign Out"));
-        assertEquals(1, MainActivity.instance.state);
+        assertEquals(1, MainActivity.instance.signInState);
         host.tap(240, 300);
         host.frames(10);
         assertEquals("[Sign In]", host.texts.toString());
         assertFalse(GamesClient.isSignedIn());
-        assertEquals(0, MainActivity.instance.state);
+        assertEquals(0, MainActivity.instance.signInState);
         host.tap(240, 300);
         host.frames(10);
         assertTrue(host.texts.contains("Sign Out"));
@@ -72,15 +72,15 @@ public class OnlineTest {
         GamesClient.peerLeave();
         host.frames(10);
         assertTrue(host.screen() instanceof FootballScreen);
-        assertEquals(0, GameState.moneySpent);
+        assertEquals(0, GameState.playMode);
     }
 
     @Test
     public void mainMenuShowsLeaderboardWithOurBestAndAchievements() {
         GameHost host = new GameHost().launch();
         host.frames(200);
-        GameState.unlockedCount = 7;
-        GameState.trueFlag = true;
+        GameState.leaderboardBest = 7;
+        GameState.scoreSubmitPending = true;
         host.tap(237, 296);
         host.tap(374, 240);
         host.frames(10);
@@ -137,7 +137,7 @@ public class OnlineTest {
         GamesClient.peerLeave();
         host.frames(5);
         MiniFootballGame m = FootballScreen.currentMatch;
-        assertEquals(1, GameState.totalGoals);
+        assertEquals(1, GameState.onlineExitState);
         assertEquals(2, m.state);
         assertEquals(1, m.side);
         assertEquals(2, MiniFootballGame.sideRight);
@@ -153,7 +153,7 @@ public class OnlineTest {
         MiniFootballGame m = FootballScreen.currentMatch;
         host.controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(3, GameState.totalGoals);
+        assertEquals(3, GameState.onlineExitState);
         assertEquals(2, m.state);
         assertEquals(0, m.side);
         assertEquals("LEFT", GamesClient.sent.get(GamesClient.sent.size() - 1));
@@ -162,7 +162,7 @@ public class OnlineTest {
 
     @Test
     public void backMidMatchFinishesTheActivityAndTellsThePeer() {
-        GameState.vibrateOn = false; // a returning player: Back is no hint
+        GameState.menuNeverOpened = false; // a returning player: Back is no hint
         GameHost host = match("HELLO 5 0 0 0 0 0");
         host.back();
         host.frames(60);

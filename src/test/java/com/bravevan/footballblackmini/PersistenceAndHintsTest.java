@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PersistenceAndHintsTest {
 
     private static GameHost start(boolean firstRun) {
-        GameState.vibrateOn = firstRun; // true until the menu is first opened
+        GameState.menuNeverOpened = firstRun; // true until the menu is first opened
         GameState.soundOn = GameState.musicOn = true;
         GameHost host = new GameHost().launch();
         host.frames(200);
@@ -27,17 +27,17 @@ public class PersistenceAndHintsTest {
     @Test
     public void refusedExitPointsToTheMenuAndBuyShoesNowLeadsThroughMenuAndShopToABoughtShoe() throws Exception {
         GameHost host = start(true);
-        GameState.bestLevel = GameState.gamesPlayed = 1; // after a first goal
+        GameState.bestStreak = GameState.sessionBest = 1; // after a first goal
         host.back();
         assertFalse(host.activity().isFinishing());
-        assertEquals(0, GameState.gamesPlayed); // the pointer is up: play is frozen
+        assertEquals(0, GameState.sessionBest); // the pointer is up: play is frozen
         MiniFootballGame match = FootballScreen.currentMatch;
         host.swipe(240, 200, 400, 120);
         host.frames(60);
         assertEquals(-1, match.phase);
         host.tap(100, 80); // the menu button the pointer shows
         assertEquals(0, ((MenuScreen) host.screen()).mode);
-        assertFalse(GameState.vibrateOn);
+        assertFalse(GameState.menuNeverOpened);
         host.back();
         host.frames(2);
 
@@ -58,7 +58,7 @@ public class PersistenceAndHintsTest {
         assertArrayEquals(new int[]{1, 4, 0}, new int[]{GameState.slotOwned[0], GameState.shopItemA, GameState.shopPoints});
         host.frames(250);
         assertTrue(host.screen() instanceof FootballScreen);
-        assertEquals(3, GameState.ownedSlots);
+        assertEquals(3, GameState.shoeHintStage);
     }
 
     @Test
@@ -66,7 +66,7 @@ public class PersistenceAndHintsTest {
         GameHost host = start(false);
         GameState.shopPoints = 30;
         host.frames(1);
-        assertEquals(1, GameState.ownedSlots); // BUY SHOES NOW
+        assertEquals(1, GameState.shoeHintStage); // BUY SHOES NOW
         host.tap(448, 32); // the shop icon instead of the menu
         host.tap(76, 60);
         host.frames(250);
@@ -97,7 +97,7 @@ public class PersistenceAndHintsTest {
         host.kick(false); // the start screen's kick
         host.kick(false);
         host.relaunch();
-        assertEquals(2, GameState.bestLevel);
+        assertEquals(2, GameState.bestStreak);
     }
 
     @Test
@@ -108,7 +108,7 @@ public class PersistenceAndHintsTest {
         host.kick(true);
         host.kick(false); // the record streak ends: saved without leaving the game
         host.relaunch();
-        assertEquals(1, GameState.bestLevel);
+        assertEquals(1, GameState.bestStreak);
         assertEquals(1, GameState.shopPoints);
 
         host.frames(200);
@@ -121,10 +121,10 @@ public class PersistenceAndHintsTest {
         host.frames(250);
         host.back(); // leaving saves settings, shop and savegame
         GameState.soundOn = GameState.musicOn = true;
-        GameState.slotOwned[0] = GameState.highScore = GameState.shopItemA = 0;
+        GameState.slotOwned[0] = GameState.tapAiming = GameState.shopItemA = 0;
         host.relaunch();
         assertFalse(GameState.soundOn || GameState.musicOn);
-        assertArrayEquals(new int[]{1, 1, 4, 5, 0, 3}, new int[]{GameState.highScore, GameState.slotOwned[0],
+        assertArrayEquals(new int[]{1, 1, 4, 5, 0, 3}, new int[]{GameState.tapAiming, GameState.slotOwned[0],
                 GameState.shopItemA, GameState.shopPoints, GameState.noneOwned, GameState.launchCount});
     }
 
@@ -134,7 +134,7 @@ public class PersistenceAndHintsTest {
         assertTrue(GameAssets.backgroundMusic.isPlaying());
         host.swipe(240, 200, 400, 120);
         host.frames(60);
-        GameState.moneySpent = 2; // an online match under way
+        GameState.playMode = 2; // an online match under way
         GameState.shopPoints = 120;
         MiniFootballGame match = FootballScreen.currentMatch;
         match.turnTime = 25; // the peer kept us waiting over 20 s: pausing is free
@@ -171,15 +171,15 @@ public class PersistenceAndHintsTest {
         write(io, "savegame", "12\n4\n2\n1\n1");
         GameState.loadSettings(io);
         assertArrayEquals(new int[]{4, 0, 9, 1, 2, 5, 12, 4, 2, 1, 1, 1, 0}, new int[]{GameState.launchCount,
-                GameState.lives, GameState.bestLevel, GameState.highScore, GameState.ballsSaved, GameState.bestTime,
-                GameState.savedW, GameState.savedX, GameState.savedY, GameState.savedLevel, GameState.savedZ,
+                GameState.promoState, GameState.bestStreak, GameState.tapAiming, GameState.cupsWon, GameState.ladderStop,
+                GameState.savedChaseTarget, GameState.savedChaseKicks, GameState.savedChaseGoals, GameState.ladderStartFloored, GameState.savedChasePlayerKicks,
                 GameState.noneOwned, GameState.difficulty});
         assertTrue(GameState.musicOn && !GameState.soundOn && GameState.tutorialDone);
         write(io, "settings", "true\nfalse");
         GameState.loadSettings(io);
         assertTrue(GameState.soundOn && !GameState.musicOn);
-        assertArrayEquals(new int[]{1, 3, 0, 0, 3}, new int[]{GameState.launchCount, GameState.lives,
-                GameState.bestLevel, GameState.savedW, GameState.difficulty});
+        assertArrayEquals(new int[]{1, 3, 0, 0, 3}, new int[]{GameState.launchCount, GameState.promoState,
+                GameState.bestStreak, GameState.savedChaseTarget, GameState.difficulty});
     }
 
     private static void write(FileIO io, String name, String text) throws Exception {
