@@ -68,43 +68,43 @@ public class FieldRenderer {
     }
 
 
-    // The marker level is GameState.shopItemA when aiSide is 0 and dribbleLimit when aiSide is 1.
+    // The marker level is GameState.shopItemA when aiSide is 0 and peerShopItemA when aiSide is 1.
     public void drawDownMarkers(int side) {
         if (side == 0) {
             // The aiSide 1 level counts only when GameState.playMode is 2. Since && binds
             // tighter than ||, each side's test is a separate group.
-            if (GameState.shopItemA > 0 && game.aiSide == 0 || game.dribbleLimit > 0 && game.aiSide == 1 && GameState.playMode == 2) {
-                if (GameState.shopItemA <= 1 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 1) {
+            if (GameState.shopItemA > 0 && game.aiSide == 0 || game.peerShopItemA > 0 && game.aiSide == 1 && GameState.playMode == 2) {
+                if (GameState.shopItemA <= 1 && game.aiSide == 0 || game.aiSide == 1 && game.peerShopItemA <= 1) {
                     // Offsets are measured from the player sprite's edges: 0.605 and 1.625 are
                     // half its 1.21 x 3.25 size. This pair lands at x-0.23, y-1.345 and x+0.665,
                     // y-0.99.
                     batch.drawSprite(game.playerA.position.x - 0.605f + 0.375f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker1, game.speedScale);
                     batch.drawSprite(game.playerA.position.x + 0.605f + 0.06f, game.playerA.position.y - 1.625f + 0.635f, 0.44f, 0.27f, 50.0f, GameAssets.spriteDownMarker1, game.speedScale);
-                } else if (GameState.shopItemA <= 2 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 2) {
+                } else if (GameState.shopItemA <= 2 && game.aiSide == 0 || game.aiSide == 1 && game.peerShopItemA <= 2) {
                     batch.drawSprite(game.playerA.position.x - 0.605f + 0.375f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker2, game.speedScale);
                     batch.drawSprite(game.playerA.position.x + 0.605f + 0.06f, game.playerA.position.y - 1.625f + 0.635f, 0.44f, 0.27f, 50.0f, GameAssets.spriteDownMarker2, game.speedScale);
-                } else if (GameState.shopItemA <= 3 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 3) {
+                } else if (GameState.shopItemA <= 3 && game.aiSide == 0 || game.aiSide == 1 && game.peerShopItemA <= 3) {
                     batch.drawSprite(game.playerA.position.x - 0.605f + 0.375f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker3, game.speedScale);
                     batch.drawSprite(game.playerA.position.x + 0.605f + 0.06f, game.playerA.position.y - 1.625f + 0.635f, 0.44f, 0.27f, 50.0f, GameAssets.spriteDownMarker3, game.speedScale);
-                } else if (GameState.shopItemA <= 4 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 4) {
+                } else if (GameState.shopItemA <= 4 && game.aiSide == 0 || game.aiSide == 1 && game.peerShopItemA <= 4) {
                     batch.drawSprite(game.playerA.position.x - 0.605f + 0.375f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker4, game.speedScale);
                     batch.drawSprite(game.playerA.position.x + 0.605f + 0.06f, game.playerA.position.y - 1.625f + 0.635f, 0.44f, 0.27f, 50.0f, GameAssets.spriteDownMarker4, game.speedScale);
                 }
             }
         } else {
-            if (GameState.shopItemA > 0 && game.aiSide == 0 || game.dribbleLimit > 0 && game.aiSide == 1 && GameState.playMode == 2) {
-                if (GameState.shopItemA <= 1 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 1) {
+            if (GameState.shopItemA > 0 && game.aiSide == 0 || game.peerShopItemA > 0 && game.aiSide == 1 && GameState.playMode == 2) {
+                if (GameState.shopItemA <= 1 && game.aiSide == 0 || game.aiSide == 1 && game.peerShopItemA <= 1) {
                     // In layout 1 both markers share y-1.345 and use rotations 2 and 5 instead of
                     // 5 and 50.
                     batch.drawSprite(game.playerA.position.x - 0.605f + 0.36f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 2.0f, GameAssets.spriteDownMarker1, game.speedScale);
                     batch.drawSprite(game.playerA.position.x + 0.605f - 0.14f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker1, game.speedScale);
-                } else if (GameState.shopItemA <= 2 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 2) {
+                } else if (GameState.shopItemA <= 2 && game.aiSide == 0 || game.aiSide == 1 && game.peerShopItemA <= 2) {
                     batch.drawSprite(game.playerA.position.x - 0.605f + 0.36f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 2.0f, GameAssets.spriteDownMarker2, game.speedScale);
                     batch.drawSprite(game.playerA.position.x + 0.605f - 0.14f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker2, game.speedScale);
-                } else if (GameState.shopItemA <= 3 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 3) {
+                } else if (GameState.shopItemA <= 3 && game.aiSide == 0 || game.aiSide == 1 && game.peerShopItemA <= 3) {
                     batch.drawSprite(game.playerA.position.x - 0.605f + 0.36f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 2.0f, GameAssets.spriteDownMarker3, game.speedScale);
                     batch.drawSprite(game.playerA.position.x + 0.605f - 0.14f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker3, game.speedScale);
-                } else if (GameState.shopItemA <= 4 && game.aiSide == 0 || game.aiSide == 1 && game.dribbleLimit <= 4) {
+                } else if (GameState.shopItemA <= 4 && game.aiSide == 0 || game.aiSide == 1 && game.peerShopItemA <= 4) {
                     batch.drawSprite(game.playerA.position.x - 0.605f + 0.36f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 2.0f, GameAssets.spriteDownMarker4, game.speedScale);
                     batch.drawSprite(game.playerA.position.x + 0.605f - 0.14f, game.playerA.position.y - 1.625f + 0.28f, 0.44f, 0.27f, 5.0f, GameAssets.spriteDownMarker4, game.speedScale);
                 }
@@ -126,42 +126,42 @@ public class FieldRenderer {
             batch.drawSprite(this.scrollX + 6.0f, 11.4f, 12.5f, 6.8f, GameAssets.spriteBackground);
         }
 
-        if (game.leftRope.visible != 0) {
-            // A rope with no segments is drawn as one sprite using its own width and height;
+        if (game.leftFirework.visible != 0) {
+            // A firework with no segments is drawn as one sprite using its own width and height;
             // otherwise each segment is a fixed 0.28 x 0.26 tile.
-            if (game.leftRope.segmentCount == 0) {
-                batch.drawSprite(this.scrollX + game.leftRope.position.x, game.leftRope.position.y, game.leftRope.width, game.leftRope.height, 90.0f, GameAssets.spriteRopeSegment);
+            if (game.leftFirework.segmentCount == 0) {
+                batch.drawSprite(this.scrollX + game.leftFirework.position.x, game.leftFirework.position.y, game.leftFirework.width, game.leftFirework.height, 90.0f, GameAssets.spriteRopeSegment);
             } else {
-                for (index = 0; index < game.leftRope.segmentCount; index++) {
-                    batch.drawSprite(this.scrollX + game.leftRope.segments[index].x, game.leftRope.segments[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
+                for (index = 0; index < game.leftFirework.segmentCount; index++) {
+                    batch.drawSprite(this.scrollX + game.leftFirework.segments[index].x, game.leftFirework.segments[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
                 }
 
             }
         }
 
-        if (game.rightRope.visible != 0) {
-            if (game.rightRope.segmentCount == 0) {
-                batch.drawSprite(this.scrollX + game.rightRope.position.x, game.rightRope.position.y, game.rightRope.width, game.rightRope.height, 90.0f, GameAssets.spriteRopeSegment);
+        if (game.rightFirework.visible != 0) {
+            if (game.rightFirework.segmentCount == 0) {
+                batch.drawSprite(this.scrollX + game.rightFirework.position.x, game.rightFirework.position.y, game.rightFirework.width, game.rightFirework.height, 90.0f, GameAssets.spriteRopeSegment);
             } else {
-                for (index = 0; index < game.rightRope.segmentCount; index++) {
-                    batch.drawSprite(this.scrollX + game.rightRope.segments[index].x, game.rightRope.segments[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
+                for (index = 0; index < game.rightFirework.segmentCount; index++) {
+                    batch.drawSprite(this.scrollX + game.rightFirework.segments[index].x, game.rightFirework.segments[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
                 }
 
             }
         }
 
-        if (game.leftHinge.state != 0) {
-            // Unlike the ropes, hinges have no single-sprite fallback, so a count of 0 draws
+        if (game.leftSpray.state != 0) {
+            // Unlike the fireworks, sprays have no single-sprite fallback, so a count of 0 draws
             // nothing.
-            for (index = 0; index < game.leftHinge.count; index++) {
-                batch.drawSprite(this.scrollX + game.leftHinge.positions[index].x, game.leftHinge.positions[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
+            for (index = 0; index < game.leftSpray.count; index++) {
+                batch.drawSprite(this.scrollX + game.leftSpray.positions[index].x, game.leftSpray.positions[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
             }
 
         }
 
-        if (game.rightHinge.state != 0) {
-            for (index = 0; index < game.rightHinge.count; index++) {
-                batch.drawSprite(this.scrollX + game.rightHinge.positions[index].x, game.rightHinge.positions[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
+        if (game.rightSpray.state != 0) {
+            for (index = 0; index < game.rightSpray.count; index++) {
+                batch.drawSprite(this.scrollX + game.rightSpray.positions[index].x, game.rightSpray.positions[index].y, 0.28f, 0.26f, 45.0f, GameAssets.spriteRopeSegment);
             }
 
         }
@@ -171,7 +171,7 @@ public class FieldRenderer {
             // The pass guide is shown only when phase is not -1.
             if (game.phase == -1) {
             }else{
-                if (GameState.shopItemC == 1 && game.aiSide == 0 || game.aiSide == 1 && game.passLimit == 1) {
+                if (GameState.shopItemC == 1 && game.aiSide == 0 || game.aiSide == 1 && game.peerShopItemC == 1) {
                     batch.drawSprite(4.0f, 1.68f, 1.78f, 1.0f, GameAssets.spritePassGuide, game.speedScale);
                 }
 
@@ -181,18 +181,18 @@ public class FieldRenderer {
 
         // aim arrow while the ball is at rest
         if (game.ball.velocity.x == 0 && game.ball.velocity.y == 0 && game.phase != -1 && GameState.tapAiming == 1) {
-            batch.drawSprite(game.ball.position.x, game.ball.position.y, 0.2f, 2, game.swingAngle - 270.0f, GameAssets.spriteAimArrow, game.speedScale);
+            batch.drawSprite(game.ball.position.x, game.ball.position.y, 0.2f, 2, game.aimAngle - 270.0f, GameAssets.spriteAimArrow, game.speedScale);
         }
 
-        // The ball skin comes from shopItemB when aiSide is 0 and from passCount when aiSide is 1.
+        // The ball skin comes from shopItemB when aiSide is 0 and from peerShopItemB when aiSide is 1.
         // Any value other than 1 to 3 falls back to spriteBall.
-        if (GameState.shopItemB == 1 && game.aiSide == 0 || game.aiSide == 1 && game.passCount == 1) {
+        if (GameState.shopItemB == 1 && game.aiSide == 0 || game.aiSide == 1 && game.peerShopItemB == 1) {
             batch.drawSprite(game.ball.position.x, game.ball.position.y, 0.62f, 0.75f, GameAssets.spriteBall1, game.speedScale);
         }else {
-            if (GameState.shopItemB == 2 && game.aiSide == 0 || game.aiSide == 1 && game.passCount == 2) {
+            if (GameState.shopItemB == 2 && game.aiSide == 0 || game.aiSide == 1 && game.peerShopItemB == 2) {
                 batch.drawSprite(game.ball.position.x, game.ball.position.y, 0.62f, 0.75f, GameAssets.spriteBall2, game.speedScale);
             }else {
-                if (GameState.shopItemB == 3 && game.aiSide == 0 || game.aiSide == 1 && game.passCount == 3) {
+                if (GameState.shopItemB == 3 && game.aiSide == 0 || game.aiSide == 1 && game.peerShopItemB == 3) {
                     batch.drawSprite(game.ball.position.x, game.ball.position.y, 0.62f, 0.75f, GameAssets.spriteBall3, game.speedScale);
                 }else {
                     batch.drawSprite(game.ball.position.x, game.ball.position.y, 0.62f, 0.75f, GameAssets.spriteBall, game.speedScale);
@@ -237,10 +237,10 @@ public class FieldRenderer {
             if (game.screenMode != 2) {
                 // The top bar is centred topHeight/2 below y 8, so its top edge stays at y 8. For
                 // example, topHeight 3 spans 5 to 8.
-                batch.drawSprite(this.scrollX + game.crossbar.position.x, 8.0f - game.crossbar.topHeight / 2, 0.3f, game.crossbar.topHeight, GameAssets.spriteBar);
+                batch.drawSprite(this.scrollX + game.keeperBars.position.x, 8.0f - game.keeperBars.topHeight / 2, 0.3f, game.keeperBars.topHeight, GameAssets.spriteBar);
                 // The bottom bar's lower edge sits at y 1.2, the top of the ground strip drawn
                 // below.
-                batch.drawSprite(this.scrollX + game.crossbar.position.x, game.crossbar.bottomHeight / 2 + 1.2f, 0.3f, game.crossbar.bottomHeight, GameAssets.spriteBar);
+                batch.drawSprite(this.scrollX + game.keeperBars.position.x, game.keeperBars.bottomHeight / 2 + 1.2f, 0.3f, game.keeperBars.bottomHeight, GameAssets.spriteBar);
             }
         }
 
@@ -251,28 +251,28 @@ public class FieldRenderer {
         GLES10.glDisable(GL10.GL_BLEND);
     }
 
-    // The marker level is GameState.shopItemD when aiSide is 0 and dribbleCount otherwise.
+    // The marker level is GameState.shopItemD when aiSide is 0 and peerShopItemD otherwise.
     public void drawSideMarkers(int side) {
         // This is the negation of the same gate used for the down markers: return unless shopItemD
-        // is positive with aiSide 0, or dribbleCount is positive with aiSide 1 and playMode 2.
-        if ((GameState.shopItemD <= 0 || game.aiSide != 0) && (game.dribbleCount <= 0 || game.aiSide != 1 || GameState.playMode != 2)) {
+        // is positive with aiSide 0, or peerShopItemD is positive with aiSide 1 and playMode 2.
+        if ((GameState.shopItemD <= 0 || game.aiSide != 0) && (game.peerShopItemD <= 0 || game.aiSide != 1 || GameState.playMode != 2)) {
             return;
         }
 
         if (side == 0) {
-            if (game.aiSide == 0 ? GameState.shopItemD <= 1 : game.dribbleCount <= 1) {
+            if (game.aiSide == 0 ? GameState.shopItemD <= 1 : game.peerShopItemD <= 1) {
                 // This places the marker just below the top edge of the player sprite, since 1.625
                 // is half its height.
                 batch.drawSprite(game.playerA.position.x - 0.18f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 10.0f, GameAssets.capRegion, game.speedScale);
-            } else if (game.aiSide == 0 ? GameState.shopItemD <= 2 : game.dribbleCount <= 2) {
+            } else if (game.aiSide == 0 ? GameState.shopItemD <= 2 : game.peerShopItemD <= 2) {
                 batch.drawSprite(game.playerA.position.x - 0.18f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 10.0f, GameAssets.blueCapRegion, game.speedScale);
             } else {
                 batch.drawSprite(game.playerA.position.x - 0.18f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 10.0f, GameAssets.goldCapRegion, game.speedScale);
             }
         } else {
-            if (game.aiSide == 0 ? GameState.shopItemD <= 1 : game.dribbleCount <= 1) {
+            if (game.aiSide == 0 ? GameState.shopItemD <= 1 : game.peerShopItemD <= 1) {
                 batch.drawSprite(game.playerA.position.x + 0.19f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 2.0f, GameAssets.capRegion, game.speedScale);
-            } else if (game.aiSide == 0 ? GameState.shopItemD <= 2 : game.dribbleCount <= 2) {
+            } else if (game.aiSide == 0 ? GameState.shopItemD <= 2 : game.peerShopItemD <= 2) {
                 batch.drawSprite(game.playerA.position.x + 0.19f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 2.0f, GameAssets.blueCapRegion, game.speedScale);
             } else {
                 batch.drawSprite(game.playerA.position.x + 0.19f, game.playerA.position.y + 1.625f - 0.16f, 1.148f, 0.6f, 2.0f, GameAssets.goldCapRegion, game.speedScale);

@@ -197,15 +197,15 @@ public class FootballScreen extends GLScreen {
         // A series ends when three games have been played or one side leads by two. For example,
         // 2-0 clears both counters, 1-1 keeps them, and 2-1 clears them. drawResults applies the
         // same test when it chooses between the per-game panel and the series trophy.
-        if (MiniFootballGame.sideLeft + MiniFootballGame.sideRight < 3
-                && MiniFootballGame.sideLeft - MiniFootballGame.sideRight != -2
-                && MiniFootballGame.sideLeft - MiniFootballGame.sideRight != 2) {
+        if (MiniFootballGame.opponentSeriesWins + MiniFootballGame.playerSeriesWins < 3
+                && MiniFootballGame.opponentSeriesWins - MiniFootballGame.playerSeriesWins != -2
+                && MiniFootballGame.opponentSeriesWins - MiniFootballGame.playerSeriesWins != 2) {
             return;
         }
 
         // CLEAR DATA
-        MiniFootballGame.sideLeft = 0;
-        MiniFootballGame.sideRight = 0;
+        MiniFootballGame.opponentSeriesWins = 0;
+        MiniFootballGame.playerSeriesWins = 0;
     }
 
     private void updateIntro(float deltaTime) {
@@ -274,19 +274,19 @@ public class FootballScreen extends GLScreen {
                             // A savedChaseTarget of 0 means no chase run is saved, so a new target
                             // is rolled.
                             if (GameState.savedChaseTarget == 0) {
-                                match.rollBallCount();
+                                match.rollTargetGoals();
                             } else {
-                                match.ballCount = GameState.savedChaseTarget;
+                                match.targetGoals = GameState.savedChaseTarget;
                             }
-                            MiniFootballGame.sideLeft = 0;
-                            MiniFootballGame.sideRight = 0;
+                            MiniFootballGame.opponentSeriesWins = 0;
+                            MiniFootballGame.playerSeriesWins = 0;
                             Assets.playSound(Assets.arrowHitSound);
                             // If stars or chaseRunsStarted are nonzero and no chase run is saved, this skips
-                            // play and goes straight to the results state. resetPending 1 makes
+                            // play and goes straight to the results state. statsOnly 1 makes
                             // drawResults show YOUR STATS, and a ladderStop of 7 or more wraps to 0
                             // before the remaining events are dropped.
                             if (GameState.stars + GameState.chaseRunsStarted != 0 && GameState.savedChaseTarget == 0) {
-                                MiniFootballGame.resetPending = 1;
+                                MiniFootballGame.statsOnly = 1;
                                 match.phase = 1;
                                 match.state = 2;
                                 state = 4;
@@ -310,9 +310,9 @@ public class FootballScreen extends GLScreen {
                                 }
                                 GameState.saveSettings(Assets.gameActivity.getFileIO(), GameState.bestStreak);
                             } else {
-                                match.maxKicks = GameState.savedChaseKicks;
+                                match.playerKicksLeft = GameState.savedChaseKicks;
                                 match.goalCount = GameState.savedChaseGoals;
-                                match.goalsFor = GameState.savedChasePlayerKicks;
+                                match.playerKicks = GameState.savedChasePlayerKicks;
                                 GameState.savedChaseTarget = 0;
                                 GameState.savedChaseKicks = 0;
                                 GameState.savedChaseGoals = 0;
@@ -322,8 +322,8 @@ public class FootballScreen extends GLScreen {
                         } else if (touchPoint.x >= 240.0F && touchPoint.y <= 48.0F) {
                             Assets.playSound(Assets.arrowHitSound);
                             GameState.playMode = 2; // online mode
-                            match.maxKicks = 3;
-                            match.kickLimit = 3;
+                            match.playerKicksLeft = 3;
+                            match.opponentKicksLeft = 3;
                             AppActions.eventName = "OnlineClicked";
                             AppActions.logEventName();
                             game.setScreen(new OnlineMenuScreen(game, 0, 1));
@@ -331,7 +331,7 @@ public class FootballScreen extends GLScreen {
                             return;
                         } else {
                             GameState.playMode = 0; // solo mode
-                            match.maxKicks = 10;
+                            match.playerKicksLeft = 10;
                         }
                         trackGameStart();
                     }
@@ -412,12 +412,12 @@ public class FootballScreen extends GLScreen {
         goalMarker.fall(deltaTime);
         chaseMarker.fall(deltaTime);
         cupMarker.fall(deltaTime);
-        // A change in kickCount shows the difference as a popup. For example, going from 2 to 3
+        // A change in opponentGoals shows the difference as a popup. For example, going from 2 to 3
         // shows "+1".
-        if (match.kickCount != lastPoints) {
-            pointsGainText = "+" + (match.kickCount - lastPoints);
+        if (match.opponentGoals != lastPoints) {
+            pointsGainText = "+" + (match.opponentGoals - lastPoints);
             opponentGoalMarker.launch(new Vector2(380.0F, 50.0F), 2);
-            lastPoints = match.kickCount;
+            lastPoints = match.opponentGoals;
             pointsText = "" + lastPoints;
         }
         // Only increases launch the "+n" marker. A decrease just resyncs the text.
@@ -445,8 +445,8 @@ public class FootballScreen extends GLScreen {
             if (GameState.pendingSlot < 3) {
                 GameState.pendingSlot++;
             }
-            match.leftHinge.start(new Vector2(1.0F, 1.0F), 5.0F, 12.0F, 30, 45.0F);
-            match.rightHinge.start(new Vector2(11.0F, 1.0F), 5.0F, 12.0F, 30, 90.0F);
+            match.leftSpray.start(new Vector2(1.0F, 1.0F), 5.0F, 12.0F, 30, 45.0F);
+            match.rightSpray.start(new Vector2(11.0F, 1.0F), 5.0F, 12.0F, 30, 90.0F);
 
             // The outer test adds nothing beyond the inner one. A new best needs at least 3 goals
             // and more than bestStreak. This comparison runs before saveSettings is called with
@@ -580,11 +580,11 @@ public class FootballScreen extends GLScreen {
             }
         }
         // For every mode except online, the first results update only notifies the game view
-        // (unless resetPending is 1) and returns. firstFrame starts at 1 per screen, so this
+        // (unless statsOnly is 1) and returns. firstFrame starts at 1 per screen, so this
         // happens once.
         if (firstFrame == 1 && GameState.playMode != 2) {
             firstFrame = 0;
-            if (MiniFootballGame.resetPending != 1) {
+            if (MiniFootballGame.statsOnly != 1) {
                 MainActivity.interstitialAds.notifyEvent(0);
             }
             return;
@@ -803,7 +803,7 @@ public class FootballScreen extends GLScreen {
             }
             return;
         }
-        if (match.holdFlag == 1) {
+        if (match.startScreenKick == 1) {
             spriteBatch.drawSprite(238.0F, 244.0F, 175.0F, 100.0F, Assets.logoRegion, match.fade);
             if (GameState.launchCount > 3 && GameState.promoState < 2
                     && GameState.launchCount != 77) {
@@ -826,18 +826,18 @@ public class FootballScreen extends GLScreen {
                 Assets.spriteAnimation2.drawText(spriteBatch, "BEST " + GameState.sessionBestShown, 120 - ("BEST " + GameState.sessionBestShown).length() * 15 / 2, 220.0F, 15.0F, 18.0F, (1.0F - match.fade) * 0.9F);
             }
             if (GameState.playMode == 3) {
-                scoreText2 = "TARGET " + match.ballCount;
+                scoreText2 = "TARGET " + match.targetGoals;
                 spriteBatch.drawSprite(114.0F, 240.0F, scoreText2.length() * 11.42F + 20.0F, 2.0F, Assets.panelRegion, 1.0F - match.fade);
                 Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 120.0F - scoreText2.length() * 11.42F / 2.0F, 224.0F, 11.42F, 16.0F, 1.0F - match.fade);
             }
         } else if (match.aiSide == 0) {
             Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 124 - scoreText2.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 1.0F - match.fade);
-            if (match.maxKicks > 0) {
+            if (match.playerKicksLeft > 0) {
                 eventIndex = 0;
-                while (eventIndex < match.maxKicks) {
+                while (eventIndex < match.playerKicksLeft) {
                     // Remaining kicks are dots 12 apart starting at 120 - n*6. For example, 3
                     // kicks give x 102, 114 and 126.
-                    spriteBatch.drawSprite(120 - match.maxKicks * 6 + eventIndex * 12, 250.0F, 10.0F, 12.0F, Assets.dotRegion, 1.0F - match.fade);
+                    spriteBatch.drawSprite(120 - match.playerKicksLeft * 6 + eventIndex * 12, 250.0F, 10.0F, 12.0F, Assets.dotRegion, 1.0F - match.fade);
                     eventIndex++;
                 }
             } else {
@@ -848,19 +848,19 @@ public class FootballScreen extends GLScreen {
             if (match.wind > 0.0F) {
                 // Wind is cut to one decimal: 3.47 gives (int)34.7 = 34, shown as 3.4. Negative
                 // wind shows its magnitude and flips the arrow by using a negative height.
-                Assets.spriteAnimation2.drawText(spriteBatch, "WIND  " + (int) (match.wind * 10.0F) / 10.0F + "km/h", match.widthLimit, 24.0F, 12.0F, 16.0F, match.bias);
-                spriteBatch.drawSprite(match.widthLimit + 54.0F, 24.0F, 12.0F, 16.0F, Assets.windArrowRegion, match.bias);
+                Assets.spriteAnimation2.drawText(spriteBatch, "WIND  " + (int) (match.wind * 10.0F) / 10.0F + "km/h", match.windLabelX, 24.0F, 12.0F, 16.0F, match.windAlpha);
+                spriteBatch.drawSprite(match.windLabelX + 54.0F, 24.0F, 12.0F, 16.0F, Assets.windArrowRegion, match.windAlpha);
             } else {
-                Assets.spriteAnimation2.drawText(spriteBatch, "WIND  " + (int) (-match.wind * 10.0F) / 10.0F + "km/h", match.widthLimit, 24.0F, 12.0F, 16.0F, match.bias);
-                spriteBatch.drawSprite(match.widthLimit + 54.0F, 23.0F, 12.0F, -16.0F, Assets.windArrowRegion, match.bias);
+                Assets.spriteAnimation2.drawText(spriteBatch, "WIND  " + (int) (-match.wind * 10.0F) / 10.0F + "km/h", match.windLabelX, 24.0F, 12.0F, 16.0F, match.windAlpha);
+                spriteBatch.drawSprite(match.windLabelX + 54.0F, 23.0F, 12.0F, -16.0F, Assets.windArrowRegion, match.windAlpha);
             }
         }
         if (goalMarker.active == 1) {
-            // A pendingPoints of 2 draws two stars. Every other value draws one.
-            if (match.pendingPoints == 1) {
+            // A bonusKicks of 2 draws two stars. Every other value draws one.
+            if (match.bonusKicks == 1) {
                 Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", goalMarker.position.x - 36.0F, goalMarker.position.y, 18.0F, 28.0F, goalMarker.lifetime);
                 spriteBatch.drawSprite(goalMarker.position.x - 9.0F, goalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, goalMarker.lifetime);
-            } else if (match.pendingPoints == 2) {
+            } else if (match.bonusKicks == 2) {
                 Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", goalMarker.position.x - 36.0F, goalMarker.position.y, 18.0F, 28.0F, goalMarker.lifetime);
                 spriteBatch.drawSprite(goalMarker.position.x - 19.0F, goalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, goalMarker.lifetime);
                 spriteBatch.drawSprite(goalMarker.position.x + 1.0F, goalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, goalMarker.lifetime);
@@ -891,15 +891,15 @@ public class FootballScreen extends GLScreen {
                     Assets.spriteAnimation2.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
                 } else {
                     spriteBatch.drawSprite(114.0F, 235.0F, 88.520004F, 2.0F, Assets.panelRegion, 1.0F - match.fade);
-                    spriteBatch.drawSprite(122 - ("  " + match.tackleCount).length() * 6, 219.0F, 15.0F, 16.0F, Assets.coinRegion, 0.5F);
-                    Assets.spriteAnimation1.drawText(spriteBatch, "  " + match.tackleCount, 120 - ("  " + match.tackleCount).length() * 6, 219.0F, 12.0F, 16.0F, 0.3F);
+                    spriteBatch.drawSprite(122 - ("  " + match.peerCoins).length() * 6, 219.0F, 15.0F, 16.0F, Assets.coinRegion, 0.5F);
+                    Assets.spriteAnimation1.drawText(spriteBatch, "  " + match.peerCoins, 120 - ("  " + match.peerCoins).length() * 6, 219.0F, 12.0F, 16.0F, 0.3F);
                     if (match.turnTime > 20.0F) {
                         Assets.spriteAnimation2.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26.0F, 10.0F, 12.0F, 0.6F);
                     }
                 }
             } else if (GameState.onlineExitState != 0) {
                 Assets.spriteAnimation2.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
-            } else if (match.ragdollBody.idleTime > 10.0F) {
+            } else if (match.peerWaitTimer.idleTime > 10.0F) {
                 Assets.spriteAnimation2.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26.0F, 10.0F, 12.0F, 0.6F);
             } else {
                 Assets.spriteAnimation2.drawText(spriteBatch, "Wait...", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
@@ -907,20 +907,20 @@ public class FootballScreen extends GLScreen {
         }
         if ((GameState.playMode == 1 || GameState.playMode == 2) && match.aiSide == 1) {
             Assets.spriteAnimation1.drawText(spriteBatch, "" + pointsText, 124 - pointsText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, (1.0F - match.fade) * 0.7F);
-            if (match.kickLimit > 0) {
+            if (match.opponentKicksLeft > 0) {
                 eventIndex = 0;
-                while (eventIndex < match.kickLimit) {
-                    spriteBatch.drawSprite(120 - match.kickLimit * 6 + eventIndex * 12, 250.0F, 10.0F, 12.0F, Assets.dotRegion, 1.0F - match.fade);
+                while (eventIndex < match.opponentKicksLeft) {
+                    spriteBatch.drawSprite(120 - match.opponentKicksLeft * 6 + eventIndex * 12, 250.0F, 10.0F, 12.0F, Assets.dotRegion, 1.0F - match.fade);
                     eventIndex++;
                 }
             } else {
                 Assets.spriteAnimation1.drawText(spriteBatch, "DONE", 96.0F, 250.0F, 12.0F, 16.0F);
             }
             if (opponentGoalMarker.active == 1) {
-                if (match.pendingPoints == 1) {
+                if (match.bonusKicks == 1) {
                     Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", opponentGoalMarker.position.x - 36.0F, opponentGoalMarker.position.y, 18.0F, 28.0F, opponentGoalMarker.lifetime);
                     spriteBatch.drawSprite(opponentGoalMarker.position.x - 9.0F, opponentGoalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, opponentGoalMarker.lifetime);
-                } else if (match.pendingPoints == 2) {
+                } else if (match.bonusKicks == 2) {
                     Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", opponentGoalMarker.position.x - 36.0F, opponentGoalMarker.position.y, 18.0F, 28.0F, opponentGoalMarker.lifetime);
                     spriteBatch.drawSprite(opponentGoalMarker.position.x - 19.0F, opponentGoalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, opponentGoalMarker.lifetime);
                     spriteBatch.drawSprite(opponentGoalMarker.position.x + 1.0F, opponentGoalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, opponentGoalMarker.lifetime);
@@ -973,15 +973,15 @@ public class FootballScreen extends GLScreen {
                 spriteBatch.drawSprite(240.0F, 105.0F, 270.0F, 10.0F, Assets.panelRegion, (1.0F - match.speedScale) * 0.4F);
             }
         } else if (GameState.playMode == 1 || GameState.playMode == 2) {
-            if (MiniFootballGame.sideLeft + MiniFootballGame.sideRight < 3
-                    && MiniFootballGame.sideLeft - MiniFootballGame.sideRight > -2
-                    && MiniFootballGame.sideLeft - MiniFootballGame.sideRight < 2) {
+            if (MiniFootballGame.opponentSeriesWins + MiniFootballGame.playerSeriesWins < 3
+                    && MiniFootballGame.opponentSeriesWins - MiniFootballGame.playerSeriesWins > -2
+                    && MiniFootballGame.opponentSeriesWins - MiniFootballGame.playerSeriesWins < 2) {
                 scoreText2 = "" + match.goalCount;
                 Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 244 - scoreText2.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 0.4F);
-                if (match.maxKicks > 0) {
+                if (match.playerKicksLeft > 0) {
                     eventIndex = 0;
-                    while (eventIndex < match.maxKicks) {
-                        spriteBatch.drawSprite(240 - match.maxKicks * 6 + eventIndex * 12, 250.0F, 10.0F, 12.0F, Assets.dotRegion, 0.4F);
+                    while (eventIndex < match.playerKicksLeft) {
+                        spriteBatch.drawSprite(240 - match.playerKicksLeft * 6 + eventIndex * 12, 250.0F, 10.0F, 12.0F, Assets.dotRegion, 0.4F);
                         eventIndex++;
                     }
                 } else {
@@ -989,10 +989,10 @@ public class FootballScreen extends GLScreen {
                 }
                 if (GameState.playMode != 3) {
                     Assets.spriteAnimation1.drawText(spriteBatch, "" + pointsText, 244 - pointsText.length() * 20 / 2, 100.0F, 20.0F, 28.0F, 0.4F);
-                    if (match.kickLimit > 0) {
+                    if (match.opponentKicksLeft > 0) {
                         eventIndex = 0;
-                        while (eventIndex < match.kickLimit) {
-                            spriteBatch.drawSprite(240 - match.kickLimit * 6 + eventIndex * 12, 66.0F, 10.0F, 12.0F, Assets.dotRegion, 0.4F);
+                        while (eventIndex < match.opponentKicksLeft) {
+                            spriteBatch.drawSprite(240 - match.opponentKicksLeft * 6 + eventIndex * 12, 66.0F, 10.0F, 12.0F, Assets.dotRegion, 0.4F);
                             eventIndex++;
                         }
                     } else {
@@ -1007,12 +1007,12 @@ public class FootballScreen extends GLScreen {
                     Assets.spriteAnimation1.drawText(spriteBatch, "MATCH DRAW", 180.0F, 170.0F, 12.0F, 16.0F);
                 }
                 spriteBatch.drawSprite(120.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanelRegion);
-                // The left panel holds sideRight under the YOU label and the right panel holds
-                // sideLeft under CPU or NET. sideRight is therefore the player's game wins, and
+                // The left panel holds playerSeriesWins under the YOU label and the right panel holds
+                // opponentSeriesWins under CPU or NET. playerSeriesWins is therefore the player's game wins, and
                 // the series branches below compare it the same way.
-                Assets.spriteAnimation2.drawText(spriteBatch, "" + MiniFootballGame.sideRight, 128.0F - ("" + MiniFootballGame.sideRight).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
+                Assets.spriteAnimation2.drawText(spriteBatch, "" + MiniFootballGame.playerSeriesWins, 128.0F - ("" + MiniFootballGame.playerSeriesWins).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
                 spriteBatch.drawSprite(360.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanelRegion);
-                Assets.spriteAnimation2.drawText(spriteBatch, "" + MiniFootballGame.sideLeft, 368.0F - ("" + MiniFootballGame.sideLeft).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
+                Assets.spriteAnimation2.drawText(spriteBatch, "" + MiniFootballGame.opponentSeriesWins, 368.0F - ("" + MiniFootballGame.opponentSeriesWins).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
                 if (GameState.playMode != 3) {
                     Assets.spriteAnimation1.drawText(spriteBatch, "YOU", 108.0F, 226.0F, 12.0F, 16.0F, 0.9F);
                 } else {
@@ -1024,7 +1024,7 @@ public class FootballScreen extends GLScreen {
                     Assets.spriteAnimation1.drawText(spriteBatch, "NET", 348.0F, 226.0F, 12.0F, 16.0F, 0.9F);
                 }
                 Assets.spriteAnimation2.drawText(spriteBatch, "SERIES OF 3 GAMES", 142.0F, 24.0F, 12.0F, 15.0F, (1.0F - match.speedScale) * 0.8F);
-            } else if (MiniFootballGame.sideRight > MiniFootballGame.sideLeft) {
+            } else if (MiniFootballGame.playerSeriesWins > MiniFootballGame.opponentSeriesWins) {
                 spriteBatch.drawSprite(114.0F, 146.0F, 170.0F, 200.0F, Assets.seriesTrophyRegion);
                 Assets.spriteAnimation1.drawText(spriteBatch, "SERIES WON", 240.0F, 148.0F, 16.0F, 20.0F, 0.9F);
                 if (GameState.onlineExitState == 0) {
@@ -1032,7 +1032,7 @@ public class FootballScreen extends GLScreen {
                 } else {
                     Assets.spriteAnimation1.drawText(spriteBatch, "Player Left", 280.8F, 110.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
                 }
-            } else if (MiniFootballGame.sideRight >= MiniFootballGame.sideLeft) {
+            } else if (MiniFootballGame.playerSeriesWins >= MiniFootballGame.opponentSeriesWins) {
                 spriteBatch.drawSprite(104.0F, 148.0F, 170.0F, 200.0F, -30.0F, Assets.seriesTrophyRegion);
                 Assets.spriteAnimation1.drawText(spriteBatch, "SERIES DRAW", 240.0F, 148.0F, 16.0F, 20.0F, 0.9F);
                 Assets.spriteAnimation1.drawText(spriteBatch, "New Series", 278.0F, 110.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
@@ -1048,10 +1048,10 @@ public class FootballScreen extends GLScreen {
         } else {
             scoreText2 = "" + match.goalCount;
             Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 244 - scoreText2.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 0.4F);
-            if (match.maxKicks > 0) {
+            if (match.playerKicksLeft > 0) {
                 eventIndex = 0;
-                while (eventIndex < match.maxKicks) {
-                    spriteBatch.drawSprite(240 - match.maxKicks * 6 + eventIndex * 12, 250.0F, 10.0F, 12.0F, Assets.dotRegion, 0.4F);
+                while (eventIndex < match.playerKicksLeft) {
+                    spriteBatch.drawSprite(240 - match.playerKicksLeft * 6 + eventIndex * 12, 250.0F, 10.0F, 12.0F, Assets.dotRegion, 0.4F);
                     eventIndex++;
                 }
             } else {
@@ -1108,7 +1108,7 @@ public class FootballScreen extends GLScreen {
             }
             if (match.side == 0) {
                 Assets.spriteAnimation1.drawText(spriteBatch, "YOU LOST", 193.0F, 170.0F, 12.0F, 16.0F);
-            } else if (MiniFootballGame.resetPending != 0) {
+            } else if (MiniFootballGame.statsOnly != 0) {
                 Assets.spriteAnimation1.drawText(spriteBatch, "YOUR STATS", 182.0F, 170.0F, 12.0F, 16.0F);
             } else if (GameState.ladderStop >= 7) {
                 if (GameState.cupsWon % 3 == 0 && GameState.capLevel > 0) {
@@ -1337,13 +1337,13 @@ public class FootballScreen extends GLScreen {
         }
         // A live chase run is kept in the savegame file for "Game Continued...".
         if (GameState.playMode == 3 && match.state != 2) {
-            GameState.savedChaseTarget = match.ballCount;
-            GameState.savedChaseKicks = match.maxKicks;
+            GameState.savedChaseTarget = match.targetGoals;
+            GameState.savedChaseKicks = match.playerKicksLeft;
             GameState.savedChaseGoals = match.goalCount;
-            GameState.savedChasePlayerKicks = match.goalsFor;
+            GameState.savedChasePlayerKicks = match.playerKicks;
         }
-        MiniFootballGame.sideLeft = 0;
-        MiniFootballGame.sideRight = 0;
+        MiniFootballGame.opponentSeriesWins = 0;
+        MiniFootballGame.playerSeriesWins = 0;
         GameState.saveSettings(Assets.gameActivity.getFileIO(), GameState.bestStreak);
         Assets.gameActivity.finish();
     }

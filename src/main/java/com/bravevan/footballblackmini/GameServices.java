@@ -70,23 +70,23 @@ public class GameServices implements Runnable, GamesClient.Listener {
                 OnlineMenuScreen.seed = OnlineMenuScreen.random.nextInt(100000);
                 sendHello();
             } else {
-                m.dribbleLimit = Integer.parseInt(peerHello[2]);
-                m.passCount = Integer.parseInt(peerHello[3]);
-                m.passLimit = Integer.parseInt(peerHello[4]);
-                m.dribbleCount = Integer.parseInt(peerHello[5]);
-                m.tackleCount = Integer.parseInt(peerHello[6]);
+                m.peerShopItemA = Integer.parseInt(peerHello[2]);
+                m.peerShopItemB = Integer.parseInt(peerHello[3]);
+                m.peerShopItemC = Integer.parseInt(peerHello[4]);
+                m.peerShopItemD = Integer.parseInt(peerHello[5]);
+                m.peerCoins = Integer.parseInt(peerHello[6]);
                 appliedMatch = m;
                 MiniFootballGame.pendingAction = OnlineMenuScreen.seed > peerSeed ? 0 : 1;
             }
             peerHello = null;
         }
         // The kick's setup as MiniFootballGame stored it when the ball was kicked.
-        if (m.replayState == 1) {
-            m.replayState = 0;
-            GamesClient.sendMessage("KICK " + m.savedSpeed + " " + m.savedSide + " " + m.savedSpeedLimit + " " + m.savedBodyX
-                    + " " + m.savedBodyY + " " + m.savedDepth + " " + m.kickVelX + " " + m.kickVelY);
-        } else if (m.replayState == 3) {
-            m.replayState = 0;
+        if (m.pendingPeerMessage == 1) {
+            m.pendingPeerMessage = 0;
+            GamesClient.sendMessage("KICK " + m.sentSweepHeight + " " + m.sentSweepDir + " " + m.sentSweepPace + " " + m.sentKeeperHeight
+                    + " " + m.sentCandidateHeight + " " + m.sentKeeperX + " " + m.kickVelX + " " + m.kickVelY);
+        } else if (m.pendingPeerMessage == 3) {
+            m.pendingPeerMessage = 0;
             GamesClient.sendMessage("CANCEL");
         }
     }
@@ -129,17 +129,17 @@ public class GameServices implements Runnable, GamesClient.Listener {
         if (p[0].equals("HELLO")) {
             peerHello = p;
         } else if (p[0].equals("KICK")) {
-            m.savedSpinRate = Float.parseFloat(p[1]);
-            m.savedSpinDir = Float.parseFloat(p[2]);
-            m.savedSpinLimit = Float.parseFloat(p[3]);
-            m.savedPaddleY = Float.parseFloat(p[4]);
-            m.savedPaddleAngle = Float.parseFloat(p[5]);
-            m.savedPaddleX = Float.parseFloat(p[6]);
-            m.storedVelX = Float.parseFloat(p[7]);
-            m.storedVelY = Float.parseFloat(p[8]);
-            m.swapFlag = 1;
+            m.peerSweepHeight = Float.parseFloat(p[1]);
+            m.peerSweepDir = Float.parseFloat(p[2]);
+            m.peerSweepPace = Float.parseFloat(p[3]);
+            m.peerKeeperHeight = Float.parseFloat(p[4]);
+            m.peerCandidateHeight = Float.parseFloat(p[5]);
+            m.peerKeeperX = Float.parseFloat(p[6]);
+            m.peerKickVelX = Float.parseFloat(p[7]);
+            m.peerKickVelY = Float.parseFloat(p[8]);
+            m.peerKickReceived = 1;
         } else if (p[0].equals("CANCEL")) {
-            m.tackleFlag = 1;
+            m.peerCancelReceived = 1;
         } else if (p[0].equals("LEFT")) {
             peerGone(1);
         }

@@ -143,8 +143,8 @@ public class GameState {
         goalsScored = 0;
         streak = 0;
         onlineExitState = 0;
-        MiniFootballGame.sideLeft = 0;
-        MiniFootballGame.sideRight = 0;
+        MiniFootballGame.opponentSeriesWins = 0;
+        MiniFootballGame.playerSeriesWins = 0;
 
         shopItemA = 0;
         shopItemB = 0;

@@ -4,16 +4,16 @@ import com.game.engine.framework.DynamicGameObject;
 
 /**
  * Two 0.3-wide bars at position.x: the bottom one spans y 1.2 to 1.2 + bottomHeight, the top one
- * 8 - topHeight to 8. leftLimit and rightLimit are heights the game keeps here.
+ * 8 - topHeight to 8. keeperHeight and candidateHeight are heights the game keeps here.
  */
 public class Keeper extends DynamicGameObject {
-    float leftLimit, rightLimit;
+    float keeperHeight, candidateHeight;
     float topHeight, bottomHeight;
     int contact;
 
     public Keeper(float x, float startHeight, float third) {
         super(x, 4.6f, 0.3f, 6.8f);
-        leftLimit = startHeight;
+        keeperHeight = startHeight;
     }
 
     public void reset(float x, float bottom, float top) {

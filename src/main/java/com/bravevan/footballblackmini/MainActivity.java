@@ -280,7 +280,7 @@ public class MainActivity extends GLGameActivity {
             }
 //punish player for pausing when playing time matches
             if (GameState.playMode == 2 && FootballScreen.instance != null && FootballScreen.instance.match != null && FootballScreen.instance.match.phase != -1 &&
-                    FootballScreen.instance.match.state != 2 && FootballScreen.instance.match.ragdollBody.mode == 0 && FootballScreen.instance.match.turnTime <= 20.0f) {
+                    FootballScreen.instance.match.state != 2 && FootballScreen.instance.match.peerWaitTimer.mode == 0 && FootballScreen.instance.match.turnTime <= 20.0f) {
                 // Deducts 50 and clamps at zero: 120 becomes 70, 30 becomes 0. The result is saved
                 // right away rather than on a later exit.
                 GameState.shopPoints -= 50;
@@ -338,11 +338,11 @@ public class MainActivity extends GLGameActivity {
 		super.onStop();
         try {
             // With playMode 2 and a match present, stopping sets onlineExitState to 3. Unless the
-            // match state is 2, it also calls setSide(0, 0).
+            // match state is 2, it also calls endByWalkover(0, 0).
             if (FootballScreen.currentMatch != null && GameState.playMode == 2) {
                 GameState.onlineExitState = 3;
                 if (FootballScreen.currentMatch.state != 2) {
-                    FootballScreen.currentMatch.setSide(0, 0);
+                    FootballScreen.currentMatch.endByWalkover(0, 0);
                 }
             }
         }catch (Exception e){}

@@ -11,10 +11,10 @@ import java.util.Random;
  * State of one round: ball, keeper, kicks, scoring and the celebration effects.
  */
 public class MiniFootballGame {
-    static int resetPending;
+    static int statsOnly;
     public static float maxSpeed = 8.0f;
-    public static int sideLeft;
-    public static int sideRight;
+    public static int opponentSeriesWins;
+    public static int playerSeriesWins;
     public static float jitterX;
     public static float jitterY;
     public static float jitterZ;
@@ -25,38 +25,38 @@ public class MiniFootballGame {
      */
     public static int pendingAction = -1;
     int collisionState;
-    int ballCount;
-    float savedPaddleX;
-    float savedPaddleY;
-    float savedPaddleAngle;
+    int targetGoals;
+    float peerKeeperX;
+    float peerKeeperHeight;
+    float peerCandidateHeight;
     float pressTimer;
     float attempts;
-    float randomLength;
+    float keeperSweepLowTry;
     float kickVelX;
     float kickVelY;
-    float savedSpeed;
-    float savedSide;
-    float savedSpeedLimit;
-    float savedDepth;
-    float savedBodyX;
-    float savedBodyY;
-    float storedVelX;
-    float storedVelY;
-    float savedSpinRate;
-    float savedSpinDir;
-    float savedSpinLimit;
+    float sentSweepHeight;
+    float sentSweepDir;
+    float sentSweepPace;
+    float sentKeeperX;
+    float sentKeeperHeight;
+    float sentCandidateHeight;
+    float peerKickVelX;
+    float peerKickVelY;
+    float peerSweepHeight;
+    float peerSweepDir;
+    float peerSweepPace;
     float keeperX;
     public String[] labels = new String[5];
     float prevAngle = -1.0f;
     float prevSpeed = -1.0f;
-    float swingAngle = 0.0f;
-    float swingDir = 1.0f;
-    float spinAngle = 0.0f;
-    float spinDir = 1.0f;
+    float aimAngle = 0.0f;
+    float aimDir = 1.0f;
+    float keeperSweepHeight = 0.0f;
+    float keeperSweepDir = 1.0f;
     /**
-     * -1 marks the spin as off; update() advances spinAngle only while this differs from -1.
+     * -1 marks the sweep as off; update() advances keeperSweepHeight only while this differs from -1.
      */
-    float spinSpeed = -1.0f;
+    float keeperSweepPace = -1.0f;
     public final Leg leftLeg = new Leg(1.0f, 4.6f);
     public final Leg goalie = new Leg(1.0f, 4.6f);
     public final PlayerPart playerA = new PlayerPart(0.9f, 2.63f, 0);
@@ -66,16 +66,16 @@ public class MiniFootballGame {
     int scoredLow = 0;
     int sideIndex;
     public final GameClock clock;
-    public final Keeper crossbar;
-    ChainBody leftRope;
-    ChainBody rightRope;
-    ParticleSpray leftHinge;
-    ParticleSpray rightHinge;
+    public final Keeper keeperBars;
+    ChainBody leftFirework;
+    ChainBody rightFirework;
+    ParticleSpray leftSpray;
+    ParticleSpray rightSpray;
     public final Net net;
-    int maxKicks;
+    int playerKicksLeft;
     int stage;
     int hits;
-    int pendingPoints;
+    int bonusKicks;
     float speedScale;
     float turnTime;
     int kickState;
@@ -84,23 +84,23 @@ public class MiniFootballGame {
     int flagB;
     int flagC;
     int flagK;
-    int goalsFor;
+    int playerKicks;
     int flagL;
-    float bias;
+    float windAlpha;
     float depth;
     int layerA;
     int multiplier;
     int direction;
     int layerB;
-    public final RepeatTimer ragdollBody;
-    int swapFlag;
-    int replayState;
-    int dribbleCount;
-    int dribbleLimit;
-    int passCount;
-    int passLimit;
-    int tackleCount;
-    int tackleFlag;
+    public final RepeatTimer peerWaitTimer;
+    int peerKickReceived;
+    int pendingPeerMessage;
+    int peerShopItemD;
+    int peerShopItemA;
+    int peerShopItemB;
+    int peerShopItemC;
+    int peerCoins;
+    int peerCancelReceived;
     int started;
     float cooldown;
     int pendingSwap;
@@ -108,7 +108,7 @@ public class MiniFootballGame {
     float timerB;
     float timerC;
     public final Banner banner;
-    int holdFlag;
+    int startScreenKick;
     int lives;
     int combo;
     int shakeA;
@@ -136,7 +136,7 @@ public class MiniFootballGame {
     float windTarget;
     float fade;
     int phase;
-    float widthLimit;
+    float windLabelX;
     float heightLimit;
     float timeLimit;
     float targetX;
@@ -144,9 +144,9 @@ public class MiniFootballGame {
     Rectangle ballBox;
     public final List<Object> effects;
     public List<Object> sounds;
-    int kickLimit;
-    int kickCount;
-    int missCount;
+    int opponentKicksLeft;
+    int opponentGoals;
+    int opponentGoalRun;
     int shotCount;
     int side;
     int aiSide;
@@ -173,35 +173,35 @@ public class MiniFootballGame {
     int kickIndex;
     int kickTotal;
     Rectangle goalBox;
-    float targetAngle;
+    float aimSweepRate;
     public int goalCount;
-    float randomWidth;
-    float randomLimit;
+    float keeperSweepLow;
+    float keeperSweepHigh;
 
     /**
      * Game modes are read from GameState.playMode: mode 2 limits both kick counters to 3 and
      * starts with aiSide -1, so update() returns early until pendingAction supplies a side.
      */
-    public MiniFootballGame(Listener listener, Boolean wantSpin) {
+    public MiniFootballGame(Listener listener, Boolean showStartScreen) {
         this.sideIndex = GameState.menuNeverOpened ? 0 : 1;
         this.clock = new GameClock();
-        this.crossbar = new Keeper(6.5f, 2.5f, 0.5f);
-        this.leftRope = new ChainBody(0.0f, 0.0f, 0, 1.5f, 6.0f, 6.0f);
-        this.rightRope = new ChainBody(0.0f, 0.0f, 0, 1.5f, 6.0f, 6.0f);
-        this.leftHinge = new ParticleSpray(0.0f, 0.0f);
-        this.rightHinge = new ParticleSpray(0.0f, 0.0f);
+        this.keeperBars = new Keeper(6.5f, 2.5f, 0.5f);
+        this.leftFirework = new ChainBody(0.0f, 0.0f, 0, 1.5f, 6.0f, 6.0f);
+        this.rightFirework = new ChainBody(0.0f, 0.0f, 0, 1.5f, 6.0f, 6.0f);
+        this.leftSpray = new ParticleSpray(0.0f, 0.0f);
+        this.rightSpray = new ParticleSpray(0.0f, 0.0f);
         this.net = new Net(11.5f, 4.6f);
         Net.lowerBound = 1.0f;
         Net.upperBound = 4.0f;
-        this.maxKicks = 10;
+        this.playerKicksLeft = 10;
 
         if (GameState.playMode == 2) {
-            this.maxKicks = 3;
+            this.playerKicksLeft = 3;
         }
 
         this.stage = 0;
         this.hits = 0;
-        this.pendingPoints = 0;
+        this.bonusKicks = 0;
         this.speedScale = 1.0f;
         this.turnTime = 0.0f;
         this.kickState = 0;
@@ -210,25 +210,25 @@ public class MiniFootballGame {
         this.flagB = 0;
         this.flagC = 0;
         this.flagK = 0;
-        this.goalsFor = 0;
+        this.playerKicks = 0;
         this.flagL = 0;
-        this.bias = 0.0f;
+        this.windAlpha = 0.0f;
         this.depth = -0.3f;
         this.layerA = 0;
         this.multiplier = 1;
         this.direction = 1;
         this.layerB = 0;
-        this.ragdollBody = new RepeatTimer(0.0f, 0.0f);
-        this.ragdollBody.start(4.0f, 3.0f, 3.7f, 1.0f, 1.0f, 0);
-        this.ragdollBody.reset();
-        this.swapFlag = 0;
-        this.replayState = 0;
-        this.dribbleCount = 0;
-        this.dribbleLimit = 0;
-        this.passCount = 0;
-        this.passLimit = 0;
-        this.tackleCount = 0;
-        this.tackleFlag = 0;
+        this.peerWaitTimer = new RepeatTimer(0.0f, 0.0f);
+        this.peerWaitTimer.start(4.0f, 3.0f, 3.7f, 1.0f, 1.0f, 0);
+        this.peerWaitTimer.reset();
+        this.peerKickReceived = 0;
+        this.pendingPeerMessage = 0;
+        this.peerShopItemD = 0;
+        this.peerShopItemA = 0;
+        this.peerShopItemB = 0;
+        this.peerShopItemC = 0;
+        this.peerCoins = 0;
+        this.peerCancelReceived = 0;
         this.started = 0;
         this.cooldown = 10.0f;
         this.pendingSwap = 0;
@@ -236,7 +236,7 @@ public class MiniFootballGame {
         this.timerB = 10.0f;
         this.timerC = 0.0f;
         this.banner = new Banner(0.0f, 0.0f);
-        this.holdFlag = 0;
+        this.startScreenKick = 0;
         this.lives = 0;
         this.combo = 0;
         this.shakeA = 0;
@@ -269,10 +269,10 @@ public class MiniFootballGame {
                 GameState.saveSettings(GameAssets.gameActivity.getFileIO(), GameState.bestStreak);
             }
 
-            rollBallCount();
+            rollTargetGoals();
         }
 
-        if (wantSpin) {
+        if (showStartScreen) {
             this.fade = 0.0f;
             this.phase = -1;
         } else {
@@ -289,7 +289,7 @@ public class MiniFootballGame {
             }
 
             if (GameState.playMode == 3 && GameState.savedChaseTarget == 0) {
-                // Each non-spin construction in mode 3 spends one ladderStop step; going below zero
+                // Each construction past the start screen in mode 3 spends one ladderStop step; going below zero
                 // clamps it to 0 and sets ladderStartFloored to 1.
                 GameState.chaseRunsStarted++;
                 GameState.ladderStop--;
@@ -305,7 +305,7 @@ public class MiniFootballGame {
             }
         }
 
-        this.widthLimit = 240.0f;
+        this.windLabelX = 240.0f;
         this.heightLimit = 24.0f;
         this.timeLimit = 300.0f;
         this.targetX = 0.0f;
@@ -313,14 +313,14 @@ public class MiniFootballGame {
         this.ballBox = new Rectangle(5.2f, 3.2f, 1.6f, 1.6f);
         this.effects = new ArrayList<Object>();
         this.sounds = new ArrayList<Object>();
-        this.kickLimit = 10;
+        this.opponentKicksLeft = 10;
 
         if (GameState.playMode == 2) {
-            this.kickLimit = 3;
+            this.opponentKicksLeft = 3;
         }
 
-        this.kickCount = 0;
-        this.missCount = 0;
+        this.opponentGoals = 0;
+        this.opponentGoalRun = 0;
         this.shotCount = 0;
         this.side = -1;
         this.aiSide = 0;
@@ -370,31 +370,31 @@ public class MiniFootballGame {
         this.kickIndex = 0;
         this.kickTotal = 0;
 
-        if (resetPending == 1) {
-            resetPending = 0;
+        if (statsOnly == 1) {
+            statsOnly = 0;
         }
 
         this.goalBox = new Rectangle(0.5f, 0.5f, 2.4f, 4.0f);
         GameState.onlineExitState = 0;
 
         if (this.phase != -1) {
-            this.crossbar.reset(6.5f, this.crossbar.leftLimit, this.depth + 4.5f - this.crossbar.leftLimit);
+            this.keeperBars.reset(6.5f, this.keeperBars.keeperHeight, this.depth + 4.5f - this.keeperBars.keeperHeight);
         }
 
-        if (this.phase > 1 && spinSpeed != -1.0f) {
-            this.crossbar.leftLimit = spinAngle;
-            this.crossbar.moveTo(this.crossbar.leftLimit, this.depth + 4.5f - this.crossbar.leftLimit);
+        if (this.phase > 1 && keeperSweepPace != -1.0f) {
+            this.keeperBars.keeperHeight = keeperSweepHeight;
+            this.keeperBars.moveTo(this.keeperBars.keeperHeight, this.depth + 4.5f - this.keeperBars.keeperHeight);
         }
 
-        this.targetAngle = 90.0f;
+        this.aimSweepRate = 90.0f;
         // The goal streak starts from the stored coin count, not from zero.
         this.goalCount = GameState.carriedStreak;
         // Only the game the menu returns to carries the streak on; later games start from zero.
         GameState.carriedStreak = 0;
-        // randomWidth lies in [0.7, 3.0) and randomLimit is always exactly 1 above it; update()
-        // bounces spinAngle between the two.
-        this.randomWidth = random.nextFloat() * 2.3f + 0.7f;
-        this.randomLimit = this.randomWidth + 1.0f;
+        // keeperSweepLow lies in [0.7, 3.0) and keeperSweepHigh is always exactly 1 above it; update()
+        // bounces keeperSweepHeight between the two.
+        this.keeperSweepLow = random.nextFloat() * 2.3f + 0.7f;
+        this.keeperSweepHigh = this.keeperSweepLow + 1.0f;
     }
 
     /**
@@ -407,7 +407,7 @@ public class MiniFootballGame {
                 scored = 1;
                 kickState = 2;
 
-                if (holdFlag == 0) {
+                if (startScreenKick == 0) {
                     goalCount++;
 
                     GameState.shopPoints = GameState.shopPoints + 1;
@@ -464,36 +464,36 @@ public class MiniFootballGame {
                 }
 
                 hits = hits + 1;
-                pendingPoints = 0;
+                bonusKicks = 0;
 
-                if (hits == maxKicks) {
+                if (hits == playerKicksLeft) {
                 }
             }
         } else if (ball.position.x > 8.7f && scored == 0 && kickState == 0) {
             scored = 1;
             kickState = 2;
 
-            if (holdFlag == 0) {
-                kickCount++;
+            if (startScreenKick == 0) {
+                opponentGoals++;
             }
 
-            // For the other side, the second miss in a row adds 1 to kickLimit and each later one
-            // adds 2; e.g. missCount 3 adds 2 kicks and sets pendingPoints to 2.
-            missCount++;
-            pendingPoints = 0;
+            // For the other side, the second miss in a row adds 1 to opponentKicksLeft and each later one
+            // adds 2; e.g. opponentGoalRun 3 adds 2 kicks and sets bonusKicks to 2.
+            opponentGoalRun++;
+            bonusKicks = 0;
 
-            if (missCount == 2) {
-                kickLimit = kickLimit + 1;
-                pendingPoints = pendingPoints + 1;
-            } else if (missCount > 2) {
-                kickLimit = kickLimit + 2;
-                pendingPoints = pendingPoints + 2;
+            if (opponentGoalRun == 2) {
+                opponentKicksLeft = opponentKicksLeft + 1;
+                bonusKicks = bonusKicks + 1;
+            } else if (opponentGoalRun > 2) {
+                opponentKicksLeft = opponentKicksLeft + 2;
+                bonusKicks = bonusKicks + 2;
             }
 
             // A limit that reached 0 is bumped back to 1.
-            if (kickLimit == 0) {
-                kickLimit++;
-                pendingPoints = pendingPoints + 1;
+            if (opponentKicksLeft == 0) {
+                opponentKicksLeft++;
+                bonusKicks = bonusKicks + 1;
             }
         }
     }
@@ -502,18 +502,18 @@ public class MiniFootballGame {
      * With kitIndex above 3 the result is kitIndex plus up to a quarter or minus up to a fifth,
      * truncated: kitIndex 8 gives 8..9 or 7..8. Otherwise 3 + (0..2) or 3 - (0..1), so 2..5.
      */
-    void rollBallCount() {
+    void rollTargetGoals() {
         if (GameState.kitIndex > 3) {
             if (random.nextFloat() > 0.5f) {
-                ballCount = GameState.kitIndex + (int) (random.nextFloat() / 4.0f * GameState.kitIndex);
+                targetGoals = GameState.kitIndex + (int) (random.nextFloat() / 4.0f * GameState.kitIndex);
             } else {
-                ballCount = GameState.kitIndex - (int) (random.nextFloat() / 5.0f * GameState.kitIndex);
+                targetGoals = GameState.kitIndex - (int) (random.nextFloat() / 5.0f * GameState.kitIndex);
             }
         } else {
             if (random.nextFloat() > 0.5f) {
-                ballCount = 3 + (int) (random.nextFloat() / 3.0f * 7.0f);
+                targetGoals = 3 + (int) (random.nextFloat() / 3.0f * 7.0f);
             } else {
-                ballCount = 3 - (int) (random.nextFloat() / 4.0f * 7.0f);
+                targetGoals = 3 - (int) (random.nextFloat() / 4.0f * 7.0f);
             }
         }
     }
@@ -524,42 +524,42 @@ public class MiniFootballGame {
      */
     public void update(float elapsed, List<KeyEvent> keyEvents, int button, Vector2 touch, Vector2 touchEnd) {
         clock.fade(elapsed);
-        // swingAngle sweeps between 0 and 90 at targetAngle units per second; with targetAngle 90
+        // aimAngle sweeps between 0 and 90 at aimSweepRate units per second; with aimSweepRate 90
         // one sweep takes 1 second. Overshoot past a bound is not clamped, only reversed.
-        this.swingAngle = this.swingAngle + this.targetAngle * elapsed * this.swingDir;
+        this.aimAngle = this.aimAngle + this.aimSweepRate * elapsed * this.aimDir;
 
-        if (this.swingAngle <= 0.0f) {
-            this.swingDir = 1.0f;
-        } else if (this.swingAngle >= 90.0f) {
-            this.swingDir = -1.0f;
+        if (this.aimAngle <= 0.0f) {
+            this.aimDir = 1.0f;
+        } else if (this.aimAngle >= 90.0f) {
+            this.aimDir = -1.0f;
         }
 
-        if (this.spinSpeed != -1.0f) {
-            // Rate is 6 / spinSpeed per second; spinSpeed 2 moves 3 units per second.
-            this.spinAngle = this.spinAngle + 6.0f * elapsed * this.spinDir / this.spinSpeed;
+        if (this.keeperSweepPace != -1.0f) {
+            // Rate is 6 / keeperSweepPace per second; keeperSweepPace 2 moves 3 units per second.
+            this.keeperSweepHeight = this.keeperSweepHeight + 6.0f * elapsed * this.keeperSweepDir / this.keeperSweepPace;
         }
 
-        // Fast spins with tapAiming 0 bounce inside [randomWidth, randomLimit]; all others bounce
+        // Fast sweeps with tapAiming 0 bounce inside [keeperSweepLow, keeperSweepHigh]; all others bounce
         // inside [0, 4].
-        if (this.spinSpeed > 1.85f && GameState.tapAiming == 0) {
-            if (this.spinAngle <= this.randomWidth) {
-                this.spinDir = 1.0f;
-            } else if (this.spinAngle >= this.randomLimit) {
-                this.spinDir = -1.0f;
+        if (this.keeperSweepPace > 1.85f && GameState.tapAiming == 0) {
+            if (this.keeperSweepHeight <= this.keeperSweepLow) {
+                this.keeperSweepDir = 1.0f;
+            } else if (this.keeperSweepHeight >= this.keeperSweepHigh) {
+                this.keeperSweepDir = -1.0f;
             }
-        } else if (this.spinAngle <= 0.0f) {
-            this.spinDir = 1.0f;
-        } else if (this.spinAngle >= 4.0f) {
-            this.spinDir = -1.0f;
+        } else if (this.keeperSweepHeight <= 0.0f) {
+            this.keeperSweepDir = 1.0f;
+        } else if (this.keeperSweepHeight >= 4.0f) {
+            this.keeperSweepDir = -1.0f;
         }
 
         if (GameState.playMode == 3 && state == 2 && GameState.ladderStop >= 7) {
-            if (leftHinge.state == 0) {
-                leftHinge.start(new Vector2(1.0f, 0.6f), 5.0f, 12.0f, 30, 45.0f);
+            if (leftSpray.state == 0) {
+                leftSpray.start(new Vector2(1.0f, 0.6f), 5.0f, 12.0f, 30, 45.0f);
             }
 
-            if (rightHinge.state == 0) {
-                rightHinge.start(new Vector2(11.0f, 0.6f), 5.0f, 12.0f, 30, 90.0f);
+            if (rightSpray.state == 0) {
+                rightSpray.start(new Vector2(11.0f, 0.6f), 5.0f, 12.0f, 30, 90.0f);
             }
         }
 
@@ -586,14 +586,14 @@ public class MiniFootballGame {
             button = GameState.tapAiming == 0 ? 3 : 1;
         }
 
-        // In mode 2 a goal total of 1 to 3 ends the round through setSide; the return skips all
+        // In mode 2 a goal total of 1 to 3 ends the round through endByWalkover; the return skips all
         // physics for this frame.
         if (GameState.onlineExitState == 1 || GameState.onlineExitState == 2 || GameState.onlineExitState == 3) {
             if (state == 0 && GameState.playMode == 2) {
                 if (Referee.opponentLeft()) {
-                    setSide(1, 1);
+                    endByWalkover(1, 1);
                 } else {
-                    setSide(0, 1);
+                    endByWalkover(0, 1);
                 }
 
                 return;
@@ -602,43 +602,43 @@ public class MiniFootballGame {
 
         if (started == 0) {
             if (GameState.playMode == 2) {
-                replayState = 0;
+                pendingPeerMessage = 0;
             }
 
             started = 1;
         }
 
-        if (!ragdollBody.isActive()) {
-            ragdollBody.start(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1);
+        if (!peerWaitTimer.isActive()) {
+            peerWaitTimer.start(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1);
         }
 
-        ragdollBody.update(elapsed);
+        peerWaitTimer.update(elapsed);
 
         if (pendingAction != -1 && aiSide == -1) {
             aiSide = pendingAction;
             pendingAction = -1;
         }
 
-        // With no side chosen yet, only the ragdoll timer advances.
+        // With no side chosen yet, only the peer wait timer advances.
         if (aiSide == -1) {
             return;
         }
 
-        ragdollBody.reset();
+        peerWaitTimer.reset();
 
-        if (swapFlag == 1 && GameState.playMode == 2 && aiSide == 1) {
-            swapFlag = 0;
-            spinAngle = savedSpinRate;
-            spinDir = savedSpinDir;
-            spinSpeed = savedSpinLimit;
-            crossbar.leftLimit = savedPaddleY;
-            crossbar.rightLimit = savedPaddleAngle;
-            crossbar.position.x = savedPaddleX;
+        if (peerKickReceived == 1 && GameState.playMode == 2 && aiSide == 1) {
+            peerKickReceived = 0;
+            keeperSweepHeight = peerSweepHeight;
+            keeperSweepDir = peerSweepDir;
+            keeperSweepPace = peerSweepPace;
+            keeperBars.keeperHeight = peerKeeperHeight;
+            keeperBars.candidateHeight = peerCandidateHeight;
+            keeperBars.position.x = peerKeeperX;
             // Forcing button to 1 makes the kick branch below fire in this same frame.
             button = 1;
         }
 
-        // After setSide sets state 2, players and ball freeze.
+        // After endByWalkover sets state 2, players and ball freeze.
         if (state != 2) {
             playerA.spinStep(elapsed);
             playerB.spinStep(elapsed);
@@ -649,7 +649,7 @@ public class MiniFootballGame {
         // equality holds because the reset below assigns the same literals.
         if (((button == 3 && GameState.tapAiming == 0) || (button == 1 && (GameState.tapAiming == 1 || aiSide == 1 || phase == -1))) && ball.velocity.x == 0 && ball.velocity.y == 0 && ball.position.x == 1.95f && ball.position.y == 1.4f) {
             if (phase == -1) {
-                holdFlag = 1;
+                startScreenKick = 1;
                 phase++;
                 ball.kick(20, 10, 1, 1);
             } else {
@@ -665,32 +665,32 @@ public class MiniFootballGame {
                         // atan2 gives radians here, unlike the degree sweep used by the other
                         // branch and converted with toRadians. Either way the kick speed is 25,
                         // e.g. 45 degrees gives about 17.68 on both axes.
-                        swingAngle = (float) Math.atan2(touchEnd.y - touch.y, touchEnd.x - touch.x);
-                        kickVelX = (float) Math.cos(swingAngle) * 25;
-                        kickVelY = (float) Math.sin(swingAngle) * 25;
+                        aimAngle = (float) Math.atan2(touchEnd.y - touch.y, touchEnd.x - touch.x);
+                        kickVelX = (float) Math.cos(aimAngle) * 25;
+                        kickVelY = (float) Math.sin(aimAngle) * 25;
                     } else {
-                        kickVelX = (float) Math.cos(Math.toRadians(swingAngle)) * 25;
-                        kickVelY = (float) Math.sin(Math.toRadians(swingAngle)) * 25;
+                        kickVelX = (float) Math.cos(Math.toRadians(aimAngle)) * 25;
+                        kickVelY = (float) Math.sin(Math.toRadians(aimAngle)) * 25;
                     }
 
                     ball.kick(kickVelX, kickVelY, 1, 1);
                 } else {
                     if (GameState.playMode == 2) {
-                        ball.kick(storedVelX, storedVelY, 1, 1);
+                        ball.kick(peerKickVelX, peerKickVelY, 1, 1);
                     } else {
-                        ball.kick((float) Math.cos(Math.toRadians(swingAngle)) * 25, (float) Math.sin(Math.toRadians(swingAngle)) * 25, 1, 1);
+                        ball.kick((float) Math.cos(Math.toRadians(aimAngle)) * 25, (float) Math.sin(Math.toRadians(aimAngle)) * 25, 1, 1);
                     }
                 }
 
                 if (GameState.playMode == 2 && aiSide == 0) {
                     // Mode 2 stores the player's setup so the other side's turn can replay it.
-                    savedSide = spinDir;
-                    savedSpeedLimit = spinSpeed;
-                    savedSpeed = spinAngle;
-                    savedBodyX = crossbar.leftLimit;
-                    savedBodyY = crossbar.rightLimit;
-                    savedDepth = crossbar.position.x;
-                    replayState = 1;
+                    sentSweepDir = keeperSweepDir;
+                    sentSweepPace = keeperSweepPace;
+                    sentSweepHeight = keeperSweepHeight;
+                    sentKeeperHeight = keeperBars.keeperHeight;
+                    sentCandidateHeight = keeperBars.candidateHeight;
+                    sentKeeperX = keeperBars.position.x;
+                    pendingPeerMessage = 1;
                 }
             }
 
@@ -698,21 +698,21 @@ public class MiniFootballGame {
             playerA.mode = 0;
             playerA.position.x = 1.75f;
 
-            // A kick started from phase -1 sets holdFlag and is not counted for either side.
-            if (holdFlag == 0) {
+            // A kick started from phase -1 sets startScreenKick and is not counted for either side.
+            if (startScreenKick == 0) {
                 if (aiSide == 0) {
-                    goalsFor++;
+                    playerKicks++;
                     if (GameState.playMode != 0) {
-                        maxKicks--;
+                        playerKicksLeft--;
                     }
                 } else if (aiSide == 1) {
-                    kickLimit--;
+                    opponentKicksLeft--;
                 }
             }
 
             kickState = 0;
-            tackleFlag = 0;
-        } else if (button == 1 || (GameState.playMode == 2 && aiSide == 1 && tackleFlag == 1)) {
+            peerCancelReceived = 0;
+        } else if (button == 1 || (GameState.playMode == 2 && aiSide == 1 && peerCancelReceived == 1)) {
             // Pressing again after a deflection cancels the kick: the ball goes to (0, 0) at rest,
             // which the stop check below treats as a finished kick in this same frame.
             if (kickState == 1 || (kickState == 2 && ball.hitFlag == 1)) {
@@ -725,10 +725,10 @@ public class MiniFootballGame {
                 kickState = 0;
                 fade = 0.0f;
                 clock.stop();
-                tackleFlag = 0;
+                peerCancelReceived = 0;
 
                 if (aiSide == 0 && GameState.playMode == 2) {
-                    replayState = 3;
+                    pendingPeerMessage = 3;
                 }
             }
         }
@@ -788,34 +788,34 @@ public class MiniFootballGame {
             playerA.mode = 1;
             playerA.position.x = 0.9f;
 
-            // No goal on this kick resets that side's run: hits for the player, missCount for the
+            // No goal on this kick resets that side's run: hits for the player, opponentGoalRun for the
             // other side.
             if (scored == 0) {
                 if (aiSide == 0) {
                     hits = 0;
                 } else {
-                    missCount = 0;
+                    opponentGoalRun = 0;
                 }
             }
 
             scored = 0;
-            holdFlag = 0;
+            startScreenKick = 0;
             phase = 4;
 
             // Turns pass to the automated side only in modes other than 0 and 3 while kicks
-            // remain; phase becomes kickCount / 2 with integer division.
-            if (GameState.playMode != 0 && kickLimit != 0 && GameState.playMode != 3 && aiSide == 0) {
+            // remain; phase becomes opponentGoals / 2 with integer division.
+            if (GameState.playMode != 0 && opponentKicksLeft != 0 && GameState.playMode != 3 && aiSide == 0) {
                 kickTimer = random.nextFloat() * 1.5f + 1f;
                 pressTimer = 0.0f;
                 aiSide = 1;
-                phase = kickCount / 2;
+                phase = opponentGoals / 2;
 
                 if (GameState.playMode == 2) {
                     turnTime = 0.0f;
                     pendingSwap = 0;
                     timerA = 10.0f;
                 }
-            } else if (aiSide == 1 && maxKicks != 0) {
+            } else if (aiSide == 1 && playerKicksLeft != 0) {
                 aiSide = 0;
 
                 if (GameState.playMode == 2) {
@@ -828,17 +828,17 @@ public class MiniFootballGame {
             }
 
             // CPU and online end when both sides are out of kicks; chase ends on the target or the last kick.
-            if ((GameState.playMode == 1 || GameState.playMode == 2) && maxKicks == 0 && kickLimit == 0) {
+            if ((GameState.playMode == 1 || GameState.playMode == 2) && playerKicksLeft == 0 && opponentKicksLeft == 0) {
                 state = 2;
-                side = goalCount > kickCount ? 1 : goalCount < kickCount ? 0 : -1;
+                side = goalCount > opponentGoals ? 1 : goalCount < opponentGoals ? 0 : -1;
                 if (side == 1) {
-                    sideRight++;
+                    playerSeriesWins++;
                 } else if (side == 0) {
-                    sideLeft++;
+                    opponentSeriesWins++;
                 }
-            } else if (GameState.playMode == 3 && (goalCount >= ballCount || maxKicks == 0)) {
+            } else if (GameState.playMode == 3 && (goalCount >= targetGoals || playerKicksLeft == 0)) {
                 state = 2;
-                side = goalCount >= ballCount ? 1 : 0;
+                side = goalCount >= targetGoals ? 1 : 0;
                 if (side == 1) {
                     // The start took one step back unless it was floored (ladderStartFloored 1).
                     GameState.ladderStop += GameState.ladderStartFloored == 1 ? 1 : 2;
@@ -857,10 +857,10 @@ public class MiniFootballGame {
             while (attempts > 0) {
                 // Up to 10 tries for a height in [0.7, 4.0) that differs from the current one by
                 // more than 0.7.
-                crossbar.rightLimit = random.nextFloat() * 3.3f + 0.7f;
+                keeperBars.candidateHeight = random.nextFloat() * 3.3f + 0.7f;
 
-                if (crossbar.leftLimit - crossbar.rightLimit > 0.7f || crossbar.leftLimit - crossbar.rightLimit < -0.7f) {
-                    crossbar.leftLimit = crossbar.rightLimit;
+                if (keeperBars.keeperHeight - keeperBars.candidateHeight > 0.7f || keeperBars.keeperHeight - keeperBars.candidateHeight < -0.7f) {
+                    keeperBars.keeperHeight = keeperBars.candidateHeight;
                     break;
                 }
 
@@ -870,7 +870,7 @@ public class MiniFootballGame {
             // attempts reaches exactly 0 only when no try succeeded, because a break leaves it
             // above 0; then any height is taken.
             if (attempts == 0) {
-                crossbar.leftLimit = random.nextFloat() * 3.3f + 0.7f;
+                keeperBars.keeperHeight = random.nextFloat() * 3.3f + 0.7f;
             }
 
             // Same for the keeper's horizontal position
@@ -880,7 +880,7 @@ public class MiniFootballGame {
                 // Keeper x is drawn from [5.5, 7.5) under the same 0.7 spacing rule.
                 keeperX = random.nextFloat() * 2f + 5.5f;
 
-                if (crossbar.position.x - keeperX > 0.7f || crossbar.position.x - keeperX < -0.7f) {
+                if (keeperBars.position.x - keeperX > 0.7f || keeperBars.position.x - keeperX < -0.7f) {
                     break;
                 }
 
@@ -892,26 +892,26 @@ public class MiniFootballGame {
             }
 
             // A taller keeper sits lower: the third argument is depth + 4.2 minus the height.
-            crossbar.reset(keeperX, crossbar.leftLimit, depth + 4.2f - crossbar.leftLimit);
+            keeperBars.reset(keeperX, keeperBars.keeperHeight, depth + 4.2f - keeperBars.keeperHeight);
 
             if (goalCount >= 10) {
                 if (phase > 6) {
-                    spinSpeed = random.nextFloat() * 2f + 1f;
+                    keeperSweepPace = random.nextFloat() * 2f + 1f;
                 } else {
-                    spinSpeed = 2.0f;
+                    keeperSweepPace = 2.0f;
                 }
             } else {
-                spinSpeed = -1.0f;
+                keeperSweepPace = -1.0f;
             }
 
             attempts = 10.0f;
 
             while (attempts > 0) {
-                randomLength = random.nextFloat() * 2.3f + 0.7f;
+                keeperSweepLowTry = random.nextFloat() * 2.3f + 0.7f;
 
-                if (randomWidth - randomLength > 0.7f || randomWidth - randomLength < -0.7f) {
-                    randomWidth = randomLength;
-                    randomLimit = randomWidth + 1.0f;
+                if (keeperSweepLow - keeperSweepLowTry > 0.7f || keeperSweepLow - keeperSweepLowTry < -0.7f) {
+                    keeperSweepLow = keeperSweepLowTry;
+                    keeperSweepHigh = keeperSweepLow + 1.0f;
                     break;
                 }
 
@@ -919,54 +919,54 @@ public class MiniFootballGame {
             }
 
             if (attempts == 0) {
-                randomWidth = random.nextFloat() * 2.3f + 0.7f;
-                randomLimit = randomWidth + 1.0f;
+                keeperSweepLow = random.nextFloat() * 2.3f + 0.7f;
+                keeperSweepHigh = keeperSweepLow + 1.0f;
             }
 
-            float placeholder1;
+            float aimSweepFactor;
 
             // The sweep speed factor is 1 in early phases; otherwise it is drawn from [1, 1.67),
             // [1, 1.33) or [1, 1.4) depending on phase and mode, e.g. 1.2 gives 108.
             if (phase > 3 || (GameState.playMode == 3 && GameState.ladderStop > 3)) {
                 if (phase > 3 && GameState.playMode != 3) {
-                    placeholder1 = random.nextFloat() / 1.5f + 1f;
+                    aimSweepFactor = random.nextFloat() / 1.5f + 1f;
                 } else if (phase <= 3 || GameState.playMode != 3) {
-                    placeholder1 = random.nextFloat() / 3.0f + 1f;
+                    aimSweepFactor = random.nextFloat() / 3.0f + 1f;
                 } else {
-                    placeholder1 = random.nextFloat() / 2.5f + 1f;
+                    aimSweepFactor = random.nextFloat() / 2.5f + 1f;
                 }
             } else {
-                placeholder1 = 1.0f;
+                aimSweepFactor = 1.0f;
             }
 
-            targetAngle = placeholder1 * 90.0f;
+            aimSweepRate = aimSweepFactor * 90.0f;
         }
 
         if (GameState.playMode == 2 && aiSide == 1) {
             turnTime += elapsed;
         }
 
-        if (phase > 1 && spinSpeed != -1.0f) {
-            crossbar.leftLimit = spinAngle;
-            crossbar.moveTo(crossbar.leftLimit, depth + 4.5f - crossbar.leftLimit);
+        if (phase > 1 && keeperSweepPace != -1.0f) {
+            keeperBars.keeperHeight = keeperSweepHeight;
+            keeperBars.moveTo(keeperBars.keeperHeight, depth + 4.5f - keeperBars.keeperHeight);
         }
 
         // contact is cleared whenever the ball is back behind x 1.0.
         if (ball.position.x < 1.0f) {
-            crossbar.contact = 0;
+            keeperBars.contact = 0;
         }
 
-        collisionState = crossbar.collide(ball.position.x, ball.position.y, 0.62f, 0.75f);
+        collisionState = keeperBars.collide(ball.position.x, ball.position.y, 0.62f, 0.75f);
 
         if (collisionState == 1) {
-            // The bounce point is offset 0.46 from the crossbar and shifted by velocity.x * 0.002;
+            // The bounce point is offset 0.46 from the keeperBars and shifted by velocity.x * 0.002;
             // velocity.x 25 adds 0.05.
-            ball.bounceOffWall(crossbar.position.x - 0.15f - 0.31f + ball.velocity.x * 0.05f / 25);
+            ball.bounceOffWall(keeperBars.position.x - 0.15f - 0.31f + ball.velocity.x * 0.05f / 25);
             kickState = 1;
         } else if (collisionState == 2) {
-            ball.bounceOffGround(crossbar.position.x - 0.15f - 0.31f + ball.velocity.x * 0.05f / 25);
+            ball.bounceOffGround(keeperBars.position.x - 0.15f - 0.31f + ball.velocity.x * 0.05f / 25);
         } else if (collisionState == 3) {
-            ball.bounceOffCeiling(crossbar.position.x - 0.15f - 0.31f + ball.velocity.x * 0.05f / 25);
+            ball.bounceOffCeiling(keeperBars.position.x - 0.15f - 0.31f + ball.velocity.x * 0.05f / 25);
             kickState = 1;
         }
 
@@ -987,14 +987,14 @@ public class MiniFootballGame {
         }
 
         banner.swing(elapsed);
-        leftRope.update(elapsed);
-        rightRope.update(elapsed);
-        leftHinge.update(elapsed);
-        rightHinge.update(elapsed);
-        crossbar.update(elapsed);
+        leftFirework.update(elapsed);
+        rightFirework.update(elapsed);
+        leftSpray.update(elapsed);
+        rightSpray.update(elapsed);
+        keeperBars.update(elapsed);
 
         // A held kick fades out to 0; phase -1 keeps the fade full.
-        if (holdFlag == 1) {
+        if (startScreenKick == 1) {
             fade -= elapsed;
 
             if (fade <= 0.0f) {
@@ -1005,31 +1005,31 @@ public class MiniFootballGame {
         }
 
         if (stage >= 1) {
-            // Stage 1 resets both ropes once and moves on to 2, so the reset does not repeat every
+            // Stage 1 resets both fireworks once and moves on to 2, so the reset does not repeat every
             // frame.
             if (stage == 1) {
-                leftRope.timer = 0;
-                rightRope.timer = 0;
-                leftRope.state = 0;
-                rightRope.state = 0;
-                leftRope.launched = 0;
-                rightRope.launched = 0;
+                leftFirework.timer = 0;
+                rightFirework.timer = 0;
+                leftFirework.state = 0;
+                rightFirework.state = 0;
+                leftFirework.launched = 0;
+                rightFirework.launched = 0;
 
                 stage = 2;
             }
 
-            if (leftRope.state == 0 && leftRope.launched == 0) {
-                leftRope.start(tmpVector.set(4.0f, 2.0f), 10.0f, 0.6f);
-            } else if (leftRope.state == 0) {
-            } else if (leftRope.timer > 0) {
+            if (leftFirework.state == 0 && leftFirework.launched == 0) {
+                leftFirework.start(tmpVector.set(4.0f, 2.0f), 10.0f, 0.6f);
+            } else if (leftFirework.state == 0) {
+            } else if (leftFirework.timer > 0) {
             }
 
-            // The right rope starts 0.2 s after the left, and stage returns to 0 when its timer is
+            // The right firework starts 0.2 s after the left, and stage returns to 0 when its timer is
             // back at 0.
-            if (rightRope.state == 0 && leftRope.timer > 0.2f && leftRope.launched == 0) {
-                rightRope.start(tmpVector.set(8.0f, 2.0f), 10.0f, 0.6f);
-            } else if (rightRope.state == 0) {
-            } else if (rightRope.timer == 0) {
+            if (rightFirework.state == 0 && leftFirework.timer > 0.2f && leftFirework.launched == 0) {
+                rightFirework.start(tmpVector.set(8.0f, 2.0f), 10.0f, 0.6f);
+            } else if (rightFirework.state == 0) {
+            } else if (rightFirework.timer == 0) {
                 stage = 0;
             }
         }
@@ -1039,14 +1039,14 @@ public class MiniFootballGame {
      * Ends the round once: toggles the music volume and records which side the
      * first argument selects.
      */
-    public void setSide(int direction, int reticle) {
+    public void endByWalkover(int playerWon, int reticle) {
         // Once state is 2 further calls do nothing, so only the first caller's side is recorded.
         if (state == 2) {
             return;
         } else {
             state = 2;
 
-            if (direction == 1) {
+            if (playerWon == 1) {
                 // Both branches flip the volume between 0 and 1 with the same 0.7 threshold; only
                 // the side values differ.
                 if (GameState.volume > 0.7f) {
@@ -1060,9 +1060,9 @@ public class MiniFootballGame {
                 }
 
                 side = 1;
-                // sideLeft and sideRight are static and always mirror each other as 0 and 2.
-                sideLeft = 0;
-                sideRight = 2;
+                // opponentSeriesWins and playerSeriesWins are static and always mirror each other as 0 and 2.
+                opponentSeriesWins = 0;
+                playerSeriesWins = 2;
             } else {
                 if (GameState.volume > 0.7f) {
                     GameState.volume = 0;
@@ -1075,8 +1075,8 @@ public class MiniFootballGame {
                 }
 
                 side = 0;
-                sideLeft = 2;
-                sideRight = 0;
+                opponentSeriesWins = 2;
+                playerSeriesWins = 0;
             }
         }
     }

@@ -82,8 +82,8 @@ public class OnlineMenuScreen extends GLScreen {
 		GameState.servicesRequest = 0;
 		OnlineMenuScreen.startPending = true;
 		MainActivity.interstitialAds.start();
-		MiniFootballGame.sideLeft = 0;
-		MiniFootballGame.sideRight = 0;
+		MiniFootballGame.opponentSeriesWins = 0;
+		MiniFootballGame.playerSeriesWins = 0;
 		this.switchRequested = 0;
 	}
 

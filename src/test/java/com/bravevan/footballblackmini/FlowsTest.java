@@ -28,10 +28,10 @@ public class FlowsTest {
         GameHost host = start();
         startChase(host);
         MiniFootballGame match = FootballScreen.currentMatch;
-        assertTrue(host.texts.contains("TARGET " + match.ballCount));
-        match.maxKicks = 2;
+        assertTrue(host.texts.contains("TARGET " + match.targetGoals));
+        match.playerKicksLeft = 2;
         host.kick(false);
-        assertEquals(1, match.maxKicks);
+        assertEquals(1, match.playerKicksLeft);
         GameState.ladderStop = 3;
         host.kick(false);
         assertEquals(4, FootballScreen.instance.state);
@@ -43,12 +43,12 @@ public class FlowsTest {
         host.tap(240, 160);
         host.frames(5);
         match = FootballScreen.currentMatch;
-        assertEquals(10, match.maxKicks);
+        assertEquals(10, match.playerKicksLeft);
         GameState.ladderStop = 5;
         GameState.ladderStartFloored = 0;
         GameState.cupsWon = 2;
         GameState.capLevel = 0;
-        match.goalCount = match.ballCount - 1;
+        match.goalCount = match.targetGoals - 1;
         host.kick(true);
         assertEquals(1, match.side);
         assertTrue(host.texts.contains("CAP WON"));
@@ -64,7 +64,7 @@ public class FlowsTest {
         MiniFootballGame match = FootballScreen.currentMatch;
         host.kick(false);
         match.goalCount = 2;
-        int target = match.ballCount;
+        int target = match.targetGoals;
         host.back();
         assertTrue(host.activity().isFinishing());
         GameState.savedChaseTarget = GameState.savedChaseKicks = GameState.savedChaseGoals = GameState.savedChasePlayerKicks = 0;
@@ -76,10 +76,10 @@ public class FlowsTest {
         assertTrue(host.events().contains("toast: Game Continued..."));
         match = FootballScreen.currentMatch;
         assertTrue(match.phase != -1); // the start kick went: play is on
-        assertEquals(target, match.ballCount);
-        assertEquals(9, match.maxKicks);
+        assertEquals(target, match.targetGoals);
+        assertEquals(9, match.playerKicksLeft);
         assertEquals(2, match.goalCount);
-        assertEquals(1, match.goalsFor);
+        assertEquals(1, match.playerKicks);
         assertEquals(0, GameState.savedChaseTarget);
     }
 
@@ -101,21 +101,21 @@ public class FlowsTest {
         assertEquals(1, GameState.playMode);
         MiniFootballGame match = FootballScreen.currentMatch;
         assertEquals(0, match.goalCount);
-        match.maxKicks = 1;
-        match.kickLimit = 1;
+        match.playerKicksLeft = 1;
+        match.opponentKicksLeft = 1;
         host.kick(false);
         assertEquals(1, match.aiSide);
         match.goalCount = 1;
-        match.targetAngle = 0; // the CPU's aim stops at 85 degrees: a miss
-        match.swingAngle = 85;
+        match.aimSweepRate = 0; // the CPU's aim stops at 85 degrees: a miss
+        match.aimAngle = 85;
         for (int i = 0; i < 60 && FootballScreen.instance.state != 4; i++) {
             host.frames(10);
         }
         host.frames(2);
-        assertEquals(0, match.kickLimit);
+        assertEquals(0, match.opponentKicksLeft);
         assertTrue(host.texts.contains("YOU WON"));
         assertTrue(host.texts.contains("CPU"));
-        assertEquals(1, MiniFootballGame.sideRight);
+        assertEquals(1, MiniFootballGame.playerSeriesWins);
     }
 
     @Test
@@ -129,8 +129,8 @@ public class FlowsTest {
         assertEquals(0, match.goalCount);
         assertEquals(4, GameState.bestStreak);
         host.kick(false);
-        assertEquals(2, match.goalsFor);
-        assertEquals(10, match.maxKicks);
+        assertEquals(2, match.playerKicks);
+        assertEquals(10, match.playerKicksLeft);
         assertEquals(1, FootballScreen.instance.state);
     }
 }

@@ -71,14 +71,14 @@ public class GameObjectsTest {
         host.swipe(100, 200, 200, 160); // the start screen's first swipe: a fixed kick that is not counted
         host.frames(120);
         MiniFootballGame match = FootballScreen.instance.match;
-        match.crossbar.reset(7, 1, 3); // gap 2.2..5 at x 7
+        match.keeperBars.reset(7, 1, 3); // gap 2.2..5 at x 7
         host.swipe(100, 200, 200, 149); // about 27 degrees: through the gap
         host.frames(20);
         assertEquals(1, match.goalCount);
         assertTrue(host.texts.contains("GOAL"));
         assertTrue(host.texts.contains("1"));
         host.frames(120);
-        match.crossbar.reset(7, 1, 3);
+        match.keeperBars.reset(7, 1, 3);
         host.swipe(100, 200, 200, 100); // 45 degrees: into the top bar's face
         host.frames(16);
         assertTrue(match.ball.velocity.x < 0 && match.ball.position.x < 7);
@@ -96,9 +96,9 @@ public class GameObjectsTest {
         match.goalCount = 9;
         host.kick(true);
         assertEquals(10, match.goalCount);
-        float height = match.crossbar.leftLimit;
+        float height = match.keeperBars.keeperHeight;
         host.frames(10);
-        assertNotEquals(height, match.crossbar.leftLimit, 0.01f);
+        assertNotEquals(height, match.keeperBars.keeperHeight, 0.01f);
     }
 
     @Test

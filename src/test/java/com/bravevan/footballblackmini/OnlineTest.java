@@ -102,11 +102,11 @@ public class OnlineTest {
         GamesClient.peerSend("HELLO 0 1 2 3 4 77");
         host.frames(5);
         assertEquals(0, m.aiSide);
-        assertEquals(1, m.dribbleLimit);
-        assertEquals(2, m.passCount);
-        assertEquals(3, m.passLimit);
-        assertEquals(4, m.dribbleCount);
-        assertEquals(77, m.tackleCount);
+        assertEquals(1, m.peerShopItemA);
+        assertEquals(2, m.peerShopItemB);
+        assertEquals(3, m.peerShopItemC);
+        assertEquals(4, m.peerShopItemD);
+        assertEquals(77, m.peerCoins);
         // A flat swipe: the kick goes out with the start keeper, hits the bottom bar, and a press cancels it.
         host.swipe(78, 264, 300, 264);
         host.frames(7);
@@ -120,14 +120,14 @@ public class OnlineTest {
         // The peer's kick is replayed with its keeper and velocity.
         GamesClient.peerSend("KICK 1.5 -1 -1 3.25 3.5 7.25 20 12");
         host.frames(1);
-        assertEquals(0, m.swapFlag);
-        assertEquals(1.5f, m.spinAngle, 0);
-        assertEquals(-1f, m.spinDir, 0);
-        assertEquals(3.25f, m.crossbar.leftLimit, 0);
-        assertEquals(3.5f, m.crossbar.rightLimit, 0);
-        assertEquals(7.25f, m.crossbar.position.x, 0);
+        assertEquals(0, m.peerKickReceived);
+        assertEquals(1.5f, m.keeperSweepHeight, 0);
+        assertEquals(-1f, m.keeperSweepDir, 0);
+        assertEquals(3.25f, m.keeperBars.keeperHeight, 0);
+        assertEquals(3.5f, m.keeperBars.candidateHeight, 0);
+        assertEquals(7.25f, m.keeperBars.position.x, 0);
         assertTrue(m.ball.velocity.x > 19 && m.ball.velocity.y > 11);
-        assertEquals(2, m.kickLimit);
+        assertEquals(2, m.opponentKicksLeft);
     }
 
     @Test
@@ -140,7 +140,7 @@ public class OnlineTest {
         assertEquals(1, GameState.onlineExitState);
         assertEquals(2, m.state);
         assertEquals(1, m.side);
-        assertEquals(2, MiniFootballGame.sideRight);
+        assertEquals(2, MiniFootballGame.playerSeriesWins);
         assertTrue(host.texts.contains("Player Left"));
         // As written, only a win against a present opponent pays 50.
         assertEquals(10, GameState.shopPoints);
