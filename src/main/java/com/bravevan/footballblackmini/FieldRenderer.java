@@ -40,7 +40,7 @@ public class FieldRenderer {
         this.position = new Vector2(0, 0);
     }
 
-    public void drawSelection() {
+    public void drawPlayer() {
         int side;
         // States 0 and 4 use the idle sprite and marker layout 0; every other state uses the
         // active sprite and layout 1.
@@ -53,10 +53,10 @@ public class FieldRenderer {
         }
 
         drawDownMarkers(side);
-        drawSideMarkers(side);
+        drawCap(side);
     }
 
-    public void updateScroll(float dt) {
+    public void drawField(float dt) {
         // The camera projection must be applied before drawScene issues any sprites.
         viewport.setViewportAndMatrices();
         // Subtracting half the 12-unit view width gives the camera's left edge, e.g. a camera at x
@@ -202,7 +202,7 @@ public class FieldRenderer {
         }
 
         if (game.screenMode != 2) {
-            drawSelection();
+            drawPlayer();
 
             // While phase is -1 the goal is drawn half size and shifted to 11.0, 2.5.
             if (game.phase != -1) {
@@ -252,7 +252,7 @@ public class FieldRenderer {
     }
 
     // The marker level is GameState.shopItemD when aiSide is 0 and peerShopItemD otherwise.
-    public void drawSideMarkers(int side) {
+    public void drawCap(int side) {
         // This is the negation of the same gate used for the down markers: return unless shopItemD
         // is positive with aiSide 0, or peerShopItemD is positive with aiSide 1 and playMode 2.
         if ((GameState.shopItemD <= 0 || game.aiSide != 0) && (game.peerShopItemD <= 0 || game.aiSide != 1 || GameState.playMode != 2)) {

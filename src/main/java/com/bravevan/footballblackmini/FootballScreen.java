@@ -39,8 +39,8 @@ public class FootballScreen extends GLScreen {
     float scrollOffset;
     float touchStartTime;
     int lastScore;
-    int lastPoints;
-    int pendingRestart;
+    int lastOpponentScore;
+    int exitPending;
     int bonus;
     int roundCount;
     float messageTimer;
@@ -57,7 +57,7 @@ public class FootballScreen extends GLScreen {
     float pulseDirection;
     float swayAngle;
     float swayDirection;
-    int exitRequested;
+    int restartPending;
     int lastEvent;
 
     Aim aimCursor;
@@ -77,48 +77,48 @@ public class FootballScreen extends GLScreen {
     public Marker cupMarker;
     public Marker chaseMarker;
     Vector2 centerPoint;
-    Fader overlayFlash;
+    Fader fadeInOverlay;
     Fader glowPulse;
     Fader countdownFlash;
     String scoreGainText;
-    String pointsGainText;
-    String pointsText;
-    String scoreText;
-    String scoreText2;
+    String opponentGainText;
+    String opponentScoreText;
+    String bestText;
+    String playerScoreText;
     List<Aim> aimMarkers;
     Camera2D camera = new Camera2D(glGraphics, 480.0F, 320.0F);
     MiniFootballGame.Listener matchListener;
     MiniFootballGame match;
     FieldRenderer pitch;
     Vector2 touchPoint = new Vector2();
-    Vector2 otherTouchPoint = new Vector2();
+    Vector2 dragPoint = new Vector2();
     Vector2 lastPoint = new Vector2();
-    Vector2 playerPosition = new Vector2();
+    Vector2 pressPoint = new Vector2();
     GL10 gl;
     Rectangle pauseButton;
     Rectangle backButton;
-    Rectangle cupButton;
-    Rectangle onlineButton;
+    Rectangle restartButton;
+    Rectangle quitButton;
     Rectangle playButton;
     Rectangle nextTeamButton;
     Rectangle prevTeamButton;
-    Rectangle nextKitButton;
-    Rectangle prevKitButton;
-    Rectangle nextBallButton;
-    Rectangle prevBallButton;
+    Rectangle upperLeaderboardButton;
+    Rectangle upperShopButton;
+    Rectangle lowerLeaderboardButton;
+    Rectangle lowerShopButton;
     Rectangle menuButton;
-    Rectangle exitButton;
+    Rectangle rateButton;
 
     Boolean cupMode;
-    int firstFrame;
+    int firstResultsUpdate;
     int backgroundStyle;
-    BouncingBody hintPanel = new BouncingBody(124.0F, 135.0F, 124.0F, 211.0F, 26.0F, 46.0F, 0.0F, 40.0F, 0);
-    Tutorial tutorialPanel = new Tutorial(100.0F, 100.0F);
+    BouncingBody hintPointer = new BouncingBody(124.0F, 135.0F, 124.0F, 211.0F, 26.0F, 46.0F, 0.0F, 40.0F, 0);
+    Tutorial tutorialPointer = new Tutorial(100.0F, 100.0F);
     int tapCount;
 
     public FootballScreen(Game game, int mode, int startMode, Boolean resume) {
         super(game);
-        tutorialPanel.start(90.0F, 38.0F, 140.0F, 80.0F, 26.0F, 38.0F, 120.0F, 0.5F);
+        tutorialPointer.start(90.0F, 38.0F, 140.0F, 80.0F, 26.0F, 38.0F, 120.0F, 0.5F);
         aimCursor = new Aim(0.0F, 0.0F, 0);
         ballAnimator = new Animator(0.0F, 0.0F);
         this.startMode = startMode;
@@ -133,7 +133,7 @@ public class FootballScreen extends GLScreen {
         instance = this;
         newBest = 0;
         flashFrames = 0;
-        pendingRestart = 0;
+        exitPending = 0;
         bonus = 0;
         roundCount = 0;
         messageTimer = 0.0F;
@@ -144,7 +144,7 @@ public class FootballScreen extends GLScreen {
         pulseDirection = -1.0F;
         swayAngle = 0.0F;
         swayDirection = -1.0F;
-        exitRequested = 0;
+        restartPending = 0;
         lastEvent = 0;
         // The retry tap's release reaches the new screen with no press here: it is no swipe.
         touchStartTime = -1.0F;
@@ -156,8 +156,8 @@ public class FootballScreen extends GLScreen {
         cupMarker = new Marker(0.0F, 0.0F);
         centerPoint = new Vector2(180.0F, 240.0F);
         scoreGainText = " ";
-        pointsGainText = " ";
-        pointsText = "0";
+        opponentGainText = " ";
+        opponentScoreText = "0";
         aimMarkers = new ArrayList<>();
         // Only mode 1 sets cupMode. handleMenuTouch passes it on when it rebuilds the screen.
         cupMode = mode == 1 ? Boolean.valueOf(true) : Boolean.valueOf(false);
@@ -167,28 +167,28 @@ public class FootballScreen extends GLScreen {
         pitch = new FieldRenderer(glGraphics, spriteBatch, match);
         pauseButton = new Rectangle(288.0F, 448.0F, 32.0F, 32.0F);
         backButton = new Rectangle(416.0F, 195.0F, 48.0F, 44.0F);
-        cupButton = new Rectangle(156.0F, 132.0F, 70.0F, 80.0F);
-        onlineButton = new Rectangle(264.0F, 132.0F, 70.0F, 80.0F);
+        restartButton = new Rectangle(156.0F, 132.0F, 70.0F, 80.0F);
+        quitButton = new Rectangle(264.0F, 132.0F, 70.0F, 80.0F);
         playButton = new Rectangle(35.0F, 278.0F, 250.0F, 44.0F);
         // The kit and ball rectangles are the results-screen hit areas around the leaderboard and
         // shop icons in drawResults' two layouts.
         nextTeamButton = new Rectangle(325.0F, 65.0F, 36.0F, 28.0F);
         prevTeamButton = new Rectangle(115.0F, 62.0F, 32.0F, 34.0F);
-        nextKitButton = new Rectangle(325.0F, 245.0F, 36.0F, 28.0F);
-        prevKitButton = new Rectangle(115.0F, 242.0F, 32.0F, 34.0F);
-        nextBallButton = new Rectangle(325.0F, 125.0F, 36.0F, 28.0F);
-        prevBallButton = new Rectangle(115.0F, 122.0F, 32.0F, 34.0F);
+        upperLeaderboardButton = new Rectangle(325.0F, 245.0F, 36.0F, 28.0F);
+        upperShopButton = new Rectangle(115.0F, 242.0F, 32.0F, 34.0F);
+        lowerLeaderboardButton = new Rectangle(325.0F, 125.0F, 36.0F, 28.0F);
+        lowerShopButton = new Rectangle(115.0F, 122.0F, 32.0F, 34.0F);
         // These numbers are small next to the other rectangles. At 299 it is tested against points
         // mapped through pitch.viewport rather than the 480x320 camera.
         menuButton = new Rectangle(1.25F, 5.125F, 2.5F, 2.5F);
-        exitButton = new Rectangle(360.0F, 200.0F, 120.0F, 60.0F);
+        rateButton = new Rectangle(360.0F, 200.0F, 120.0F, 60.0F);
         lastScore = 0;
-        lastPoints = 0;
-        scoreText2 = "0";
-        firstFrame = 1;
+        lastOpponentScore = 0;
+        playerScoreText = "0";
+        firstResultsUpdate = 1;
         tapCount = 0;
-        overlayFlash = new Fader(2.0F, 0.0F);
-        overlayFlash.start(0.5F, 0);
+        fadeInOverlay = new Fader(2.0F, 0.0F);
+        fadeInOverlay.start(0.5F, 0);
         glowPulse = new Fader(2.0F, 0.0F);
         countdownFlash = new Fader(2.0F, 0.0F);
         countdownFlash.start(3.0F, 1);
@@ -237,7 +237,7 @@ public class FootballScreen extends GLScreen {
             if (touchEvent.type == 0 || touchEvent.type == 1) {
                 // These tests use the 480x320 camera. Each hit returns, so one press triggers at
                 // most one action, checked in this order. The areas match what drawMatchHud draws
-                // at phase -1: the rate button inside exitButton, the promo at the top left, and
+                // at phase -1: the rate button (rateButton), the promo at the top left, and
                 // the shop icon at the top right.
                 if (match.phase == -1 && touchEvent.type == 0) {
                     touchPoint.set(touchEvent.x, touchEvent.y);
@@ -249,7 +249,7 @@ public class FootballScreen extends GLScreen {
                         game.setScreen(new MainMenuScreen(game));
                         return;
                     }
-                    if (OverlapTester.pointInRectangle(exitButton, touchPoint) && GameState.launchCount >= 3 && GameState.launchCount != 78) {
+                    if (OverlapTester.pointInRectangle(rateButton, touchPoint) && GameState.launchCount >= 3 && GameState.launchCount != 78) {
                         Assets.playSound(Assets.arrowHitSound);
                         AppActions.showRateDialog();
                         return;
@@ -337,13 +337,13 @@ public class FootballScreen extends GLScreen {
                     }
                 }
                 // From here, points are mapped through pitch.viewport, not the camera.
-                // playerPosition keeps the press point that later release tests measure from.
+                // pressPoint keeps the press point that later release tests measure from.
                 if (touchEvent.type == 0) {
                     touchMode = 1;
                     touchStartTime = totalTime;
                     touchPoint.set(touchEvent.x, touchEvent.y);
                     pitch.viewport.touchToWorld(touchPoint);
-                    this.playerPosition.set(this.touchPoint);
+                    this.pressPoint.set(this.touchPoint);
                     // When the rating condition fails, the menu tap advances shoeHintStage. A value
                     // of 1 or 2 becomes 3 and opens MenuScreen with 1. Any other value opens
                     // MenuScreen with 0. The current goalCount is copied to carriedStreak before leaving.
@@ -377,8 +377,8 @@ public class FootballScreen extends GLScreen {
                         // example, a press at (5,2) released at (6.5,2) after 0.4 gives mode 3.
                         // The same release after 0.8 gives mode 0. Movement toward smaller x or y
                         // never gives mode 3.
-                        if ((this.touchPoint.x - this.playerPosition.x > 1.0F
-                                || this.touchPoint.y - this.playerPosition.y > 1.0F)
+                        if ((this.touchPoint.x - this.pressPoint.x > 1.0F
+                                || this.touchPoint.y - this.pressPoint.y > 1.0F)
                                 && this.totalTime - this.touchStartTime < 0.75F) {
                             this.touchMode = 3;
                         } else {
@@ -386,10 +386,10 @@ public class FootballScreen extends GLScreen {
                         }
                     } else {
                         if (touchEvent.type == 2) {
-                            this.otherTouchPoint.set(touchEvent.x, touchEvent.y);
-                            pitch.viewport.touchToWorld(this.otherTouchPoint);
-                            if (this.otherTouchPoint.x - this.playerPosition.x > 1.0F
-                                    || this.otherTouchPoint.y - this.playerPosition.y > 1.0F) {
+                            this.dragPoint.set(touchEvent.x, touchEvent.y);
+                            pitch.viewport.touchToWorld(this.dragPoint);
+                            if (this.dragPoint.x - this.pressPoint.x > 1.0F
+                                    || this.dragPoint.y - this.pressPoint.y > 1.0F) {
                                 this.touchMode = 2;
                             } else {
                                 this.touchMode = 0;
@@ -407,18 +407,18 @@ public class FootballScreen extends GLScreen {
         // touchMode is reset to 0 at the start of each update, so the last qualifying event of the
         // frame decides what the match receives.
         match.update(deltaTime, game.getInput().getKeyEvents(),
-            touchMode, playerPosition, touchPoint);
+            touchMode, pressPoint, touchPoint);
         opponentGoalMarker.fall(deltaTime);
         goalMarker.fall(deltaTime);
         chaseMarker.fall(deltaTime);
         cupMarker.fall(deltaTime);
         // A change in opponentGoals shows the difference as a popup. For example, going from 2 to 3
         // shows "+1".
-        if (match.opponentGoals != lastPoints) {
-            pointsGainText = "+" + (match.opponentGoals - lastPoints);
+        if (match.opponentGoals != lastOpponentScore) {
+            opponentGainText = "+" + (match.opponentGoals - lastOpponentScore);
             opponentGoalMarker.launch(new Vector2(380.0F, 50.0F), 2);
-            lastPoints = match.opponentGoals;
-            pointsText = "" + lastPoints;
+            lastOpponentScore = match.opponentGoals;
+            opponentScoreText = "" + lastOpponentScore;
         }
         // Only increases launch the "+n" marker. A decrease just resyncs the text.
         if (match.goalCount != lastScore) {
@@ -427,7 +427,7 @@ public class FootballScreen extends GLScreen {
                 goalMarker.launch(new Vector2(380.0F, 150.0F), 2);
             }
             lastScore = match.goalCount;
-            scoreText2 = "" + lastScore;
+            playerScoreText = "" + lastScore;
             if ((match.goalCount > 10) && (GameState.pendingSlot == 3)) {
                 GameState.pendingSlot = 0;
                 GameState.scoreSubmitPending = true;
@@ -568,7 +568,7 @@ public class FootballScreen extends GLScreen {
         if (match.speedScale < 0.0F) {
             match.speedScale = 0.0F;
         }
-        match.update(deltaTime, game.getInput().getKeyEvents(), 0, playerPosition, otherTouchPoint);
+        match.update(deltaTime, game.getInput().getKeyEvents(), 0, pressPoint, dragPoint);
         if (pitch.viewport.zoom < 1.0F || pitch.viewport.position.y > 4.0F) {
             pitch.viewport.zoom += deltaTime;
             if (pitch.viewport.zoom > 1.0F) {
@@ -580,10 +580,10 @@ public class FootballScreen extends GLScreen {
             }
         }
         // For every mode except online, the first results update only notifies the game view
-        // (unless statsOnly is 1) and returns. firstFrame starts at 1 per screen, so this
+        // (unless statsOnly is 1) and returns. firstResultsUpdate starts at 1 per screen, so this
         // happens once.
-        if (firstFrame == 1 && GameState.playMode != 2) {
-            firstFrame = 0;
+        if (firstResultsUpdate == 1 && GameState.playMode != 2) {
+            firstResultsUpdate = 0;
             if (MiniFootballGame.statsOnly != 1) {
                 MainActivity.interstitialAds.notifyEvent(0);
             }
@@ -608,29 +608,29 @@ public class FootballScreen extends GLScreen {
                 touchPoint.set(touchEvent.x, touchEvent.y);
                 camera.touchToWorld(touchPoint);
                 // The rectangles tested here wrap the icons drawn by drawResults. In layout state
-                // 1, nextKitButton surrounds the leaderboard icon at (344,260) and prevKitButton
-                // the shop icon at (132,258). In the other layout, nextBallButton and
-                // prevBallButton surround the icons at (347,140) and (132,139). Moving an icon
+                // 1, upperLeaderboardButton surrounds the leaderboard icon at (344,260) and upperShopButton
+                // the shop icon at (132,258). In the other layout, lowerLeaderboardButton and
+                // lowerShopButton surround the icons at (347,140) and (132,139). Moving an icon
                 // means moving its rectangle too.
                 if (GameState.playMode == 0 && (touchEvent.type == 0 || touchEvent.type == 2)) {
                     if (MainActivity.instance.signInState == 1) {
-                        if (OverlapTester.pointInRectangle(nextKitButton, touchPoint)) {
+                        if (OverlapTester.pointInRectangle(upperLeaderboardButton, touchPoint)) {
                             Assets.playSound(Assets.arrowHitSound);
                             GameState.servicesRequest = 7;
                             return;
                         }
-                        if (OverlapTester.pointInRectangle(prevKitButton, touchPoint)) {
+                        if (OverlapTester.pointInRectangle(upperShopButton, touchPoint)) {
                             Assets.playSound(Assets.arrowHitSound);
                             game.setScreen(new ShopScreen(game, 1, 0));
                             return;
                         }
                     } else {
-                        if (OverlapTester.pointInRectangle(nextBallButton, touchPoint)) {
+                        if (OverlapTester.pointInRectangle(lowerLeaderboardButton, touchPoint)) {
                             Assets.playSound(Assets.arrowHitSound);
                             GameState.servicesRequest = 7;
                             return;
                         }
-                        if (OverlapTester.pointInRectangle(prevBallButton, touchPoint)) {
+                        if (OverlapTester.pointInRectangle(lowerShopButton, touchPoint)) {
                             Assets.playSound(Assets.arrowHitSound);
                             game.setScreen(new ShopScreen(game, 1, 0));
                             return;
@@ -735,7 +735,7 @@ public class FootballScreen extends GLScreen {
                         return;
                     }
                     // The rebuilt screen keeps cupMode, so a cup session stays a cup session.
-                    if (OverlapTester.pointInRectangle(cupButton, touchPoint)) {
+                    if (OverlapTester.pointInRectangle(restartButton, touchPoint)) {
                         if (cupMode) {
                             game.setScreen(new FootballScreen(game, 1, 1, false));
                         } else {
@@ -743,12 +743,12 @@ public class FootballScreen extends GLScreen {
                         }
                         return;
                     }
-                    if (OverlapTester.pointInRectangle(onlineButton, touchPoint)) {
+                    if (OverlapTester.pointInRectangle(quitButton, touchPoint)) {
                         if (GameState.musicOn) {
                             Assets.backgroundMusic.play();
                         }
                         MainActivity.interstitialAds.notifyEvent(0);
-                        exitToMenu();
+                        exitGame();
                         return;
                     }
                 }
@@ -787,18 +787,18 @@ public class FootballScreen extends GLScreen {
             }
             Assets.spriteAnimation2.drawText(spriteBatch, "Play Online", 355.0F - 5 * 10.5F, 24.0F, 10.5F, 14.0F, 0.8F);
             if (GameState.bestStreak >= 0) {
-                scoreText = "" + GameState.bestStreak;
+                bestText = "" + GameState.bestStreak;
                 float textX;
                 if (GameState.bestStreak > 99) {
                     // Digits are 18 wide, so len*9 is half the text width, plus a small offset per
                     // range. For example, 42 gives 240-18+7 = 229.
-                    textX = 240 - scoreText.length() * 9 + 6.6F;
+                    textX = 240 - bestText.length() * 9 + 6.6F;
                 } else if (GameState.bestStreak <= 19) {
-                    textX = 240 - scoreText.length() * 9 + 5.17F;
+                    textX = 240 - bestText.length() * 9 + 5.17F;
                 } else {
-                    textX = 240 - scoreText.length() * 9 + 7;
+                    textX = 240 - bestText.length() * 9 + 7;
                 }
-                Assets.spriteAnimation1.drawText(spriteBatch, scoreText, textX, 100.0F, 18.0F, 24.0F, 0.9F);
+                Assets.spriteAnimation1.drawText(spriteBatch, bestText, textX, 100.0F, 18.0F, 24.0F, 0.9F);
                 Assets.spriteAnimation1.drawText(spriteBatch, "Best", 224.85F, 77.0F, 9.0F, 12.0F, 0.9F);
             }
             return;
@@ -813,11 +813,11 @@ public class FootballScreen extends GLScreen {
             Assets.spriteAnimation1.drawText(spriteBatch, "TAP TO SHOOT", 181.0F, 144.0F, 10.88F, 14.5F, match.fade);
             spriteBatch.drawSprite(240.0F, 158.0F, 148.0F, 2.0F, Assets.panelRegion, match.fade);
         }
-        scoreText2 = "" + match.goalCount;
+        playerScoreText = "" + match.goalCount;
         // Modes other than CPU and online show the score as the menu fades out. 120 - len*20/2
         // uses integer division; a score of 7 gives 110.
         if (GameState.playMode != 1 && GameState.playMode != 2) {
-            Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 120 - scoreText2.length() * 20 / 2, 264.0F, 20.0F, 28.0F, 1.0F - match.fade);
+            Assets.spriteAnimation1.drawText(spriteBatch, "" + playerScoreText, 120 - playerScoreText.length() * 20 / 2, 264.0F, 20.0F, 28.0F, 1.0F - match.fade);
             if (GameState.launchCount >= 3 && GameState.launchCount != 78 && GameState.sessionBestShown <= 2) {
                 spriteBatch.drawSprite(112.0F, 220.0F, 135.0F, 28.0F, Assets.panelRegion, 1.0F - match.fade);
                 Assets.spriteAnimation2.drawText(spriteBatch, "RATE ME", 68.0F, 220.0F, 15.0F, 18.0F, (1.0F - match.fade) * 0.9F);
@@ -826,12 +826,12 @@ public class FootballScreen extends GLScreen {
                 Assets.spriteAnimation2.drawText(spriteBatch, "BEST " + GameState.sessionBestShown, 120 - ("BEST " + GameState.sessionBestShown).length() * 15 / 2, 220.0F, 15.0F, 18.0F, (1.0F - match.fade) * 0.9F);
             }
             if (GameState.playMode == 3) {
-                scoreText2 = "TARGET " + match.targetGoals;
-                spriteBatch.drawSprite(114.0F, 240.0F, scoreText2.length() * 11.42F + 20.0F, 2.0F, Assets.panelRegion, 1.0F - match.fade);
-                Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 120.0F - scoreText2.length() * 11.42F / 2.0F, 224.0F, 11.42F, 16.0F, 1.0F - match.fade);
+                playerScoreText = "TARGET " + match.targetGoals;
+                spriteBatch.drawSprite(114.0F, 240.0F, playerScoreText.length() * 11.42F + 20.0F, 2.0F, Assets.panelRegion, 1.0F - match.fade);
+                Assets.spriteAnimation1.drawText(spriteBatch, "" + playerScoreText, 120.0F - playerScoreText.length() * 11.42F / 2.0F, 224.0F, 11.42F, 16.0F, 1.0F - match.fade);
             }
         } else if (match.aiSide == 0) {
-            Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 124 - scoreText2.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 1.0F - match.fade);
+            Assets.spriteAnimation1.drawText(spriteBatch, "" + playerScoreText, 124 - playerScoreText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 1.0F - match.fade);
             if (match.playerKicksLeft > 0) {
                 eventIndex = 0;
                 while (eventIndex < match.playerKicksLeft) {
@@ -906,7 +906,7 @@ public class FootballScreen extends GLScreen {
             }
         }
         if ((GameState.playMode == 1 || GameState.playMode == 2) && match.aiSide == 1) {
-            Assets.spriteAnimation1.drawText(spriteBatch, "" + pointsText, 124 - pointsText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, (1.0F - match.fade) * 0.7F);
+            Assets.spriteAnimation1.drawText(spriteBatch, "" + opponentScoreText, 124 - opponentScoreText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, (1.0F - match.fade) * 0.7F);
             if (match.opponentKicksLeft > 0) {
                 eventIndex = 0;
                 while (eventIndex < match.opponentKicksLeft) {
@@ -936,13 +936,13 @@ public class FootballScreen extends GLScreen {
     }
 
     private void drawScore() {
-        Assets.spriteAnimation1.drawText(spriteBatch, scoreText2, 16.0F, 465.0F, 14.0F, 14.0F);
+        Assets.spriteAnimation1.drawText(spriteBatch, playerScoreText, 16.0F, 465.0F, 14.0F, 14.0F);
     }
 
     private void drawResults() {
         if (GameState.playMode == 0) {
-            scoreText2 = "" + match.goalCount;
-            Assets.spriteAnimation1.drawText(spriteBatch, scoreText2, 240 - scoreText2.length() * 28 / 2 + 15, 258.0F, 24.5F, 32.0F);
+            playerScoreText = "" + match.goalCount;
+            Assets.spriteAnimation1.drawText(spriteBatch, playerScoreText, 240 - playerScoreText.length() * 28 / 2 + 15, 258.0F, 24.5F, 32.0F);
             if (MainActivity.instance.signInState == 1) {
                 spriteBatch.drawSprite(344.0F, 260.0F, 34.0F, 26.0F, Assets.leaderboardIconRegion, (1.0F - match.speedScale) * 0.7F);
                 spriteBatch.drawSprite(132.0F, 258.0F, 28.6F, 34.0F, Assets.shopIconRegion, (1.0F - match.speedScale) * 0.7F);
@@ -957,17 +957,17 @@ public class FootballScreen extends GLScreen {
                 spriteBatch.drawSprite(240.0F, 130.0F, 274.0F, 25.0F, Assets.panelRegion, 0.4F);
                 Assets.spriteAnimation2.drawText(spriteBatch, "Tap To Retry", 184.0F, 26.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.8F);
                 if (newBest == 0) {
-                    scoreText = "BEST " + GameState.bestStreak;
-                    spriteBatch.drawSprite(240.0F, 290.0F, scoreText.length() * 10 + 16, 22.0F, Assets.panelRegion, 1.0F - match.speedScale);
-                    Assets.spriteAnimation2.drawText(spriteBatch, scoreText, 244.5F - scoreText.length() * 5, 290.0F, 10.0F, 12.0F, (1.0F - match.speedScale) * 0.9F);
+                    bestText = "BEST " + GameState.bestStreak;
+                    spriteBatch.drawSprite(240.0F, 290.0F, bestText.length() * 10 + 16, 22.0F, Assets.panelRegion, 1.0F - match.speedScale);
+                    Assets.spriteAnimation2.drawText(spriteBatch, bestText, 244.5F - bestText.length() * 5, 290.0F, 10.0F, 12.0F, (1.0F - match.speedScale) * 0.9F);
                 }
             } else {
                 spriteBatch.drawSprite(240.0F, 225.0F, 270.0F, 10.0F, Assets.panelRegion, (1.0F - match.speedScale) * 0.4F);
                 spriteBatch.drawSprite(347.0F, 140.0F, 34.0F, 26.0F, Assets.leaderboardIconRegion, (1.0F - match.speedScale) * 0.7F);
                 spriteBatch.drawSprite(132.0F, 139.0F, 28.6F, 34.0F, Assets.shopIconRegion, (1.0F - match.speedScale) * 0.7F);
                 if (GameState.bestStreak > 0) {
-                    scoreText = "" + GameState.bestStreak;
-                    Assets.spriteAnimation1.drawText(spriteBatch, scoreText, 240.0F - scoreText.length() * 7.5F + 3.4F, 185.0F, 15.0F, 20.0F, (1.0F - match.speedScale) * 0.7F);
+                    bestText = "" + GameState.bestStreak;
+                    Assets.spriteAnimation1.drawText(spriteBatch, bestText, 240.0F - bestText.length() * 7.5F + 3.4F, 185.0F, 15.0F, 20.0F, (1.0F - match.speedScale) * 0.7F);
                     Assets.spriteAnimation1.drawText(spriteBatch, "Best", 222.8F, 162.0F, 10.0F, 10.0F, (1.0F - match.speedScale) * 0.7F);
                 }
                 spriteBatch.drawSprite(240.0F, 105.0F, 270.0F, 10.0F, Assets.panelRegion, (1.0F - match.speedScale) * 0.4F);
@@ -976,8 +976,8 @@ public class FootballScreen extends GLScreen {
             if (MiniFootballGame.opponentSeriesWins + MiniFootballGame.playerSeriesWins < 3
                     && MiniFootballGame.opponentSeriesWins - MiniFootballGame.playerSeriesWins > -2
                     && MiniFootballGame.opponentSeriesWins - MiniFootballGame.playerSeriesWins < 2) {
-                scoreText2 = "" + match.goalCount;
-                Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 244 - scoreText2.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 0.4F);
+                playerScoreText = "" + match.goalCount;
+                Assets.spriteAnimation1.drawText(spriteBatch, "" + playerScoreText, 244 - playerScoreText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 0.4F);
                 if (match.playerKicksLeft > 0) {
                     eventIndex = 0;
                     while (eventIndex < match.playerKicksLeft) {
@@ -988,7 +988,7 @@ public class FootballScreen extends GLScreen {
                     Assets.spriteAnimation1.drawText(spriteBatch, "DONE", 216.0F, 250.0F, 12.0F, 16.0F, 0.4F);
                 }
                 if (GameState.playMode != 3) {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "" + pointsText, 244 - pointsText.length() * 20 / 2, 100.0F, 20.0F, 28.0F, 0.4F);
+                    Assets.spriteAnimation1.drawText(spriteBatch, "" + opponentScoreText, 244 - opponentScoreText.length() * 20 / 2, 100.0F, 20.0F, 28.0F, 0.4F);
                     if (match.opponentKicksLeft > 0) {
                         eventIndex = 0;
                         while (eventIndex < match.opponentKicksLeft) {
@@ -1046,8 +1046,8 @@ public class FootballScreen extends GLScreen {
                 }
             }
         } else {
-            scoreText2 = "" + match.goalCount;
-            Assets.spriteAnimation1.drawText(spriteBatch, "" + scoreText2, 244 - scoreText2.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 0.4F);
+            playerScoreText = "" + match.goalCount;
+            Assets.spriteAnimation1.drawText(spriteBatch, "" + playerScoreText, 244 - playerScoreText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 0.4F);
             if (match.playerKicksLeft > 0) {
                 eventIndex = 0;
                 while (eventIndex < match.playerKicksLeft) {
@@ -1150,19 +1150,19 @@ public class FootballScreen extends GLScreen {
     @Override
     public void update(float deltaTime) {
         // A pending exit replaces the screen with a fresh solo one before any timer advances.
-        if (exitRequested == 1) {
+        if (restartPending == 1) {
             game.setScreen(new FootballScreen(game, 0, 1, Boolean.valueOf(false)));
             return;
         }
-        overlayFlash.update(deltaTime);
+        fadeInOverlay.update(deltaTime);
         glowPulse.update(deltaTime);
         countdownFlash.update(deltaTime);
         ballAnimator.shake(deltaTime);
         if (GameState.menuNeverOpened && GameState.sessionBest != GameState.bestStreak || GameState.shoeHintStage == 1) {
-            hintPanel.update(deltaTime);
+            hintPointer.update(deltaTime);
         }
         if (GameState.bestStreak == 0 && GameState.score == 0 && GameState.hintShown == 0) {
-            tutorialPanel.update(deltaTime);
+            tutorialPointer.update(deltaTime);
         }
         // The pulse moves 0.1 per second between 0.9 and 1.0, so each direction takes one second.
         pulseScale += 0.1F * deltaTime * pulseDirection;
@@ -1192,7 +1192,7 @@ public class FootballScreen extends GLScreen {
         }
         // The game logic runs on a fixed step and halts while the hint overlay is shown.
         float step = 0.017F;
-        // Any exception skips the rest of this update, including the pendingRestart check below. A
+        // Any exception skips the rest of this update, including the exitPending check below. A
         // back press made before the throw is acted on only by a later update that completes.
         try {
             // This is the same hint-overlay test used at 347, 1024 and 1127. While it holds, the
@@ -1229,9 +1229,9 @@ public class FootballScreen extends GLScreen {
             }
             // backPressed only sets the flag. The exit runs here, after the state handler for this
             // update.
-            if (pendingRestart == 1) {
-                pendingRestart = 0;
-                exitToMenu();
+            if (exitPending == 1) {
+                exitPending = 0;
+                exitGame();
             }
         } catch (Exception e) {
         }
@@ -1239,23 +1239,20 @@ public class FootballScreen extends GLScreen {
 
     @Override
     public void backPressed() {
-        pendingRestart = 1;
+        exitPending = 1;
     }
 
     @Override
     public void present(float deltaTime) {
         try {
             gl = glGraphics.getGL();
-            // These are standard OpenGL ES values: 16384 clears the colour buffer, 3553 enables 2D
-            // texturing, 3042 enables blending, and 770/771 set source-alpha over
-            // one-minus-source-alpha. Sprite alpha arguments only take effect between 1102 and
-            // 1147, where blending is on.
-            GLES10.glClear(16384);
-            GLES10.glEnable(3553);
-            pitch.updateScroll(deltaTime);
+            // Sprite alpha arguments only take effect while blending is on.
+            GLES10.glClear(GL10.GL_COLOR_BUFFER_BIT);
+            GLES10.glEnable(GL10.GL_TEXTURE_2D);
+            pitch.drawField(deltaTime);
             camera.setViewportAndMatrices();
-            GLES10.glEnable(3042);
-            GLES10.glBlendFunc(770, 771);
+            GLES10.glEnable(GL10.GL_BLEND);
+            GLES10.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             spriteBatch.beginBatch(Assets.gameAtlas);
             switch (state) {
             case 0:
@@ -1283,20 +1280,20 @@ public class FootballScreen extends GLScreen {
             spriteBatch.drawSprite(240.0F, 308.0F, 480.0F, 24.0F, Assets.panelRegion);
             if (GameState.menuNeverOpened && GameState.sessionBest != GameState.bestStreak
                     || GameState.shoeHintStage == 1) {
-                spriteBatch.drawSprite(hintPanel.position.x, hintPanel.position.y,
-                        hintPanel.width, hintPanel.height, Assets.pointerRegion);
+                spriteBatch.drawSprite(hintPointer.position.x, hintPointer.position.y,
+                        hintPointer.width, hintPointer.height, Assets.pointerRegion);
                 spriteBatch.drawSprite(114.0F, 225.0F, 800.0F, 520.0F, Assets.spotlightRegion, 0.7F);
             }
             // The tutorial pointer is drawn whenever bestStreak and score are 0, but it only
             // animates while hintShown is also 0.
             if (GameState.bestStreak == 0 && GameState.score == 0) {
-                spriteBatch.drawSprite(tutorialPanel.position.x, tutorialPanel.position.y,
-                        tutorialPanel.scaleX, tutorialPanel.scaleY, 45.0F,
-                        Assets.pointerRegion, tutorialPanel.alpha);
+                spriteBatch.drawSprite(tutorialPointer.position.x, tutorialPointer.position.y,
+                        tutorialPointer.scaleX, tutorialPointer.scaleY, 45.0F,
+                        Assets.pointerRegion, tutorialPointer.alpha);
                 spriteBatch.drawSprite(78.0F, 56.0F, 820.0F, 520.0F, Assets.spotlightRegion, 0.7F);
             }
-            if (overlayFlash.active != 0) {
-                spriteBatch.drawSprite(240.0F, 160.0F, 490.0F, 326.0F, Assets.panelRegion, overlayFlash.alpha);
+            if (fadeInOverlay.active != 0) {
+                spriteBatch.drawSprite(240.0F, 160.0F, 490.0F, 326.0F, Assets.panelRegion, fadeInOverlay.alpha);
             }
             if (messageTimer > 0.0F) {
                 spriteBatch.drawSprite(240.0F, 160.0F, 490.0F, 326.0F, Assets.darkRegion, messageTimer);
@@ -1305,7 +1302,7 @@ public class FootballScreen extends GLScreen {
                 Assets.spriteAnimation1.drawText(spriteBatch, message, 250 - message.length() * 15, 160.0F, 30.0F, 50.0F, messageTimer);
             }
             spriteBatch.endBatch();
-            GLES10.glDisable(3042);
+            GLES10.glDisable(GL10.GL_BLEND);
         } catch (Exception e) {
         }
     }
@@ -1326,7 +1323,7 @@ public class FootballScreen extends GLScreen {
      * Otherwise the series counters are cleared before settings are saved, then the activity
      * finishes.
      */
-    public void exitToMenu() {
+    public void exitGame() {
         if ((GameState.menuNeverOpened && GameState.bestStreak != 0)
                 || GameState.shoeHintStage == 1) {
             GameState.sessionBest = 0;

@@ -21,13 +21,13 @@ public class AppActionsTest {
         GameHost host = new GameHost().launch();
         for (int launch = 1; launch < 3; launch++) {
             host.frames(200);
-            host.back(); // exitToMenu saves the launch count
+            host.back(); // exitGame saves the launch count
             host.relaunch();
         }
         assertEquals(3, GameState.launchCount);
         host.frames(200);
         host.events();
-        host.tap(420, 90); // rate button (exitButton), within the swipe window of that tap
+        host.tap(420, 90); // rate button (rateButton), within the swipe window of that tap
         assertTrue(host.events().toString().contains("dialog: Enjoying the game? [Rate] [Later]"));
         assertEquals(-1, ((FootballScreen) host.screen()).match.phase); // no kick behind the dialog
         assertTrue(host.dialogButton("Rate"));
