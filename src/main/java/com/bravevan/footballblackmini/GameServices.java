@@ -119,7 +119,7 @@ public class GameServices implements Runnable, GamesClient.Listener {
     @Override
     public void onRoomConnected() {
         room = 2;
-        OnlineMenuScreen.gameMode = 1;
+        OnlineMenuScreen.roomConnected = 1;
     }
 
     @Override

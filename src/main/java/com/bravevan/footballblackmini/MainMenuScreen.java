@@ -29,7 +29,7 @@ public class MainMenuScreen extends GLScreen {
 	Rectangle musicButton;
 	Rectangle shareButton;
 	Rectangle homeButton;
-	Rectangle infoButton;
+	Rectangle leaderboardButton;
 	Rectangle licenseButton;
 	Rectangle shopButton;
 	Rectangle playBounds;
@@ -62,7 +62,7 @@ public class MainMenuScreen extends GLScreen {
 		this.musicButton = new Rectangle(135, 160, 70, 70);
 		this.homeButton = new Rectangle(55, 85, 70, 70);
 		this.shareButton = new Rectangle(135, 85, 70, 70);
-		this.infoButton = new Rectangle(356, 66, 36, 28);
+		this.leaderboardButton = new Rectangle(356, 66, 36, 28);
 		this.licenseButton = new Rectangle(282, 61, 32, 34);
 		this.shopButton = new Rectangle(317, 210, 42, 50);
 		this.playBounds = new Rectangle(238, 161, 184, 38);
@@ -135,7 +135,7 @@ public class MainMenuScreen extends GLScreen {
 				 if(OverlapTester.pointInRectangle(homeButton, touchPoint)) { GameAssets.playSound(GameAssets.arrowHitSound); this.game.setScreen(new TitleScreen(this.game)); return;  }
 				 // The info button sets servicesRequest to 7. The license button runs checkLicense first
 				 // and then sets it to 6.
-				 if(OverlapTester.pointInRectangle(infoButton, touchPoint)) { 	GameAssets.playSound(GameAssets.arrowHitSound);	GameState.servicesRequest = 7; return;  }
+				 if(OverlapTester.pointInRectangle(leaderboardButton, touchPoint)) { 	GameAssets.playSound(GameAssets.arrowHitSound);	GameState.servicesRequest = 7; return;  }
 				 if(OverlapTester.pointInRectangle(licenseButton, touchPoint)) {
 					 GameAssets.playSound(GameAssets.arrowHitSound);
 					 GameState.checkLicense(GameAssets.gameActivity.getFileIO());

@@ -17,18 +17,18 @@ import java.util.Random;
 import javax.microedition.khronos.opengles.GL10;
 
 public class MenuScreen extends GLScreen {
-    Camera2D quad;
+    Camera2D viewCamera;
     Vector2 point;
    SpriteBatcher batch;
-    Rectangle playButton;
-    Rectangle toggleButton;
-    Rectangle selectButton;
-    Rectangle scoreButton;
+    Rectangle shareBounds;
+    Rectangle soundBounds;
+    Rectangle shopBounds;
+    Rectangle consentBounds;
     TouchEvent touchEvent;
     List<TouchEvent> touchEvents;
     GL10 gl;
     int touchCount;
-    BouncingBody goalkeeper;
+    BouncingBody hintPointer;
     int frame;
     Particle[] particles;
     int index;
@@ -39,12 +39,12 @@ public class MenuScreen extends GLScreen {
     float particleDx;
     float particleDy;
     int transitionFlag;
-    Fader ball;
+    Fader fadeIn;
     int mode;
     float pulseScale;
     float pulseDirection;
-    ParticleSpray leftSpinner;
-    ParticleSpray rightSpinner;
+    ParticleSpray leftSparks;
+    ParticleSpray rightSparks;
     
     /* Constructor */
     
@@ -56,20 +56,20 @@ public class MenuScreen extends GLScreen {
       GameState.menuNeverOpened = false;
       
       // Define objects
-      quad = new Camera2D(glGraphics, 12, 8);
+      viewCamera = new Camera2D(glGraphics, 12, 8);
       point = new Vector2();
       batch = new SpriteBatcher(glGraphics, 2000);
       // Each rectangle's corner plus half its size gives the centre of the matching sprite. For
       // example, 3+0.6=3.6 and 1.75+0.75=2.5 for the play button. Move the sprite and its
       // rectangle together.
-      playButton = new Rectangle(3,1.75f,1.2f,1.5f);
-      toggleButton = new Rectangle(5.25f,1.75f,1.2f,1.5f);
-      selectButton = new Rectangle(7.5f,1.75f,1.2f,1.5f);
+      shareBounds = new Rectangle(3,1.75f,1.2f,1.5f);
+      soundBounds = new Rectangle(5.25f,1.75f,1.2f,1.5f);
+      shopBounds = new Rectangle(7.5f,1.75f,1.2f,1.5f);
       // Tapping this shows the consent form
-      scoreButton = new Rectangle(3.6f,3.95f,4.5f,0.7f);
+      consentBounds = new Rectangle(3.6f,3.95f,4.5f,0.7f);
       
-      // The goalkeeper
-      goalkeeper = new BouncingBody(8.5f,0.6f,8.5f,2.5f,0.65f,1.15f,0,1,0);
+      // The hintPointer
+      hintPointer = new BouncingBody(8.5f,0.6f,8.5f,2.5f,0.65f,1.15f,0,1,0);
       
       // Setup various properties
       frame = 0;
@@ -81,14 +81,14 @@ public class MenuScreen extends GLScreen {
 	  }
 	  needsInit = 1;
       random = new Random();
-      ball = new Fader(2,0);
-      ball.start(0.5f,0);
+      fadeIn = new Fader(2,0);
+      fadeIn.start(0.5f,0);
       pulseScale = 1;
       pulseDirection = -1;
-      leftSpinner = new ParticleSpray(0,0);
-      rightSpinner = new ParticleSpray(0,0);
-      leftSpinner.start(new Vector2(1,0.6f),5,12,26,45);
-      rightSpinner.start(new Vector2(11,0.6f),5,12,26,90);
+      leftSparks = new ParticleSpray(0,0);
+      rightSparks = new ParticleSpray(0,0);
+      leftSparks.start(new Vector2(1,0.6f),5,12,26,45);
+      rightSparks.start(new Vector2(11,0.6f),5,12,26,90);
       transitionFlag = 0;
     }
     
@@ -126,17 +126,17 @@ public class MenuScreen extends GLScreen {
            transitionFlag = 0;
            game.setScreen( new FootballScreen(game,0,1,true) );
        } else {
-           ball.update(deltaTime);
-           leftSpinner.update(deltaTime);
-           rightSpinner.update(deltaTime);
+           fadeIn.update(deltaTime);
+           leftSparks.update(deltaTime);
+           rightSparks.update(deltaTime);
           if( mode == 1 ) {
-              goalkeeper.update(deltaTime);
+              hintPointer.update(deltaTime);
           }
-          if( leftSpinner.state == 0 ) {
-						leftSpinner.start(new Vector2(1,0.6f),5,12,26,45);
+          if( leftSparks.state == 0 ) {
+						leftSparks.start(new Vector2(1,0.6f),5,12,26,45);
 					}
-					if( rightSpinner.state == 0 ) {
-						rightSpinner.start(new Vector2(11,0.6f),5,12,26,90);
+					if( rightSparks.state == 0 ) {
+						rightSparks.start(new Vector2(11,0.6f),5,12,26,90);
 					}
               // Update the scale of the pulsing text and graphic...
               pulseScale = (float)(pulseScale + 0.2 * deltaTime * pulseDirection);
@@ -189,21 +189,21 @@ public class MenuScreen extends GLScreen {
             if( touchEvent.type == 1 ) {
                 // Convert the touch to world coordinates
                 point.set(touchEvent.x, touchEvent.y);
-                quad.touchToWorld(point);
+                viewCamera.touchToWorld(point);
                 // Checks run in order and the first hit returns. Any remaining touch events this
                 // frame are then dropped. The score rectangle only responds when consentRequired is
                 // true, which matches when the consent label is drawn.
-                if( GameState.consentRequired && OverlapTester.pointInRectangle(scoreButton, point) && mode == 0 ) {
+                if( GameState.consentRequired && OverlapTester.pointInRectangle(consentBounds, point) && mode == 0 ) {
 					GameAssets.playSound(GameAssets.arrowHitSound);
 					try {
 						MainActivity.instance.showConsentForm();
                     } catch (Exception e) {}
                     return;
-                } else if( OverlapTester.pointInRectangle(playButton, point) && mode == 0 ) {
+                } else if( OverlapTester.pointInRectangle(shareBounds, point) && mode == 0 ) {
                     GameAssets.playSound(GameAssets.arrowHitSound);
                     AppActions.shareScore();
                     return;
-                } else if( OverlapTester.pointInRectangle(toggleButton, point) && mode == 0 ) {
+                } else if( OverlapTester.pointInRectangle(soundBounds, point) && mode == 0 ) {
                     GameAssets.playSound(GameAssets.arrowHitSound);
                     // Sound and music are always switched together, and the music is paused or
                     // resumed to match.
@@ -217,7 +217,7 @@ public class MenuScreen extends GLScreen {
                         GameAssets.backgroundMusic.play();
 					}
 					return;
-				} else if( OverlapTester.pointInRectangle(selectButton, point) ) {
+				} else if( OverlapTester.pointInRectangle(shopBounds, point) ) {
 					GameAssets.playSound(GameAssets.arrowHitSound);
                     if( mode == 1 ) {
                         game.setScreen(new ShopScreen(game,1,1));
@@ -257,7 +257,7 @@ try {
         GLES10.glEnable(GL10.GL_TEXTURE_2D);
        
         // Set up the camera
-        quad.setViewportAndMatrices();
+        viewCamera.setViewportAndMatrices();
        
         // Enable alpha blending and start using the texture
         GLES10.glEnable(GL10.GL_BLEND);
@@ -306,24 +306,24 @@ try {
 		GameAssets.spriteAnimation2.drawText(batch,"TAP GAME",0.94f,0.61f,0.2f,0.264f,0.4f);
                
         // Draw the footer stuff
-        if( leftSpinner.state != 0 ) {
-			for(index = 0;index < leftSpinner.count;index++) {
-				batch.drawSprite(leftSpinner.positions[index].x,leftSpinner.positions[index].y, 0.28f, 0.26f,45,GameAssets.spriteRopeSegment);
+        if( leftSparks.state != 0 ) {
+			for(index = 0;index < leftSparks.count;index++) {
+				batch.drawSprite(leftSparks.positions[index].x,leftSparks.positions[index].y, 0.28f, 0.26f,45,GameAssets.spriteRopeSegment);
 			} 
 		}
-		if( rightSpinner.state != 0 ) {
-			for(index = 0;index < rightSpinner.count;index++) {
-				batch.drawSprite(rightSpinner.positions[index].x,rightSpinner.positions[index].y, 0.28f, 0.26f,45,GameAssets.spriteRopeSegment);
+		if( rightSparks.state != 0 ) {
+			for(index = 0;index < rightSparks.count;index++) {
+				batch.drawSprite(rightSparks.positions[index].x,rightSparks.positions[index].y, 0.28f, 0.26f,45,GameAssets.spriteRopeSegment);
 			}
 		}
 		if( mode == 1 ) {
-			// The goalkeeper
-			batch.drawSprite(goalkeeper.position.x,goalkeeper.position.y,goalkeeper.width,goalkeeper.height,GameAssets.pointerRegion);
+			// The hintPointer
+			batch.drawSprite(hintPointer.position.x,hintPointer.position.y,hintPointer.width,hintPointer.height,GameAssets.pointerRegion);
 			// The overlay
 			batch.drawSprite(8.1f,2.5f,20,13,GameAssets.spotlightRegion,0.7f);
 		}
-		if( ball.active != 0 ) {
-			batch.drawSprite(6,4,14,9,GameAssets.panelRegion,ball.alpha);
+		if( fadeIn.active != 0 ) {
+			batch.drawSprite(6,4,14,9,GameAssets.panelRegion,fadeIn.alpha);
 		}
                
         // Finish anything waiting to be drawn in the batch

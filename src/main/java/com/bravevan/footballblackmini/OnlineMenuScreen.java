@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class OnlineMenuScreen extends GLScreen {
 	
-	int introActive = 1;
+	int waitingForAd = 1;
 	float timer = 0.f;
 	
 	GL10 gl;
@@ -35,11 +35,11 @@ public class OnlineMenuScreen extends GLScreen {
 	public static int seed;
 	public static int stage;
 	public static int state;
-	public static int gameMode;
+	public static int roomConnected;
 	public static int mode;
 	public static int exitFlag = 0;
 	public static int selection;
-	public static Boolean startPending;
+	public static Boolean lobbyAdPending;
 	int switchRequested;
 	
 	float pulse = 1.0f;
@@ -54,8 +54,8 @@ public class OnlineMenuScreen extends GLScreen {
 	int touchCount, touchIndex;
 	
 	/**
-	 * Resets the shared static menu state, so each new instance starts with exitFlag 0, gameMode 0
-	 * and startPending true.
+	 * Resets the shared static menu state, so each new instance starts with exitFlag 0, roomConnected 0
+	 * and lobbyAdPending true.
 	 */
 	public OnlineMenuScreen(Game game, int mode, int state)  {
 		super(game);
@@ -70,7 +70,7 @@ public class OnlineMenuScreen extends GLScreen {
 		// The seed falls in 0..99999.
 		OnlineMenuScreen.seed = random.nextInt(100000);
 		OnlineMenuScreen.stage = 1;
-		OnlineMenuScreen.gameMode = 0;
+		OnlineMenuScreen.roomConnected = 0;
 		OnlineMenuScreen.mode = mode;
 		OnlineMenuScreen.state = state;		
 		// Each rectangle is given as lower-left corner, width and height. For example, the left
@@ -80,7 +80,7 @@ public class OnlineMenuScreen extends GLScreen {
 		this.rightBounds = new Rectangle(6.10f, 2.00f, 3.25f, 1.00f);
 		this.bottomBounds = new Rectangle(0.00f, 0.00f, 12.f, 1.20f);
 		GameState.servicesRequest = 0;
-		OnlineMenuScreen.startPending = true;
+		OnlineMenuScreen.lobbyAdPending = true;
 		MainActivity.interstitialAds.start();
 		MiniFootballGame.opponentSeriesWins = 0;
 		MiniFootballGame.playerSeriesWins = 0;
@@ -97,7 +97,7 @@ public class OnlineMenuScreen extends GLScreen {
 		if(this.switchRequested == 1) {
 			this.switchRequested = 0;
 			OnlineMenuScreen.stage = 0;
-			OnlineMenuScreen.gameMode = 0;
+			OnlineMenuScreen.roomConnected = 0;
 			this.game.setScreen(new FootballScreen(this.game, 0, 1, true));
 			return;
 		}
@@ -119,18 +119,18 @@ public class OnlineMenuScreen extends GLScreen {
 		
 		timer += delta;
 		// wait up to 5 seconds for the view to become ready
-		if(introActive == 1 && timer < 5.f && MainActivity.interstitialAds.ready == false && MainActivity.interstitialAds.status != 0) {
+		if(waitingForAd == 1 && timer < 5.f && MainActivity.interstitialAds.ready == false && MainActivity.interstitialAds.status != 0) {
 			return;
 		}
-		// The intro ends once the view is ready, its status is 0, or 5 s have passed. introActive
+		// The intro ends once the view is ready, its status is 0, or 5 s have passed. waitingForAd
 		// is never set back to 1.
-		introActive = 0;
+		waitingForAd = 0;
 		
-		// This runs once per screen because startPending is cleared here. request(2) is sent only
+		// This runs once per screen because lobbyAdPending is cleared here. request(2) is sent only
 		// while menuNeverOpened is false. Returning skips input for this frame.
-		if(MainActivity.interstitialAds.ready == true && OnlineMenuScreen.startPending == true && gameMode != 1) {
+		if(MainActivity.interstitialAds.ready == true && OnlineMenuScreen.lobbyAdPending == true && roomConnected != 1) {
 			if(GameState.menuNeverOpened == false) MainActivity.interstitialAds.request(2);
-			OnlineMenuScreen.startPending = false;
+			OnlineMenuScreen.lobbyAdPending = false;
 			return;
 		}		
 		
@@ -143,7 +143,7 @@ public class OnlineMenuScreen extends GLScreen {
 		// A game start records playMode 2 and picks the event name from bestStreak before running
 		// the pending task. The new FootballScreen gets false here, while the exit paths pass
 		// true.
-		if(gameMode == 1) {
+		if(roomConnected == 1) {
 			GameState.playMode = 2;
 			if(GameState.bestStreak == 0) AppActions.eventName = "OnlineGameStartedFirst";
 			else AppActions.eventName = "OnlineGameStarted";
@@ -195,10 +195,10 @@ public class OnlineMenuScreen extends GLScreen {
 			this.spriteBatch.drawSprite(6.f, 0.6f, 12.f, 1.2f, GameAssets.panelRegion);
 			// The logo pulses only once state is 0 and the intro has ended; otherwise it is drawn
 			// at its fixed size.
-			if(state == 0 && introActive == 0)
+			if(state == 0 && waitingForAd == 0)
 				this.spriteBatch.drawSprite(6.f, 6.25f, 3.95f * pulse, 2.25f * pulse, GameAssets.logoRegion, pulse);
 			else this.spriteBatch.drawSprite(6.f, 6.25f, 3.95f, 2.25f, GameAssets.logoRegion);
-			if(state == 0 && introActive == 0) {
+			if(state == 0 && waitingForAd == 0) {
 				if(OnlineMenuScreen.mode == 1) {
 					// Text starts at the centre minus a count of 0.225-wide glyphs, for example 6
 					// - 3 * 0.225 = 5.325.

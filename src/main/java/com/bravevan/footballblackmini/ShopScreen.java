@@ -26,19 +26,19 @@ import javax.microedition.khronos.opengles.GL10;
 public class ShopScreen extends GLScreen
 {
   int level;
-  BouncingBody animator;
-  Camera2D scene;
-  Vector2 camera;
+  BouncingBody hintPointer;
+  Camera2D viewCamera;
+  Vector2 touchPos;
   SpriteBatcher spriteBatch;
 
   GL10 gl;
 
-  List<TouchEvent> items;
-  TouchEvent item;
-  int itemCount;
+  List<TouchEvent> touchList;
+  TouchEvent touchItem;
+  int touchListSize;
   int index;
   Random random;
-  Fader pulse;
+  Fader fadeIn;
 
   int mode;
 
@@ -48,15 +48,15 @@ public class ShopScreen extends GLScreen
   ParticleSpray particlesA;
   ParticleSpray particlesB;
 
-  float selectionFade;
-  float selectionSide;
+  float hintFade;
+  float firstHintShown;
   float congratsAlpha;
   String message;
   int pendingTransition;
 
   /**
    * level picks where the shop exits to: 1 goes to FootballScreen, anything else to MenuScreen.
-   * mode 1 runs the animator and overlay and makes back presses do nothing.
+   * mode 1 runs the hintPointer and overlay and makes back presses do nothing.
    */
   public ShopScreen(Game game, int level, int mode)
   {
@@ -64,19 +64,19 @@ public class ShopScreen extends GLScreen
 
     this.mode = mode;
     this.level = level;
-    animator = new BouncingBody(2.1f, 3.9f, 2.1f, 5.8f, 0.65f, 1.15f, 0, 1, 0);
-    scene = new Camera2D(glGraphics, 12, 8);
-    camera = new Vector2();
+    hintPointer = new BouncingBody(2.1f, 3.9f, 2.1f, 5.8f, 0.65f, 1.15f, 0, 1, 0);
+    viewCamera = new Camera2D(glGraphics, 12, 8);
+    touchPos = new Vector2();
     spriteBatch = new SpriteBatcher(glGraphics, 2000);
     random = new Random();
-    pulse = new Fader(2, 0);
-    pulse.start(0.5f, 0);
+    fadeIn = new Fader(2, 0);
+    fadeIn.start(0.5f, 0);
     scale = 1;
     scaleDirection = -1;
     particlesA = new ParticleSpray(0, 0);
     particlesB = new ParticleSpray(0, 0);
-    selectionFade = 1;
-    selectionSide = 1;
+    hintFade = 1;
+    firstHintShown = 1;
     congratsAlpha = 0;
     message = "";
     pendingTransition = 0;
@@ -111,12 +111,12 @@ public class ShopScreen extends GLScreen
       return;
     }
 
-    pulse.update(deltaTime);
+    fadeIn.update(deltaTime);
 
     particlesA.update(deltaTime);
     particlesB.update(deltaTime);
 
-    if (mode == 1) animator.update(deltaTime);
+    if (mode == 1) hintPointer.update(deltaTime);
 
     // The banner fades at 0.3 per second, so a purchase shows it for about 3.3 s (1 / 0.3). When
     // it reaches 0 the shop leaves on its own.
@@ -144,44 +144,44 @@ public class ShopScreen extends GLScreen
     }
 
     // Cross-fade between the two hint lines. With side 1 the fade drops from 1 to 0 in about 3.3
-    // s, then side flips to 0 and the else branch raises it back to 1. Drawing uses selectionFade
-    // as the alpha for the first line and 1 - selectionFade for the second.
-    if (selectionFade > 0 && selectionSide == 1 )
+    // s, then side flips to 0 and the else branch raises it back to 1. Drawing uses hintFade
+    // as the alpha for the first line and 1 - hintFade for the second.
+    if (hintFade > 0 && firstHintShown == 1 )
     {
-      selectionFade = selectionFade - (deltaTime * 0.3f);
-      if (selectionFade <= 0 )
+      hintFade = hintFade - (deltaTime * 0.3f);
+      if (hintFade <= 0 )
       {
-        selectionFade = 0;
-        selectionSide = 0;
+        hintFade = 0;
+        firstHintShown = 0;
       }
     }
     else
     {
-      selectionFade = selectionFade + (deltaTime * 0.3f);
-      if (selectionFade >= 1 )
+      hintFade = hintFade + (deltaTime * 0.3f);
+      if (hintFade >= 1 )
       {
-        selectionFade = 1;
-        selectionSide = 1;
+        hintFade = 1;
+        firstHintShown = 1;
       }
     }
 
     // check the touch events in the event queue
-    items = game.getInput().getTouchEvents();
+    touchList = game.getInput().getTouchEvents();
     game.getInput().getKeyEvents();
-    itemCount = items.size();
+    touchListSize = touchList.size();
 
     // go through all items in the event queue
-    for (index = 0; index < itemCount; index++)
+    for (index = 0; index < touchListSize; index++)
     {
-      item = items.get(index);
+      touchItem = touchList.get(index);
       // only touch events of type 1 are handled
-      if (item.type == 1)
+      if (touchItem.type == 1)
       {
-        camera.set(item.x, item.y);
+        touchPos.set(touchItem.x, touchItem.y);
         // get world coordinates of touch
-        scene.touchToWorld(camera);
+        viewCamera.touchToWorld(touchPos);
 
-        onTouch(camera.x, camera.y);
+        onTouch(touchPos.x, touchPos.y);
       }
     }
   }
@@ -201,7 +201,7 @@ public class ShopScreen extends GLScreen
     Sound sound = GameAssets.clapsSound;
 
     // Slot 0 costs 20. Buying it also sets ownedCount to 1 and mode to 0, which stops the
-    // animator, hides the overlay and lets back leave the shop again.
+    // hintPointer, hides the overlay and lets back leave the shop again.
     if (OverlapTester.pointInRectangle(new Rectangle(1, 5.6f, 1.8f, 1.8f), x, y) == true)
     {
       if (GameState.slotOwned[0] != 0 )
@@ -552,16 +552,16 @@ public class ShopScreen extends GLScreen
 
       GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT);
 
-      // Texturing is enabled before scene.setViewportAndMatrices(), and alpha blending is set before any sprite with
+      // Texturing is enabled before viewCamera.setViewportAndMatrices(), and alpha blending is set before any sprite with
       // transparency or a fade is drawn.
       GLES10.glEnable(GLES10.GL_TEXTURE_2D);
-      scene.setViewportAndMatrices();
+      viewCamera.setViewportAndMatrices();
 
       GLES10.glEnable(GLES10.GL_BLEND);
       GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 
       spriteBatch.beginBatch(GameAssets.gameAtlas);
-      // A 14 x 9 quad centred at (6, 4) spans x -1 to 13 and y -0.5 to 8.5, reaching past a 12 x 8
+      // A 14 x 9 sprite centred at (6, 4) spans x -1 to 13 and y -0.5 to 8.5, reaching past a 12 x 8
       // area on every side.
       spriteBatch.drawSprite(6, 4, 14, 9, GameAssets.backgroundRegion);
       spriteBatch.drawSprite(6, 0.5f, 12, 1, GameAssets.panelRegion);
@@ -572,15 +572,15 @@ public class ShopScreen extends GLScreen
       spriteBatch.drawSprite(6 - ("" + GameState.shopPoints).length() * 0.165f - 0.35f, 7.7f, 0.32f, 0.4f, GameAssets.coinRegion);
       GameAssets.spriteAnimation2.drawText(spriteBatch, "" + GameState.shopPoints, 6 - ("" + GameState.shopPoints).length() * 0.165f, 7.71f, 0.264f, 0.4f);
 
-      if (selectionSide == 1 )
+      if (firstHintShown == 1 )
       {
         // 26 and 29 are the character counts of the two hint strings: 6.05 - 26 * 0.165 = 1.76 and
         // 6.05 - 29 * 0.165 = 1.265. Update these counts if the text changes.
-        GameAssets.spriteAnimation2.drawText(spriteBatch, "EACH GOAL EARN A BALL COIN", 6.05f - 26 * 0.165f, 0.5f, 0.33f, 0.5f, selectionFade);
+        GameAssets.spriteAnimation2.drawText(spriteBatch, "EACH GOAL EARN A BALL COIN", 6.05f - 26 * 0.165f, 0.5f, 0.33f, 0.5f, hintFade);
       }
       else
       {
-        GameAssets.spriteAnimation2.drawText(spriteBatch, "BALL COINS CAN BUY COOL STUFF", 6.05f - 29 * 0.165f, 0.5f, 0.33f, 0.5f, 1 - selectionFade);
+        GameAssets.spriteAnimation2.drawText(spriteBatch, "BALL COINS CAN BUY COOL STUFF", 6.05f - 29 * 0.165f, 0.5f, 0.33f, 0.5f, 1 - hintFade);
       }
 
       // Each slot draws an icon, a price panel and a coin, then a selected or unselected marker if
@@ -793,18 +793,18 @@ public class ShopScreen extends GLScreen
         }
       }
 
-      // The tutorial marker follows the animator, and the overlay is drawn at 0.7 alpha over the
+      // The tutorial marker follows the hintPointer, and the overlay is drawn at 0.7 alpha over the
       // shop.
       if (mode == 1 )
       {
-        spriteBatch.drawSprite(animator.position.x, animator.position.y, animator.width, animator.height, GameAssets.pointerRegion);
+        spriteBatch.drawSprite(hintPointer.position.x, hintPointer.position.y, hintPointer.width, hintPointer.height, GameAssets.pointerRegion);
 
         spriteBatch.drawSprite(1.92f, 5.8f, 20, 13, GameAssets.spotlightRegion, 0.7f);
       }
 
-      if (pulse.active != 0 )
+      if (fadeIn.active != 0 )
       {
-        spriteBatch.drawSprite(6, 4, 14, 9, GameAssets.panelRegion, pulse.alpha);
+        spriteBatch.drawSprite(6, 4, 14, 9, GameAssets.panelRegion, fadeIn.alpha);
       }
 
       // The background is redrawn over everything at the banner's alpha, then the message is

@@ -10,15 +10,15 @@ import com.game.engine.framework.gl.SpriteBatcher;
 import javax.microedition.khronos.opengles.GL10;
 
 public class SplashScreen extends GLScreen {
-    Camera2D quad;
+    Camera2D viewCamera;
    GL10 gl;
     SpriteBatcher batch;
     float elapsed;
     float fade;
-    int soundCued;
+    int spritesLoaded;
     float pulseScale;
 	int scaleDirection;
-	int adsShown;
+	int musicStarted;
     
     /* Constructor */
     
@@ -26,14 +26,14 @@ public class SplashScreen extends GLScreen {
         super(game);
        // This screen uses 480x320 units, not the 12x8 used by the other screens, so all sizes
        // below are in those units.
-       quad = new Camera2D(glGraphics, 480, 320);
+       viewCamera = new Camera2D(glGraphics, 480, 320);
         batch = new SpriteBatcher(glGraphics, 2000);
         elapsed = 0;
         fade = 1;
-        soundCued = 0;
+        spritesLoaded = 0;
         pulseScale = 0.9f;
         scaleDirection = 1;
-        adsShown = 0;
+        musicStarted = 0;
     }
     
     /* Lifecycle */
@@ -77,9 +77,9 @@ public class SplashScreen extends GLScreen {
 					}
         
        // Once the assets are ready, load the sprites a single time
-       if( GameAssets.assetsLoaded && soundCued == 0 ) {
+       if( GameAssets.assetsLoaded && spritesLoaded == 0 ) {
 		   GameAssets.loadSprites(GameAssets.gameActivity);
-           soundCued = 1;
+           spritesLoaded = 1;
            GameAssets.assetsLoaded = false;
        }
        
@@ -89,15 +89,15 @@ public class SplashScreen extends GLScreen {
            game.setScreen( new FootballScreen(game,0,1,true) );
        } else {
            // Linger for a second
-           if( soundCued == 1 && elapsed > 1 ) {
+           if( spritesLoaded == 1 && elapsed > 1 ) {
                // Start fading to black
                fade = fade - 0.017f;
                if( fade< 0 ) {
                   fade = 0;
                }
                // Start playing a background music track
-               if( GameState.musicOn && adsShown == 0 ) {
-                   adsShown = 1;
+               if( GameState.musicOn && musicStarted == 0 ) {
+                   musicStarted = 1;
                    GameAssets.backgroundMusic.play();
                }
            }
@@ -117,7 +117,7 @@ try {
        GLES10.glEnable(GL10.GL_TEXTURE_2D);
        
        // Set up the camera
-       quad.setViewportAndMatrices();
+       viewCamera.setViewportAndMatrices();
       
                    
        // Enable alpha blending and start using the texture
@@ -127,8 +127,8 @@ try {
                
 	       // 490x330 overhangs the view by 5 units per side. Both sprites use fade as their alpha,
 	       // so they fade out together.
-	       batch.drawSprite(480/(float)2, 320/(float)2, 490,330,GameAssets.splashBackgroundRegion,fade);
-	       batch.drawSprite(480/(float)2, 320/(float)2, pulseScale * 140, pulseScale * 80,GameAssets.splashLogoRegion,fade);
+	       batch.drawSprite(480/2, 320/2, 490,330,GameAssets.splashBackgroundRegion,fade);
+	       batch.drawSprite(480/2, 320/2, pulseScale * 140, pulseScale * 80,GameAssets.splashLogoRegion,fade);
                   
                // Finish anything waiting to be drawn in the batch
                batch.endBatch();

@@ -15,7 +15,7 @@ import java.util.Random;
 import javax.microedition.khronos.opengles.GL10;
 
 public class TitleScreen extends GLScreen {
-    Camera2D quad;
+    Camera2D viewCamera;
     Vector2 point;
     SpriteBatcher batch;
     TouchEvent touchEvent;
@@ -32,17 +32,17 @@ public class TitleScreen extends GLScreen {
     float particleDx;
     float particleDy;
     int transitionFlag;
-    Fader ball;
+    Fader fadeIn;
     float pulseScale;
     float pulseDirection;
-    ParticleSpray leftSpinner;
-    ParticleSpray rightSpinner;
+    ParticleSpray leftSparks;
+    ParticleSpray rightSparks;
     
     /* Constructor */
     
     public TitleScreen(Game game) {
         super(game);
-        quad = new Camera2D(glGraphics, 12, 8);
+        viewCamera = new Camera2D(glGraphics, 12, 8);
         point = new Vector2();
         batch = new SpriteBatcher(glGraphics, 2000);
         frame = 0;
@@ -54,17 +54,17 @@ public class TitleScreen extends GLScreen {
 	      }
         needsInit = 1;
         random = new Random();
-        ball = new Fader(2,0);
-        ball.start(0.5f,0);
+        fadeIn = new Fader(2,0);
+        fadeIn.start(0.5f,0);
         pulseScale = 1;
         pulseDirection = -1;
-        leftSpinner = new ParticleSpray(0,0);
-        rightSpinner = new ParticleSpray(0,0);
+        leftSparks = new ParticleSpray(0,0);
+        rightSparks = new ParticleSpray(0,0);
         // The spinners start at x=1 and x=11 on the top edge (y=0.6) of the footer panel, which
         // spans y 0 to 0.6. Update restarts them with the same arguments, so keep both places in
         // sync.
-        leftSpinner.start(new Vector2(1,0.6f),5,12,26,45);
-        rightSpinner.start(new Vector2(11,0.6f),5,12,26,90);
+        leftSparks.start(new Vector2(1,0.6f),5,12,26,45);
+        rightSparks.start(new Vector2(11,0.6f),5,12,26,90);
         transitionFlag = 0;
     }
     
@@ -101,15 +101,15 @@ public class TitleScreen extends GLScreen {
            game.setScreen( new MenuScreen(game,0) );
        } else {
             // Animate the footer stuff
-            ball.update(deltaTime);
-            leftSpinner.update(deltaTime);
-            rightSpinner.update(deltaTime);
+            fadeIn.update(deltaTime);
+            leftSparks.update(deltaTime);
+            rightSparks.update(deltaTime);
             // Restart a spinner once its state drops back to 0, so the footer effect loops.
-            if( leftSpinner.state == 0 ) {
-							leftSpinner.start(new Vector2(1,0.6f),5,12,26,45);
+            if( leftSparks.state == 0 ) {
+							leftSparks.start(new Vector2(1,0.6f),5,12,26,45);
 						}
-						if( rightSpinner.state == 0 ) {
-							rightSpinner.start(new Vector2(11,0.6f),5,12,26,90);
+						if( rightSparks.state == 0 ) {
+							rightSparks.start(new Vector2(11,0.6f),5,12,26,90);
 						}
               // Update the scale of the pulsing text and graphic...
               pulseScale = (float)(pulseScale + 0.2 * deltaTime * pulseDirection);
@@ -163,7 +163,7 @@ public class TitleScreen extends GLScreen {
             if( touchEvent.type == 0 ) {
                 // Convert the touch to world coordinates
                 point.set(touchEvent.x, touchEvent.y);
-                quad.touchToWorld(point);
+                viewCamera.touchToWorld(point);
             }
             index = index + 1;
         }
@@ -183,7 +183,7 @@ try {
         GLES10.glEnable(GL10.GL_TEXTURE_2D);
        
         // Set up the camera
-        quad.setViewportAndMatrices();
+        viewCamera.setViewportAndMatrices();
                
         // Enable alpha blending and start using the texture
         GLES10.glEnable(GL10.GL_BLEND);
@@ -209,21 +209,21 @@ try {
         GameAssets.spriteAnimation1.drawText(batch,"\"DEDICATED TO YOU DAD\"",3.775f,1.525f,0.2f,0.3f,pulseScale);
         
         // Draw the footer stuff
-        if( leftSpinner.state != 0 ) {
+        if( leftSparks.state != 0 ) {
 			// Reuses the index field as the loop counter. Update resets index before each of its
 			// loops, so this does not disturb it.
-			for(index = 0;index < leftSpinner.count;index++) {
-				batch.drawSprite(leftSpinner.positions[index].x,leftSpinner.positions[index].y, 0.28f, 0.26f,45,GameAssets.spriteRopeSegment);
+			for(index = 0;index < leftSparks.count;index++) {
+				batch.drawSprite(leftSparks.positions[index].x,leftSparks.positions[index].y, 0.28f, 0.26f,45,GameAssets.spriteRopeSegment);
 			} 
 		}
-		if( rightSpinner.state != 0 ) {
-			for(index = 0;index < rightSpinner.count;index++) {
-				batch.drawSprite(rightSpinner.positions[index].x,rightSpinner.positions[index].y, 0.28f, 0.26f,45,GameAssets.spriteRopeSegment);
+		if( rightSparks.state != 0 ) {
+			for(index = 0;index < rightSparks.count;index++) {
+				batch.drawSprite(rightSparks.positions[index].x,rightSparks.positions[index].y, 0.28f, 0.26f,45,GameAssets.spriteRopeSegment);
 			}
 		}
-		// Drawn last and full-size so that, while active, it covers everything with ball.alpha.
-		if( ball.active != 0 ) {
-			batch.drawSprite(6,4,14,9,GameAssets.panelRegion,ball.alpha);
+		// Drawn last and full-size so that, while active, it covers everything with fadeIn.alpha.
+		if( fadeIn.active != 0 ) {
+			batch.drawSprite(6,4,14,9,GameAssets.panelRegion,fadeIn.alpha);
 		}
                
         // Finish anything waiting to be drawn in the batch

@@ -66,7 +66,7 @@ public class AppActionsTest {
         host.tap(112, 100); // starts solo, then the score panel (menuButton) opens MenuScreen
         assertTrue(host.events().contains("AppActions: event SoloGameStarted"));
         assertTrue(host.screen() instanceof MenuScreen);
-        host.tap(144, 220); // share: MenuScreen playButton in the 12x8 world
+        host.tap(144, 220); // share: MenuScreen shareBounds in the 12x8 world
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

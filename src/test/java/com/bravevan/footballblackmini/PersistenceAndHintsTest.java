@@ -159,7 +159,7 @@ public class PersistenceAndHintsTest {
         TitleScreen credits = (TitleScreen) host.screen();
         host.frames(30);
         assertTrue(host.texts.contains("copyright (c) 2018"));
-        assertTrue(credits.leftSpinner.state != 0 && credits.rightSpinner.state != 0);
+        assertTrue(credits.leftSparks.state != 0 && credits.rightSparks.state != 0);
         host.back();
         assertEquals(0, ((MenuScreen) host.screen()).mode);
     }
