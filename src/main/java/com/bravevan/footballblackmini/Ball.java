@@ -8,7 +8,7 @@ import com.game.engine.framework.DynamicGameObject;
  */
 public class Ball extends DynamicGameObject
 {
-  float kickPower;
+  float groundSpeedFactor;
   float time = 0; // time in seconds
 
   float accelX;
@@ -21,7 +21,7 @@ public class Ball extends DynamicGameObject
   int bounces; // 1: ground bounces keep the horizontal speed
 
   float bounceVolume;
-  int hitFlag;
+  int netHit;
   float groundLevel;
 
   public Ball(float x, float y)
@@ -41,7 +41,7 @@ public class Ball extends DynamicGameObject
     bounces = 0;
 
     bounceVolume = 0;
-    hitFlag = 0;
+    netHit = 0;
 
     groundLevel = 1.29f;
   }
@@ -93,7 +93,7 @@ public class Ball extends DynamicGameObject
       {
         position.y = groundLevel;
         velocity.y = (-velocity.y / 2);
-        velocity.x = velocity.x * kickPower; // slow down the forward movement. Simulate ground friction.
+        velocity.x = velocity.x * groundSpeedFactor; // slow down the forward movement. Simulate ground friction.
 
         bounceVolume = velocity.y / 5;
         if (bounceVolume < 0 )
@@ -191,9 +191,9 @@ public class Ball extends DynamicGameObject
           bounceVolume = 1;
         }
 
-        // hitFlag marks this contact for outside code. It is cleared again on a new kick, at the
+        // netHit marks this contact for outside code. It is cleared again on a new kick, at the
         // left limit or when the ball stops.
-        hitFlag = 1;
+        netHit = 1;
 
         if (bounceVolume > 0.1f )
         {
@@ -217,7 +217,7 @@ public class Ball extends DynamicGameObject
           bounceVolume = 1;
         }
 
-        hitFlag = 1;
+        netHit = 1;
 
         if (bounceVolume > 0.1f )
         {
@@ -234,7 +234,7 @@ public class Ball extends DynamicGameObject
       velocity.y = 0;
       kicked = 0;
       bounces = 0;
-      hitFlag = 0;
+      netHit = 0;
     }
 
     // Values within 0.2 of zero snap to 0. That clears kicked, so gravity stops and the ball stays
@@ -246,7 +246,7 @@ public class Ball extends DynamicGameObject
       kicked = 0;
       velocity.y = 0;
       bounces = 0;
-      hitFlag = 0;
+      netHit = 0;
     }
 
     bounds.lowerLeft.set(position).sub(bounds.width / 2, bounds.height / 2); // center the bounds rectangle on the ball
@@ -255,17 +255,17 @@ public class Ball extends DynamicGameObject
   }
 
   /**
-   * ballBounces 1 keeps velocity.x on ground hits. Otherwise ballKickPower is the factor velocity.x is
+   * keepSpeed 1 keeps velocity.x on ground hits. Otherwise groundFactor is the factor velocity.x is
    * multiplied by on each ground hit, for example 0.7 keeps 70%.
    */
-  public void kick(float vectorX, float vectorY, int ballBounces, float ballKickPower)
+  public void kick(float vectorX, float vectorY, int keepSpeed, float groundFactor)
   {
     velocity.set(vectorX, vectorY);
     kicked = 1;
-    hitFlag = 0;
+    netHit = 0;
 
-    bounces = ballBounces;
-    kickPower = ballKickPower;
+    bounces = keepSpeed;
+    groundSpeedFactor = groundFactor;
 
     active = 1;
   }

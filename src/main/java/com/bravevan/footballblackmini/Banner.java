@@ -6,8 +6,8 @@ public class Banner extends DynamicGameObject{
 
     int active = 0;
 
-    public float swingX = 0.2f;
-    public float swingY = 0.2f;
+    public float sizeX = 0.2f;
+    public float sizeY = 0.2f;
 
 
     float time = 0;
@@ -30,12 +30,12 @@ public class Banner extends DynamicGameObject{
 
 
         // grow up to the limit, then shrink back and stop
-        if ((swingX > limit)&&(dir == 0)){
+        if ((sizeX > limit)&&(dir == 0)){
             dir = 1;
-            swingX = limit;
+            sizeX = limit;
         }
         else
-        if ((swingX <= 0.05f)&&(dir == 1)){
+        if ((sizeX <= 0.05f)&&(dir == 1)){
             // dir stays 2 after stopping, so a restart must set dir back to 0 for it to grow
             // again.
             dir = 2;
@@ -43,12 +43,12 @@ public class Banner extends DynamicGameObject{
         }
 
         if (dir==0){
-            swingX = swingX + velocity.y*elapsedTime;
-            swingY = swingY + velocity.y*elapsedTime;
+            sizeX = sizeX + velocity.y*elapsedTime;
+            sizeY = sizeY + velocity.y*elapsedTime;
         }
         else{
-            swingX = swingX - velocity.y*elapsedTime;
-            swingY = swingY - velocity.y*elapsedTime;
+            sizeX = sizeX - velocity.y*elapsedTime;
+            sizeY = sizeY - velocity.y*elapsedTime;
         }
     }
 

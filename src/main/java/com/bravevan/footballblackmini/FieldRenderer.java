@@ -216,9 +216,9 @@ public class FieldRenderer {
         if (game.banner.active != 0) {
             if (game.banner.kind == 0) {
                 // The text is placed 1.2 right of the left leg, with the banner width halved.
-                GameAssets.spriteAnimation1.drawText(batch, "-1", game.leftLeg.position.x + 1.2f, game.leftLeg.position.y, game.banner.swingX / 2.0f, game.banner.swingY);
+                GameAssets.spriteAnimation1.drawText(batch, "-1", game.leftLeg.position.x + 1.2f, game.leftLeg.position.y, game.banner.sizeX / 2.0f, game.banner.sizeY);
             } else {
-                GameAssets.spriteAnimation1.drawText(batch, "+1", game.leftLeg.position.x + 1.2f, game.leftLeg.position.y, game.banner.swingX / 2.0f, game.banner.swingY);
+                GameAssets.spriteAnimation1.drawText(batch, "+1", game.leftLeg.position.x + 1.2f, game.leftLeg.position.y, game.banner.sizeX / 2.0f, game.banner.sizeY);
             }
 
         }

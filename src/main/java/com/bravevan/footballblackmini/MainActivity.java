@@ -82,9 +82,7 @@ public class MainActivity extends GLGameActivity {
         builder.b("4F605E7923F11D7D11BF13FA1643ACCF");
         builder.b("F153A46A40EB273BD102C4F70F800CB2");
         builder.b("48F6DC9943A90B1729606867F0983557");
-        AdRequest request = builder.build();
-
-        interstitialAd.a(request);
+        interstitialAd.a(builder.build());
     }
 
 

@@ -47,12 +47,12 @@ public class Marker extends DynamicGameObject{
      * Ignored while active. Lifetime is 1 s, but mode 1 burns it twice as fast. Example in the
      * default mode: vy 480 under -240 still rises 360 units in its 1 s life.
      */
-    public void launch(Vector2 c1, int mode){
+    public void launch(Vector2 launchPoint, int mode){
         if (active==1) return;
 
         lifetime = 1;
-        startY = c1.y;
-        position.set(c1.x,c1.y);
+        startY = launchPoint.y;
+        position.set(launchPoint.x,launchPoint.y);
         fast = 0;
         if (mode == 1){
             velocity.set(240,600);

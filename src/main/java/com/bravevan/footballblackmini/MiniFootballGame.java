@@ -566,7 +566,7 @@ public class MiniFootballGame {
         if (ball.kicked == 1) {
             // Game time runs 1.9x after a deflection and 1.2x otherwise, but only while the ball
             // is in flight.
-            elapsed = elapsed * ((kickState == 1 || (kickState == 2 && ball.hitFlag == 1)) ? 1.9f : 1.2f);
+            elapsed = elapsed * ((kickState == 1 || (kickState == 2 && ball.netHit == 1)) ? 1.9f : 1.2f);
         }
 
         if (aiSide == 1) {
@@ -715,7 +715,7 @@ public class MiniFootballGame {
         } else if (button == 1 || (GameState.playMode == 2 && aiSide == 1 && peerCancelReceived == 1)) {
             // Pressing again after a deflection cancels the kick: the ball goes to (0, 0) at rest,
             // which the stop check below treats as a finished kick in this same frame.
-            if (kickState == 1 || (kickState == 2 && ball.hitFlag == 1)) {
+            if (kickState == 1 || (kickState == 2 && ball.netHit == 1)) {
                 ball.velocity.x = 0;
                 ball.velocity.y = 0;
                 ball.position.x = 0;

@@ -25,8 +25,8 @@ public class Particle extends DynamicGameObject{
         spinAngle = spinAngle + 360*elapsedTime;
         // bob swings between 0.05 and 0.5 at 1/3 per second, about 1.35 s each way. Starting from
         // 0, it turns upward on the first frame.
-        if (bob<=(float)1/(float)20) bobDir = 1;
-        if (bob>=(float)10/(float)20)  bobDir = -1;
+        if (bob<=(float)1/20) bobDir = 1;
+        if (bob>=(float)10/20)  bobDir = -1;
         bob = bob + (elapsedTime/3)*bobDir;
 
 

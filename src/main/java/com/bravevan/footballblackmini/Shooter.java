@@ -30,9 +30,9 @@ public class Shooter extends DynamicGameObject{
     /**
      * Ignored while active. Scale starts at max, and shrinkX and shrinkY reset to 1.
      */
-    public void start(Vector2 c1,float speed, float min, float max,float spinSpeed, float duration){
+    public void start(Vector2 startPoint,float speed, float min, float max,float spinSpeed, float duration){
         if (active == 1) return;
-        position.set(c1.x,c1.y);
+        position.set(startPoint.x,startPoint.y);
         velocity.set(0,speed);
 
         scaleX= max; scaleY = max;

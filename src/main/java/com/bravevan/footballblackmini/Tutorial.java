@@ -35,7 +35,7 @@ public class Tutorial extends DynamicGameObject{
 
     float bounceTimer;
     float bounceDir;
-    float maxScale;
+    float minScale;
 
     float duration;
 
@@ -201,8 +201,8 @@ public class Tutorial extends DynamicGameObject{
     }
 
     /**
-     * Changes scale by bounceDir*velocity per second between maxScale and 1.5*maxScale and moves y
-     * opposite to the growth. On dropping below maxScale it holds for duration seconds.
+     * Changes scale by bounceDir*velocity per second between minScale and 1.5*minScale and moves y
+     * opposite to the growth. On dropping below minScale it holds for duration seconds.
      */
     public void updatePulse(float elapsedTime) {
         if (state == 1) {
@@ -221,9 +221,9 @@ public class Tutorial extends DynamicGameObject{
 
         position.y = position.y - (bounceDir*velocity.y*elapsedTime);
 
-        if ((scaleX >= 1.5f*maxScale) || (scaleX < maxScale)){
+        if ((scaleX >= 1.5f*minScale) || (scaleX < minScale)){
             bounceDir = -bounceDir;
-            if (scaleX < maxScale) {
+            if (scaleX < minScale) {
                 state = 1;
             }
         }
