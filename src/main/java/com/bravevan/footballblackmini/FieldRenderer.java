@@ -216,20 +216,20 @@ public class FieldRenderer {
         if (game.banner.active != 0) {
             if (game.banner.kind == 0) {
                 // The text is placed 1.2 right of the left leg, with the banner width halved.
-                GameAssets.spriteAnimation1.drawText(batch, "-1", game.leftLeg.position.x + 1.2f, game.leftLeg.position.y, game.banner.sizeX / 2.0f, game.banner.sizeY);
+                GameAssets.fontLarge.drawText(batch, "-1", game.leftLeg.position.x + 1.2f, game.leftLeg.position.y, game.banner.sizeX / 2.0f, game.banner.sizeY);
             } else {
-                GameAssets.spriteAnimation1.drawText(batch, "+1", game.leftLeg.position.x + 1.2f, game.leftLeg.position.y, game.banner.sizeX / 2.0f, game.banner.sizeY);
+                GameAssets.fontLarge.drawText(batch, "+1", game.leftLeg.position.x + 1.2f, game.leftLeg.position.y, game.banner.sizeX / 2.0f, game.banner.sizeY);
             }
 
         }
 
         if (game.clock.active != 0) {
-            // Mode 0 draws with spriteAnimation1 at fixed world coordinates. Other modes use spriteAnimation2
+            // Mode 0 draws with fontLarge at fixed world coordinates. Other modes use fontSmall
             // shifted by scrollX at half the clock scale.
             if (game.clock.mode == 0) {
-                GameAssets.spriteAnimation1.drawText(batch, game.clock.label, game.clock.position.x, game.clock.position.y, game.clock.speedX, game.clock.speedY, game.clock.alpha);
+                GameAssets.fontLarge.drawText(batch, game.clock.label, game.clock.position.x, game.clock.position.y, game.clock.speedX, game.clock.speedY, game.clock.alpha);
             } else {
-                GameAssets.spriteAnimation2.drawText(batch, game.clock.label, this.scrollX + game.clock.position.x, game.clock.position.y, game.clock.speedX, game.clock.speedY, game.clock.alpha * 0.5f);
+                GameAssets.fontSmall.drawText(batch, game.clock.label, this.scrollX + game.clock.position.x, game.clock.position.y, game.clock.speedX, game.clock.speedY, game.clock.alpha * 0.5f);
             }
         }
 

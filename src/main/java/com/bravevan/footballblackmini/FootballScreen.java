@@ -709,7 +709,7 @@ public class FootballScreen extends GLScreen {
     private void drawTitle(float deltaTime) {
         spriteBatch.drawSprite(240.0F, 250.0F, 140.0F, 80.0F, Assets.logoRegion);
         spriteBatch.drawSprite(240.0F, 150.0F, 130.0F, 20.0F, Assets.panelRegion);
-        Assets.spriteAnimation2.drawText(spriteBatch, "Tap To Start", 185.0F, 146.0F, 10.0F, 14.0F);
+        Assets.fontSmall.drawText(spriteBatch, "Tap To Start", 185.0F, 146.0F, 10.0F, 14.0F);
     }
 
     /**
@@ -770,7 +770,7 @@ public class FootballScreen extends GLScreen {
                 spriteBatch.drawSprite(56.0F, 295.0F, 118.0F, 50.0F, Assets.promoRegion);
             }
             spriteBatch.drawSprite(240.0F, 130.0F, 148.0F, 2.0F, Assets.panelRegion);
-            Assets.spriteAnimation1.drawText(spriteBatch, "TAP TO SHOOT", 181.0F, 144.0F, 10.88F, 14.5F);
+            Assets.fontLarge.drawText(spriteBatch, "TAP TO SHOOT", 181.0F, 144.0F, 10.88F, 14.5F);
             spriteBatch.drawSprite(240.0F, 158.0F, 148.0F, 2.0F, Assets.panelRegion);
             if (GameState.launchCount >= 3 && GameState.launchCount != 78) {
                 spriteBatch.drawSprite(420.0F, 230.0F, 120.0F, 60.0F, Assets.rateButtonRegion);
@@ -779,13 +779,13 @@ public class FootballScreen extends GLScreen {
             if (chaseMarker.active != 1) {
                 // 12 characters at 10.5 give a width of 126, so 119 - 6*10.5 = 56 centres the
                 // label on x 119.
-                Assets.spriteAnimation2.drawText(spriteBatch, "Chase Target", 119.0F - 6 * 10.5F, 24.0F, 10.5F, 14.0F, 0.8F);
+                Assets.fontSmall.drawText(spriteBatch, "Chase Target", 119.0F - 6 * 10.5F, 24.0F, 10.5F, 14.0F, 0.8F);
             } else {
                 float offset = 54;
-                Assets.spriteAnimation2.drawText(spriteBatch, "Play With CPU", chaseMarker.position.x - offset, chaseMarker.position.y, 9.0F, 12.0F, chaseMarker.lifetime * 0.7F);
-                Assets.spriteAnimation1.drawText(spriteBatch, "Play With CPU", chaseMarker.position.x - offset, chaseMarker.position.y, 9.0F, 12.0F, chaseMarker.lifetime * 0.7F);
+                Assets.fontSmall.drawText(spriteBatch, "Play With CPU", chaseMarker.position.x - offset, chaseMarker.position.y, 9.0F, 12.0F, chaseMarker.lifetime * 0.7F);
+                Assets.fontLarge.drawText(spriteBatch, "Play With CPU", chaseMarker.position.x - offset, chaseMarker.position.y, 9.0F, 12.0F, chaseMarker.lifetime * 0.7F);
             }
-            Assets.spriteAnimation2.drawText(spriteBatch, "Play Online", 355.0F - 5 * 10.5F, 24.0F, 10.5F, 14.0F, 0.8F);
+            Assets.fontSmall.drawText(spriteBatch, "Play Online", 355.0F - 5 * 10.5F, 24.0F, 10.5F, 14.0F, 0.8F);
             if (GameState.bestStreak >= 0) {
                 bestText = "" + GameState.bestStreak;
                 float textX;
@@ -798,8 +798,8 @@ public class FootballScreen extends GLScreen {
                 } else {
                     textX = 240 - bestText.length() * 9 + 7;
                 }
-                Assets.spriteAnimation1.drawText(spriteBatch, bestText, textX, 100.0F, 18.0F, 24.0F, 0.9F);
-                Assets.spriteAnimation1.drawText(spriteBatch, "Best", 224.85F, 77.0F, 9.0F, 12.0F, 0.9F);
+                Assets.fontLarge.drawText(spriteBatch, bestText, textX, 100.0F, 18.0F, 24.0F, 0.9F);
+                Assets.fontLarge.drawText(spriteBatch, "Best", 224.85F, 77.0F, 9.0F, 12.0F, 0.9F);
             }
             return;
         }
@@ -810,28 +810,28 @@ public class FootballScreen extends GLScreen {
                 spriteBatch.drawSprite(56.0F, 295.0F, 118.0F, 50.0F, Assets.promoRegion, match.fade);
             }
             spriteBatch.drawSprite(240.0F, 130.0F, 148.0F, 2.0F, Assets.panelRegion, match.fade);
-            Assets.spriteAnimation1.drawText(spriteBatch, "TAP TO SHOOT", 181.0F, 144.0F, 10.88F, 14.5F, match.fade);
+            Assets.fontLarge.drawText(spriteBatch, "TAP TO SHOOT", 181.0F, 144.0F, 10.88F, 14.5F, match.fade);
             spriteBatch.drawSprite(240.0F, 158.0F, 148.0F, 2.0F, Assets.panelRegion, match.fade);
         }
         playerScoreText = "" + match.goalCount;
         // Modes other than CPU and online show the score as the menu fades out. 120 - len*20/2
         // uses integer division; a score of 7 gives 110.
         if (GameState.playMode != 1 && GameState.playMode != 2) {
-            Assets.spriteAnimation1.drawText(spriteBatch, "" + playerScoreText, 120 - playerScoreText.length() * 20 / 2, 264.0F, 20.0F, 28.0F, 1.0F - match.fade);
+            Assets.fontLarge.drawText(spriteBatch, "" + playerScoreText, 120 - playerScoreText.length() * 20 / 2, 264.0F, 20.0F, 28.0F, 1.0F - match.fade);
             if (GameState.launchCount >= 3 && GameState.launchCount != 78 && GameState.sessionBestShown <= 2) {
                 spriteBatch.drawSprite(112.0F, 220.0F, 135.0F, 28.0F, Assets.panelRegion, 1.0F - match.fade);
-                Assets.spriteAnimation2.drawText(spriteBatch, "RATE ME", 68.0F, 220.0F, 15.0F, 18.0F, (1.0F - match.fade) * 0.9F);
+                Assets.fontSmall.drawText(spriteBatch, "RATE ME", 68.0F, 220.0F, 15.0F, 18.0F, (1.0F - match.fade) * 0.9F);
             } else {
                 spriteBatch.drawSprite(112.0F, 220.0F, ("BEST " + GameState.sessionBestShown).length() * 15 + 30, 28.0F, Assets.panelRegion, 1.0F - match.fade);
-                Assets.spriteAnimation2.drawText(spriteBatch, "BEST " + GameState.sessionBestShown, 120 - ("BEST " + GameState.sessionBestShown).length() * 15 / 2, 220.0F, 15.0F, 18.0F, (1.0F - match.fade) * 0.9F);
+                Assets.fontSmall.drawText(spriteBatch, "BEST " + GameState.sessionBestShown, 120 - ("BEST " + GameState.sessionBestShown).length() * 15 / 2, 220.0F, 15.0F, 18.0F, (1.0F - match.fade) * 0.9F);
             }
             if (GameState.playMode == 3) {
                 playerScoreText = "TARGET " + match.targetGoals;
                 spriteBatch.drawSprite(114.0F, 240.0F, playerScoreText.length() * 11.42F + 20.0F, 2.0F, Assets.panelRegion, 1.0F - match.fade);
-                Assets.spriteAnimation1.drawText(spriteBatch, "" + playerScoreText, 120.0F - playerScoreText.length() * 11.42F / 2.0F, 224.0F, 11.42F, 16.0F, 1.0F - match.fade);
+                Assets.fontLarge.drawText(spriteBatch, "" + playerScoreText, 120.0F - playerScoreText.length() * 11.42F / 2.0F, 224.0F, 11.42F, 16.0F, 1.0F - match.fade);
             }
         } else if (match.aiSide == 0) {
-            Assets.spriteAnimation1.drawText(spriteBatch, "" + playerScoreText, 124 - playerScoreText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 1.0F - match.fade);
+            Assets.fontLarge.drawText(spriteBatch, "" + playerScoreText, 124 - playerScoreText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 1.0F - match.fade);
             if (match.playerKicksLeft > 0) {
                 eventIndex = 0;
                 while (eventIndex < match.playerKicksLeft) {
@@ -841,31 +841,31 @@ public class FootballScreen extends GLScreen {
                     eventIndex++;
                 }
             } else {
-                Assets.spriteAnimation1.drawText(spriteBatch, "DONE", 96.0F, 250.0F, 12.0F, 16.0F);
+                Assets.fontLarge.drawText(spriteBatch, "DONE", 96.0F, 250.0F, 12.0F, 16.0F);
             }
         }
         if (match.aiSide == 0 && match.phase >= 0 && GameState.windEnabled) {
             if (match.wind > 0.0F) {
                 // Wind is cut to one decimal: 3.47 gives (int)34.7 = 34, shown as 3.4. Negative
                 // wind shows its magnitude and flips the arrow by using a negative height.
-                Assets.spriteAnimation2.drawText(spriteBatch, "WIND  " + (int) (match.wind * 10.0F) / 10.0F + "km/h", match.windLabelX, 24.0F, 12.0F, 16.0F, match.windAlpha);
+                Assets.fontSmall.drawText(spriteBatch, "WIND  " + (int) (match.wind * 10.0F) / 10.0F + "km/h", match.windLabelX, 24.0F, 12.0F, 16.0F, match.windAlpha);
                 spriteBatch.drawSprite(match.windLabelX + 54.0F, 24.0F, 12.0F, 16.0F, Assets.windArrowRegion, match.windAlpha);
             } else {
-                Assets.spriteAnimation2.drawText(spriteBatch, "WIND  " + (int) (-match.wind * 10.0F) / 10.0F + "km/h", match.windLabelX, 24.0F, 12.0F, 16.0F, match.windAlpha);
+                Assets.fontSmall.drawText(spriteBatch, "WIND  " + (int) (-match.wind * 10.0F) / 10.0F + "km/h", match.windLabelX, 24.0F, 12.0F, 16.0F, match.windAlpha);
                 spriteBatch.drawSprite(match.windLabelX + 54.0F, 23.0F, 12.0F, -16.0F, Assets.windArrowRegion, match.windAlpha);
             }
         }
         if (goalMarker.active == 1) {
             // A bonusKicks of 2 draws two stars. Every other value draws one.
             if (match.bonusKicks == 1) {
-                Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", goalMarker.position.x - 36.0F, goalMarker.position.y, 18.0F, 28.0F, goalMarker.lifetime);
+                Assets.fontLarge.drawText(spriteBatch, "GOAL", goalMarker.position.x - 36.0F, goalMarker.position.y, 18.0F, 28.0F, goalMarker.lifetime);
                 spriteBatch.drawSprite(goalMarker.position.x - 9.0F, goalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, goalMarker.lifetime);
             } else if (match.bonusKicks == 2) {
-                Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", goalMarker.position.x - 36.0F, goalMarker.position.y, 18.0F, 28.0F, goalMarker.lifetime);
+                Assets.fontLarge.drawText(spriteBatch, "GOAL", goalMarker.position.x - 36.0F, goalMarker.position.y, 18.0F, 28.0F, goalMarker.lifetime);
                 spriteBatch.drawSprite(goalMarker.position.x - 19.0F, goalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, goalMarker.lifetime);
                 spriteBatch.drawSprite(goalMarker.position.x + 1.0F, goalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, goalMarker.lifetime);
             } else {
-                Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", goalMarker.position.x - 36.0F, goalMarker.position.y, 18.0F, 28.0F, goalMarker.lifetime);
+                Assets.fontLarge.drawText(spriteBatch, "GOAL", goalMarker.position.x - 36.0F, goalMarker.position.y, 18.0F, 28.0F, goalMarker.lifetime);
                 spriteBatch.drawSprite(goalMarker.position.x - 9.0F, goalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, goalMarker.lifetime);
             }
         }
@@ -873,12 +873,12 @@ public class FootballScreen extends GLScreen {
                 && (match.playerB.mode == 1 || GameState.onlineExitState != 0 || match.aiSide == -1)) {
             if (match.aiSide == 0) {
                 if (GameState.onlineExitState == 0) {
-                    Assets.spriteAnimation2.drawText(spriteBatch, "Your Turn", 30.0F, 24.0F, 12.0F, 16.0F, 0.5F);
+                    Assets.fontSmall.drawText(spriteBatch, "Your Turn", 30.0F, 24.0F, 12.0F, 16.0F, 0.5F);
                     spriteBatch.drawSprite(114.0F, 235.0F, 88.520004F, 2.0F, Assets.panelRegion, 1.0F - match.fade);
                     spriteBatch.drawSprite(122 - ("  " + GameState.shopPoints).length() * 6, 219.0F, 15.0F, 16.0F, Assets.coinRegion, 0.5F);
-                    Assets.spriteAnimation1.drawText(spriteBatch, "  " + GameState.shopPoints, 120 - ("  " + GameState.shopPoints).length() * 6, 219.0F, 12.0F, 16.0F, 0.3F);
+                    Assets.fontLarge.drawText(spriteBatch, "  " + GameState.shopPoints, 120 - ("  " + GameState.shopPoints).length() * 6, 219.0F, 12.0F, 16.0F, 0.3F);
                 } else {
-                    Assets.spriteAnimation2.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
+                    Assets.fontSmall.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
                 }
                 if (GameState.playMode == 2) {
                     // The bar width is cooldown*10.
@@ -886,27 +886,27 @@ public class FootballScreen extends GLScreen {
                 }
             } else if (match.aiSide == 1) {
                 if (GameState.playMode == 1) {
-                    Assets.spriteAnimation2.drawText(spriteBatch, "CPU Turn", 30.0F, 24.0F, 12.0F, 16.0F, 0.5F);
+                    Assets.fontSmall.drawText(spriteBatch, "CPU Turn", 30.0F, 24.0F, 12.0F, 16.0F, 0.5F);
                 } else if (GameState.onlineExitState != 0) {
-                    Assets.spriteAnimation2.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
+                    Assets.fontSmall.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
                 } else {
                     spriteBatch.drawSprite(114.0F, 235.0F, 88.520004F, 2.0F, Assets.panelRegion, 1.0F - match.fade);
                     spriteBatch.drawSprite(122 - ("  " + match.peerCoins).length() * 6, 219.0F, 15.0F, 16.0F, Assets.coinRegion, 0.5F);
-                    Assets.spriteAnimation1.drawText(spriteBatch, "  " + match.peerCoins, 120 - ("  " + match.peerCoins).length() * 6, 219.0F, 12.0F, 16.0F, 0.3F);
+                    Assets.fontLarge.drawText(spriteBatch, "  " + match.peerCoins, 120 - ("  " + match.peerCoins).length() * 6, 219.0F, 12.0F, 16.0F, 0.3F);
                     if (match.turnTime > 20.0F) {
-                        Assets.spriteAnimation2.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26.0F, 10.0F, 12.0F, 0.6F);
+                        Assets.fontSmall.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26.0F, 10.0F, 12.0F, 0.6F);
                     }
                 }
             } else if (GameState.onlineExitState != 0) {
-                Assets.spriteAnimation2.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
+                Assets.fontSmall.drawText(spriteBatch, "Player Left", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
             } else if (match.peerWaitTimer.idleTime > 10.0F) {
-                Assets.spriteAnimation2.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26.0F, 10.0F, 12.0F, 0.6F);
+                Assets.fontSmall.drawText(spriteBatch, "Slow/Bad Connection - You may wait or quit", 50, 26.0F, 10.0F, 12.0F, 0.6F);
             } else {
-                Assets.spriteAnimation2.drawText(spriteBatch, "Wait...", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
+                Assets.fontSmall.drawText(spriteBatch, "Wait...", 30.0F, 24.0F, 12.0F, 16.0F, 0.3F);
             }
         }
         if ((GameState.playMode == 1 || GameState.playMode == 2) && match.aiSide == 1) {
-            Assets.spriteAnimation1.drawText(spriteBatch, "" + opponentScoreText, 124 - opponentScoreText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, (1.0F - match.fade) * 0.7F);
+            Assets.fontLarge.drawText(spriteBatch, "" + opponentScoreText, 124 - opponentScoreText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, (1.0F - match.fade) * 0.7F);
             if (match.opponentKicksLeft > 0) {
                 eventIndex = 0;
                 while (eventIndex < match.opponentKicksLeft) {
@@ -914,52 +914,52 @@ public class FootballScreen extends GLScreen {
                     eventIndex++;
                 }
             } else {
-                Assets.spriteAnimation1.drawText(spriteBatch, "DONE", 96.0F, 250.0F, 12.0F, 16.0F);
+                Assets.fontLarge.drawText(spriteBatch, "DONE", 96.0F, 250.0F, 12.0F, 16.0F);
             }
             if (opponentGoalMarker.active == 1) {
                 if (match.bonusKicks == 1) {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", opponentGoalMarker.position.x - 36.0F, opponentGoalMarker.position.y, 18.0F, 28.0F, opponentGoalMarker.lifetime);
+                    Assets.fontLarge.drawText(spriteBatch, "GOAL", opponentGoalMarker.position.x - 36.0F, opponentGoalMarker.position.y, 18.0F, 28.0F, opponentGoalMarker.lifetime);
                     spriteBatch.drawSprite(opponentGoalMarker.position.x - 9.0F, opponentGoalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, opponentGoalMarker.lifetime);
                 } else if (match.bonusKicks == 2) {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", opponentGoalMarker.position.x - 36.0F, opponentGoalMarker.position.y, 18.0F, 28.0F, opponentGoalMarker.lifetime);
+                    Assets.fontLarge.drawText(spriteBatch, "GOAL", opponentGoalMarker.position.x - 36.0F, opponentGoalMarker.position.y, 18.0F, 28.0F, opponentGoalMarker.lifetime);
                     spriteBatch.drawSprite(opponentGoalMarker.position.x - 19.0F, opponentGoalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, opponentGoalMarker.lifetime);
                     spriteBatch.drawSprite(opponentGoalMarker.position.x + 1.0F, opponentGoalMarker.position.y + 38.0F, 14.0F, 17.0F, Assets.goalStarRegion, opponentGoalMarker.lifetime);
                 } else {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "GOAL", opponentGoalMarker.position.x - 36.0F, opponentGoalMarker.position.y, 18.0F, 28.0F, opponentGoalMarker.lifetime);
+                    Assets.fontLarge.drawText(spriteBatch, "GOAL", opponentGoalMarker.position.x - 36.0F, opponentGoalMarker.position.y, 18.0F, 28.0F, opponentGoalMarker.lifetime);
                 }
             }
         }
     }
 
     private void drawBlank() {
-        Assets.spriteAnimation2.drawText(spriteBatch, " ", 0.0F, 0.0F, 4.0F, 4.0F);
+        Assets.fontSmall.drawText(spriteBatch, " ", 0.0F, 0.0F, 4.0F, 4.0F);
     }
 
     private void drawScore() {
-        Assets.spriteAnimation1.drawText(spriteBatch, playerScoreText, 16.0F, 465.0F, 14.0F, 14.0F);
+        Assets.fontLarge.drawText(spriteBatch, playerScoreText, 16.0F, 465.0F, 14.0F, 14.0F);
     }
 
     private void drawResults() {
         if (GameState.playMode == 0) {
             playerScoreText = "" + match.goalCount;
-            Assets.spriteAnimation1.drawText(spriteBatch, playerScoreText, 240 - playerScoreText.length() * 28 / 2 + 15, 258.0F, 24.5F, 32.0F);
+            Assets.fontLarge.drawText(spriteBatch, playerScoreText, 240 - playerScoreText.length() * 28 / 2 + 15, 258.0F, 24.5F, 32.0F);
             if (MainActivity.instance.signInState == 1) {
                 spriteBatch.drawSprite(344.0F, 260.0F, 34.0F, 26.0F, Assets.leaderboardIconRegion, (1.0F - match.speedScale) * 0.7F);
                 spriteBatch.drawSprite(132.0F, 258.0F, 28.6F, 34.0F, Assets.shopIconRegion, (1.0F - match.speedScale) * 0.7F);
                 spriteBatch.drawSprite(240.0F, 210.0F, 274.0F, 25.0F, Assets.panelRegion);
                 if (GameState.streak == 1) {
-                    Assets.spriteAnimation2.drawText(spriteBatch, "Weekly Global Score", 132.0F, 210.0F, 12.0F, 15.0F);
+                    Assets.fontSmall.drawText(spriteBatch, "Weekly Global Score", 132.0F, 210.0F, 12.0F, 15.0F);
                 } else {
-                    Assets.spriteAnimation2.drawText(spriteBatch, "Daily Global Score", 138.0F, 210.0F, 12.0F, 15.0F);
+                    Assets.fontSmall.drawText(spriteBatch, "Daily Global Score", 138.0F, 210.0F, 12.0F, 15.0F);
                 }
                 spriteBatch.drawSprite(240.0F, 180.0F, 274.0F, 25.0F, Assets.panelRegion, 0.4F);
                 spriteBatch.drawSprite(240.0F, 155.0F, 274.0F, 25.0F, Assets.panelRegion, 0.4F);
                 spriteBatch.drawSprite(240.0F, 130.0F, 274.0F, 25.0F, Assets.panelRegion, 0.4F);
-                Assets.spriteAnimation2.drawText(spriteBatch, "Tap To Retry", 184.0F, 26.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.8F);
+                Assets.fontSmall.drawText(spriteBatch, "Tap To Retry", 184.0F, 26.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.8F);
                 if (newBest == 0) {
                     bestText = "BEST " + GameState.bestStreak;
                     spriteBatch.drawSprite(240.0F, 290.0F, bestText.length() * 10 + 16, 22.0F, Assets.panelRegion, 1.0F - match.speedScale);
-                    Assets.spriteAnimation2.drawText(spriteBatch, bestText, 244.5F - bestText.length() * 5, 290.0F, 10.0F, 12.0F, (1.0F - match.speedScale) * 0.9F);
+                    Assets.fontSmall.drawText(spriteBatch, bestText, 244.5F - bestText.length() * 5, 290.0F, 10.0F, 12.0F, (1.0F - match.speedScale) * 0.9F);
                 }
             } else {
                 spriteBatch.drawSprite(240.0F, 225.0F, 270.0F, 10.0F, Assets.panelRegion, (1.0F - match.speedScale) * 0.4F);
@@ -967,8 +967,8 @@ public class FootballScreen extends GLScreen {
                 spriteBatch.drawSprite(132.0F, 139.0F, 28.6F, 34.0F, Assets.shopIconRegion, (1.0F - match.speedScale) * 0.7F);
                 if (GameState.bestStreak > 0) {
                     bestText = "" + GameState.bestStreak;
-                    Assets.spriteAnimation1.drawText(spriteBatch, bestText, 240.0F - bestText.length() * 7.5F + 3.4F, 185.0F, 15.0F, 20.0F, (1.0F - match.speedScale) * 0.7F);
-                    Assets.spriteAnimation1.drawText(spriteBatch, "Best", 222.8F, 162.0F, 10.0F, 10.0F, (1.0F - match.speedScale) * 0.7F);
+                    Assets.fontLarge.drawText(spriteBatch, bestText, 240.0F - bestText.length() * 7.5F + 3.4F, 185.0F, 15.0F, 20.0F, (1.0F - match.speedScale) * 0.7F);
+                    Assets.fontLarge.drawText(spriteBatch, "Best", 222.8F, 162.0F, 10.0F, 10.0F, (1.0F - match.speedScale) * 0.7F);
                 }
                 spriteBatch.drawSprite(240.0F, 105.0F, 270.0F, 10.0F, Assets.panelRegion, (1.0F - match.speedScale) * 0.4F);
             }
@@ -977,7 +977,7 @@ public class FootballScreen extends GLScreen {
                     && MiniFootballGame.opponentSeriesWins - MiniFootballGame.playerSeriesWins > -2
                     && MiniFootballGame.opponentSeriesWins - MiniFootballGame.playerSeriesWins < 2) {
                 playerScoreText = "" + match.goalCount;
-                Assets.spriteAnimation1.drawText(spriteBatch, "" + playerScoreText, 244 - playerScoreText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 0.4F);
+                Assets.fontLarge.drawText(spriteBatch, "" + playerScoreText, 244 - playerScoreText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 0.4F);
                 if (match.playerKicksLeft > 0) {
                     eventIndex = 0;
                     while (eventIndex < match.playerKicksLeft) {
@@ -985,10 +985,10 @@ public class FootballScreen extends GLScreen {
                         eventIndex++;
                     }
                 } else {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "DONE", 216.0F, 250.0F, 12.0F, 16.0F, 0.4F);
+                    Assets.fontLarge.drawText(spriteBatch, "DONE", 216.0F, 250.0F, 12.0F, 16.0F, 0.4F);
                 }
                 if (GameState.playMode != 3) {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "" + opponentScoreText, 244 - opponentScoreText.length() * 20 / 2, 100.0F, 20.0F, 28.0F, 0.4F);
+                    Assets.fontLarge.drawText(spriteBatch, "" + opponentScoreText, 244 - opponentScoreText.length() * 20 / 2, 100.0F, 20.0F, 28.0F, 0.4F);
                     if (match.opponentKicksLeft > 0) {
                         eventIndex = 0;
                         while (eventIndex < match.opponentKicksLeft) {
@@ -996,58 +996,58 @@ public class FootballScreen extends GLScreen {
                             eventIndex++;
                         }
                     } else {
-                        Assets.spriteAnimation1.drawText(spriteBatch, "DONE", 216.0F, 66.0F, 12.0F, 16.0F, 0.4F);
+                        Assets.fontLarge.drawText(spriteBatch, "DONE", 216.0F, 66.0F, 12.0F, 16.0F, 0.4F);
                     }
                 }
                 if (match.side == 0) {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "YOU LOST", 198.0F, 170.0F, 12.0F, 16.0F);
+                    Assets.fontLarge.drawText(spriteBatch, "YOU LOST", 198.0F, 170.0F, 12.0F, 16.0F);
                 } else if (match.side == 1) {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "YOU WON", 198.0F, 170.0F, 12.0F, 16.0F);
+                    Assets.fontLarge.drawText(spriteBatch, "YOU WON", 198.0F, 170.0F, 12.0F, 16.0F);
                 } else {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "MATCH DRAW", 180.0F, 170.0F, 12.0F, 16.0F);
+                    Assets.fontLarge.drawText(spriteBatch, "MATCH DRAW", 180.0F, 170.0F, 12.0F, 16.0F);
                 }
                 spriteBatch.drawSprite(120.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanelRegion);
                 // The left panel holds playerSeriesWins under the YOU label and the right panel holds
                 // opponentSeriesWins under CPU or NET. playerSeriesWins is therefore the player's game wins, and
                 // the series branches below compare it the same way.
-                Assets.spriteAnimation2.drawText(spriteBatch, "" + MiniFootballGame.playerSeriesWins, 128.0F - ("" + MiniFootballGame.playerSeriesWins).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
+                Assets.fontSmall.drawText(spriteBatch, "" + MiniFootballGame.playerSeriesWins, 128.0F - ("" + MiniFootballGame.playerSeriesWins).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
                 spriteBatch.drawSprite(360.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanelRegion);
-                Assets.spriteAnimation2.drawText(spriteBatch, "" + MiniFootballGame.opponentSeriesWins, 368.0F - ("" + MiniFootballGame.opponentSeriesWins).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
+                Assets.fontSmall.drawText(spriteBatch, "" + MiniFootballGame.opponentSeriesWins, 368.0F - ("" + MiniFootballGame.opponentSeriesWins).length() * 7.5F, 170.0F, 18.0F, 24.0F, 0.9F);
                 if (GameState.playMode != 3) {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "YOU", 108.0F, 226.0F, 12.0F, 16.0F, 0.9F);
+                    Assets.fontLarge.drawText(spriteBatch, "YOU", 108.0F, 226.0F, 12.0F, 16.0F, 0.9F);
                 } else {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "WON", 108.0F, 226.0F, 12.0F, 16.0F, 0.9F);
+                    Assets.fontLarge.drawText(spriteBatch, "WON", 108.0F, 226.0F, 12.0F, 16.0F, 0.9F);
                 }
                 if (GameState.playMode == 1) {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "CPU", 348.0F, 226.0F, 12.0F, 16.0F, 0.9F);
+                    Assets.fontLarge.drawText(spriteBatch, "CPU", 348.0F, 226.0F, 12.0F, 16.0F, 0.9F);
                 } else if (GameState.playMode == 2) {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "NET", 348.0F, 226.0F, 12.0F, 16.0F, 0.9F);
+                    Assets.fontLarge.drawText(spriteBatch, "NET", 348.0F, 226.0F, 12.0F, 16.0F, 0.9F);
                 }
-                Assets.spriteAnimation2.drawText(spriteBatch, "SERIES OF 3 GAMES", 142.0F, 24.0F, 12.0F, 15.0F, (1.0F - match.speedScale) * 0.8F);
+                Assets.fontSmall.drawText(spriteBatch, "SERIES OF 3 GAMES", 142.0F, 24.0F, 12.0F, 15.0F, (1.0F - match.speedScale) * 0.8F);
             } else if (MiniFootballGame.playerSeriesWins > MiniFootballGame.opponentSeriesWins) {
                 spriteBatch.drawSprite(114.0F, 146.0F, 170.0F, 200.0F, Assets.seriesTrophyRegion);
-                Assets.spriteAnimation1.drawText(spriteBatch, "SERIES WON", 240.0F, 148.0F, 16.0F, 20.0F, 0.9F);
+                Assets.fontLarge.drawText(spriteBatch, "SERIES WON", 240.0F, 148.0F, 16.0F, 20.0F, 0.9F);
                 if (GameState.onlineExitState == 0) {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "New Series", 276.0F, 110.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
+                    Assets.fontLarge.drawText(spriteBatch, "New Series", 276.0F, 110.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
                 } else {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "Player Left", 280.8F, 110.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
+                    Assets.fontLarge.drawText(spriteBatch, "Player Left", 280.8F, 110.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
                 }
             } else if (MiniFootballGame.playerSeriesWins >= MiniFootballGame.opponentSeriesWins) {
                 spriteBatch.drawSprite(104.0F, 148.0F, 170.0F, 200.0F, -30.0F, Assets.seriesTrophyRegion);
-                Assets.spriteAnimation1.drawText(spriteBatch, "SERIES DRAW", 240.0F, 148.0F, 16.0F, 20.0F, 0.9F);
-                Assets.spriteAnimation1.drawText(spriteBatch, "New Series", 278.0F, 110.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
+                Assets.fontLarge.drawText(spriteBatch, "SERIES DRAW", 240.0F, 148.0F, 16.0F, 20.0F, 0.9F);
+                Assets.fontLarge.drawText(spriteBatch, "New Series", 278.0F, 110.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
             } else {
                 spriteBatch.drawSprite(120.0F, 148.0F, 170.0F, 200.0F, 30.0F, Assets.seriesTrophyRegion);
-                Assets.spriteAnimation1.drawText(spriteBatch, "SERIES LOST", 234.0F, 164.0F, 16.0F, 20.0F, 0.9F);
+                Assets.fontLarge.drawText(spriteBatch, "SERIES LOST", 234.0F, 164.0F, 16.0F, 20.0F, 0.9F);
                 if (GameState.onlineExitState == 0) {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "New Series", 272.0F, 126.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
+                    Assets.fontLarge.drawText(spriteBatch, "New Series", 272.0F, 126.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
                 } else {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "Disconnected", 281.6F, 126.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
+                    Assets.fontLarge.drawText(spriteBatch, "Disconnected", 281.6F, 126.0F, 9.6F, 12.0F, (1.0F - match.speedScale) * 0.4F);
                 }
             }
         } else {
             playerScoreText = "" + match.goalCount;
-            Assets.spriteAnimation1.drawText(spriteBatch, "" + playerScoreText, 244 - playerScoreText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 0.4F);
+            Assets.fontLarge.drawText(spriteBatch, "" + playerScoreText, 244 - playerScoreText.length() * 20 / 2, 284.0F, 20.0F, 28.0F, 0.4F);
             if (match.playerKicksLeft > 0) {
                 eventIndex = 0;
                 while (eventIndex < match.playerKicksLeft) {
@@ -1055,12 +1055,12 @@ public class FootballScreen extends GLScreen {
                     eventIndex++;
                 }
             } else {
-                Assets.spriteAnimation1.drawText(spriteBatch, "DONE", 216.0F, 250.0F, 12.0F, 16.0F, 0.4F);
+                Assets.fontLarge.drawText(spriteBatch, "DONE", 216.0F, 250.0F, 12.0F, 16.0F, 0.4F);
             }
             spriteBatch.drawSprite(110.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanelRegion);
-            Assets.spriteAnimation2.drawText(spriteBatch, "" + GameState.cupsWon, 118 - ("" + GameState.cupsWon).length() * 9, 170.0F, 18.0F, 24.0F, 0.9F);
+            Assets.fontSmall.drawText(spriteBatch, "" + GameState.cupsWon, 118 - ("" + GameState.cupsWon).length() * 9, 170.0F, 18.0F, 24.0F, 0.9F);
             spriteBatch.drawSprite(364.0F, 170.0F, 76.0F, 80.0F, Assets.scorePanelRegion);
-            Assets.spriteAnimation2.drawText(spriteBatch, "" + GameState.capLevel, 372 - ("" + GameState.capLevel).length() * 9, 170.0F, 18.0F, 24.0F, 0.9F);
+            Assets.fontSmall.drawText(spriteBatch, "" + GameState.capLevel, 372 - ("" + GameState.capLevel).length() * 9, 170.0F, 18.0F, 24.0F, 0.9F);
             spriteBatch.drawSprite(110.0F, 233.0F, 25.0F, 30.0F, Assets.cupRegion, 1.0F - match.speedScale);
             // Cap colour follows capLevel: 1 or less is plain, 2 is blue, above 2 is gold.
             if (GameState.capLevel <= 1) {
@@ -1107,28 +1107,28 @@ public class FootballScreen extends GLScreen {
                 eventIndex++;
             }
             if (match.side == 0) {
-                Assets.spriteAnimation1.drawText(spriteBatch, "YOU LOST", 193.0F, 170.0F, 12.0F, 16.0F);
+                Assets.fontLarge.drawText(spriteBatch, "YOU LOST", 193.0F, 170.0F, 12.0F, 16.0F);
             } else if (MiniFootballGame.statsOnly != 0) {
-                Assets.spriteAnimation1.drawText(spriteBatch, "YOUR STATS", 182.0F, 170.0F, 12.0F, 16.0F);
+                Assets.fontLarge.drawText(spriteBatch, "YOUR STATS", 182.0F, 170.0F, 12.0F, 16.0F);
             } else if (GameState.ladderStop >= 7) {
                 if (GameState.cupsWon % 3 == 0 && GameState.capLevel > 0) {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "CAP WON", 198.0F, 180.0F, 12.0F, 16.0F);
+                    Assets.fontLarge.drawText(spriteBatch, "CAP WON", 198.0F, 180.0F, 12.0F, 16.0F);
                 } else {
-                    Assets.spriteAnimation1.drawText(spriteBatch, "CUP WON", 198.0F, 180.0F, 12.0F, 16.0F);
+                    Assets.fontLarge.drawText(spriteBatch, "CUP WON", 198.0F, 180.0F, 12.0F, 16.0F);
                 }
             } else {
-                Assets.spriteAnimation1.drawText(spriteBatch, "YOU WON", 198.0F, 170.0F, 12.0F, 16.0F);
+                Assets.fontLarge.drawText(spriteBatch, "YOU WON", 198.0F, 170.0F, 12.0F, 16.0F);
             }
             if (GameState.ladderStop >= 7 && GameState.capLevel < 3) {
                 if (GameState.capLevel < 1) {
-                    Assets.spriteAnimation2.drawText(spriteBatch, "WIN 3 CUPS TO GET A CAP", 31.0F, 24.0F, 19.0F, 24.0F, (1.0F - match.speedScale) * 0.8F);
+                    Assets.fontSmall.drawText(spriteBatch, "WIN 3 CUPS TO GET A CAP", 31.0F, 24.0F, 19.0F, 24.0F, (1.0F - match.speedScale) * 0.8F);
                 } else if (GameState.capLevel < 2) {
-                    Assets.spriteAnimation2.drawText(spriteBatch, "WIN 6 CUPS FOR BLUE CAP", 31.0F, 24.0F, 19.0F, 24.0F, (1.0F - match.speedScale) * 0.8F);
+                    Assets.fontSmall.drawText(spriteBatch, "WIN 6 CUPS FOR BLUE CAP", 31.0F, 24.0F, 19.0F, 24.0F, (1.0F - match.speedScale) * 0.8F);
                 } else if (GameState.capLevel < 3) {
-                    Assets.spriteAnimation2.drawText(spriteBatch, "WIN 9 CUPS FOR GOLD CAP", 31.0F, 24.0F, 19.0F, 24.0F, (1.0F - match.speedScale) * 0.8F);
+                    Assets.fontSmall.drawText(spriteBatch, "WIN 9 CUPS FOR GOLD CAP", 31.0F, 24.0F, 19.0F, 24.0F, (1.0F - match.speedScale) * 0.8F);
                 }
             } else {
-                Assets.spriteAnimation2.drawText(spriteBatch, ">>>", 210.0F, 23.0F, 24.0F, 30.0F, (1.0F - match.speedScale) * 0.8F);
+                Assets.fontSmall.drawText(spriteBatch, ">>>", 210.0F, 23.0F, 24.0F, 30.0F, (1.0F - match.speedScale) * 0.8F);
             }
         }
         // The new-best badge appears only in solo mode.
@@ -1299,7 +1299,7 @@ public class FootballScreen extends GLScreen {
                 spriteBatch.drawSprite(240.0F, 160.0F, 490.0F, 326.0F, Assets.darkRegion, messageTimer);
                 // Characters are 30 wide, so len*15 is half the message width. "50 COINS LOST" (13
                 // characters) starts at x 55.
-                Assets.spriteAnimation1.drawText(spriteBatch, message, 250 - message.length() * 15, 160.0F, 30.0F, 50.0F, messageTimer);
+                Assets.fontLarge.drawText(spriteBatch, message, 250 - message.length() * 15, 160.0F, 30.0F, 50.0F, messageTimer);
             }
             spriteBatch.endBatch();
             GLES10.glDisable(GL10.GL_BLEND);

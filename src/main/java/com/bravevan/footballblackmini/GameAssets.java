@@ -85,7 +85,7 @@ public class GameAssets {
     public static TextureRegion goalStarRegion;
     public static TextureRegion homeIcon,pointerRegion;
 
-    public static SpriteSheet spriteAnimation1, spriteAnimation2;
+    public static SpriteSheet fontLarge, fontSmall;
 //menu textures
 	public static Texture menuAtlas;
 	
@@ -238,8 +238,8 @@ public class GameAssets {
         homeIcon = new TextureRegion(gameAtlas, 70,510,40,40);
         pointerRegion = new TextureRegion(gameAtlas, 868,580,60,108);
 
-        spriteAnimation1 = new SpriteSheet(gameAtlas, 772, 1552, 21, 60, 95);
-        spriteAnimation2 = new SpriteSheet(gameAtlas, 780, 1050, 21, 30, 47);
+        fontLarge = new SpriteSheet(gameAtlas, 772, 1552, 21, 60, 95);
+        fontSmall = new SpriteSheet(gameAtlas, 780, 1050, 21, 30, 47);
     }
 
 }

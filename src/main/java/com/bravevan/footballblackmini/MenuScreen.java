@@ -271,18 +271,18 @@ try {
        batch.drawSprite(6,7.7f,12,0.6f,GameAssets.panelRegion);
         // The display of points...
         batch.drawSprite(6-(""+GameState.shopPoints).length()*0.165f-0.35f,7.7f,0.32f,0.4f,GameAssets.coinRegion);
-        GameAssets.spriteAnimation2.drawText(batch,""+GameState.shopPoints,6-(""+GameState.shopPoints).length()*0.165f,7.71f,0.264f,0.4f);
+        GameAssets.fontSmall.drawText(batch,""+GameState.shopPoints,6-(""+GameState.shopPoints).length()*0.165f,7.71f,0.264f,0.4f);
         // Each character shifts the number left by 0.3, half of the 0.6 glyph width. For example,
         // "12" starts at 5.4.
-        GameAssets.spriteAnimation1.drawText(batch,"" + GameState.bestStreak,6-("" + GameState.bestStreak).length()*0.3f,5.8f,0.6f,0.9f);
+        GameAssets.fontLarge.drawText(batch,"" + GameState.bestStreak,6-("" + GameState.bestStreak).length()*0.3f,5.8f,0.6f,0.9f);
         if( GameState.consentRequired != true ) {
 						batch.drawSprite(5.85f,4.3f,4.5f,0.7f,GameAssets.panelRegion);
-						GameAssets.spriteAnimation2.drawText(batch,"ALL TIME BEST",4.05f,4.3f,0.3f,0.45f);
+						GameAssets.fontSmall.drawText(batch,"ALL TIME BEST",4.05f,4.3f,0.3f,0.45f);
 					} else {
 						// The panel is wider than the 4.5 used for the other label to fit the
 						// longer text.
 						batch.drawSprite(5.85f,4.3f,5.1f,0.7f,GameAssets.panelRegion);
-						GameAssets.spriteAnimation2.drawText(batch,"CONSENT FOR ADS",3.7500002f,4.3f,0.3f,0.45f);
+						GameAssets.fontSmall.drawText(batch,"CONSENT FOR ADS",3.7500002f,4.3f,0.3f,0.45f);
 					}
        
         // The buttons...
@@ -303,7 +303,7 @@ try {
 		} else {
 			batch.drawSprite(0.5f,0.6f,0.384f,0.48f,GameAssets.toggleOffRegion,0.5f);
 		}
-		GameAssets.spriteAnimation2.drawText(batch,"TAP GAME",0.94f,0.61f,0.2f,0.264f,0.4f);
+		GameAssets.fontSmall.drawText(batch,"TAP GAME",0.94f,0.61f,0.2f,0.264f,0.4f);
                
         // Draw the footer stuff
         if( leftSparks.state != 0 ) {

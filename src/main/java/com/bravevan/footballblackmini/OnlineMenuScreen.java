@@ -202,23 +202,23 @@ public class OnlineMenuScreen extends GLScreen {
 				if(OnlineMenuScreen.mode == 1) {
 					// Text starts at the centre minus a count of 0.225-wide glyphs, for example 6
 					// - 3 * 0.225 = 5.325.
-					GameAssets.spriteAnimation2.drawText(this.spriteBatch, "Sign In", 6.f - (3 * 0.225f), 0.6f, 0.225f, 0.3f, 0.9f);
+					GameAssets.fontSmall.drawText(this.spriteBatch, "Sign In", 6.f - (3 * 0.225f), 0.6f, 0.225f, 0.3f, 0.9f);
 				}
 				else {
 					this.spriteBatch.drawSprite(4.3f, 2.4f, 3.25f, 0.7f, GameAssets.buttonRegion);
 					this.spriteBatch.drawSprite(6.f, 3.65f, 3.25f, 0.7f, GameAssets.buttonRegion);
 					this.spriteBatch.drawSprite(7.7f, 2.4f, 3.25f, 0.7f, GameAssets.buttonRegion);
-					GameAssets.spriteAnimation2.drawText(this.spriteBatch, "See Invites", 4.3f - (5 * 0.225f), 2.4f, 0.225f, 0.3f, 0.9f);
-					GameAssets.spriteAnimation2.drawText(this.spriteBatch, "vs Friend", 6.f - (4 * 0.225f), 3.65f, 0.225f, 0.3f, 0.9f);
-					GameAssets.spriteAnimation2.drawText(this.spriteBatch, "vs Random", 7.7f - (4 * 0.225f), 2.4f, 0.225f, 0.3f, 0.9f);
-					GameAssets.spriteAnimation2.drawText(this.spriteBatch, "Sign Out", 6.f - (4 * 0.225f), 0.6f, 0.225f, 0.3f, 0.9f);
+					GameAssets.fontSmall.drawText(this.spriteBatch, "See Invites", 4.3f - (5 * 0.225f), 2.4f, 0.225f, 0.3f, 0.9f);
+					GameAssets.fontSmall.drawText(this.spriteBatch, "vs Friend", 6.f - (4 * 0.225f), 3.65f, 0.225f, 0.3f, 0.9f);
+					GameAssets.fontSmall.drawText(this.spriteBatch, "vs Random", 7.7f - (4 * 0.225f), 2.4f, 0.225f, 0.3f, 0.9f);
+					GameAssets.fontSmall.drawText(this.spriteBatch, "Sign Out", 6.f - (4 * 0.225f), 0.6f, 0.225f, 0.3f, 0.9f);
 				}
 			}
 			else {
 				this.spriteBatch.drawSprite(6.f, 3.75f, 3.25f * pulse, 0.7f * pulse, GameAssets.buttonRegion);
 				// The offset is scaled by pulse as well, so the text shrinks and grows around the
 				// same centre.
-				GameAssets.spriteAnimation2.drawText(this.spriteBatch, "Please wait", 6.f - (5 * (0.225f * pulse)), 3.75f, 0.225f * pulse, 0.3f * pulse, 0.7f);
+				GameAssets.fontSmall.drawText(this.spriteBatch, "Please wait", 6.f - (5 * (0.225f * pulse)), 3.75f, 0.225f * pulse, 0.3f * pulse, 0.7f);
 			}
 			// The fade overlay is drawn last so that it covers everything else.
 			if(fade.active != 0)

@@ -570,17 +570,17 @@ public class ShopScreen extends GLScreen
       // Shifts left 0.165 per digit so the count stays centred. With 150 points (3 digits) the
       // text starts at 5.505 and the coin sits 0.35 further left, at 5.155.
       spriteBatch.drawSprite(6 - ("" + GameState.shopPoints).length() * 0.165f - 0.35f, 7.7f, 0.32f, 0.4f, GameAssets.coinRegion);
-      GameAssets.spriteAnimation2.drawText(spriteBatch, "" + GameState.shopPoints, 6 - ("" + GameState.shopPoints).length() * 0.165f, 7.71f, 0.264f, 0.4f);
+      GameAssets.fontSmall.drawText(spriteBatch, "" + GameState.shopPoints, 6 - ("" + GameState.shopPoints).length() * 0.165f, 7.71f, 0.264f, 0.4f);
 
       if (firstHintShown == 1 )
       {
         // 26 and 29 are the character counts of the two hint strings: 6.05 - 26 * 0.165 = 1.76 and
         // 6.05 - 29 * 0.165 = 1.265. Update these counts if the text changes.
-        GameAssets.spriteAnimation2.drawText(spriteBatch, "EACH GOAL EARN A BALL COIN", 6.05f - 26 * 0.165f, 0.5f, 0.33f, 0.5f, hintFade);
+        GameAssets.fontSmall.drawText(spriteBatch, "EACH GOAL EARN A BALL COIN", 6.05f - 26 * 0.165f, 0.5f, 0.33f, 0.5f, hintFade);
       }
       else
       {
-        GameAssets.spriteAnimation2.drawText(spriteBatch, "BALL COINS CAN BUY COOL STUFF", 6.05f - 29 * 0.165f, 0.5f, 0.33f, 0.5f, 1 - hintFade);
+        GameAssets.fontSmall.drawText(spriteBatch, "BALL COINS CAN BUY COOL STUFF", 6.05f - 29 * 0.165f, 0.5f, 0.33f, 0.5f, 1 - hintFade);
       }
 
       // Each slot draws an icon, a price panel and a coin, then a selected or unselected marker if
@@ -604,7 +604,7 @@ public class ShopScreen extends GLScreen
       {
         // Price labels are padded to six characters so they line up at the same x offset in every
         // slot.
-        GameAssets.spriteAnimation2.drawText(spriteBatch, "  20  ", 1.31f, 5.8f, 0.2f, 0.3f);
+        GameAssets.fontSmall.drawText(spriteBatch, "  20  ", 1.31f, 5.8f, 0.2f, 0.3f);
       }
 
       spriteBatch.drawSprite(3.8f, 6.7f, 0.8f, 0.4f, GameAssets.spriteDownMarker1);
@@ -623,7 +623,7 @@ public class ShopScreen extends GLScreen
       }
       else
       {
-        GameAssets.spriteAnimation2.drawText(spriteBatch, "  100 ", 3.31f, 5.8f, 0.2f, 0.3f);
+        GameAssets.fontSmall.drawText(spriteBatch, "  100 ", 3.31f, 5.8f, 0.2f, 0.3f);
       }
 
       spriteBatch.drawSprite(5.8f, 6.7f, 0.8f, 0.4f, GameAssets.spriteDownMarker2);
@@ -642,7 +642,7 @@ public class ShopScreen extends GLScreen
       }
       else
       {
-        GameAssets.spriteAnimation2.drawText(spriteBatch, "  200 ", 5.31f, 5.8f, 0.2f, 0.3f);
+        GameAssets.fontSmall.drawText(spriteBatch, "  200 ", 5.31f, 5.8f, 0.2f, 0.3f);
       }
 
       spriteBatch.drawSprite(7.8f, 6.7f, 0.8f, 0.4f, GameAssets.spriteDownMarker3);
@@ -661,7 +661,7 @@ public class ShopScreen extends GLScreen
       }
       else
       {
-        GameAssets.spriteAnimation2.drawText(spriteBatch, "  500 ", 7.31f, 5.8f, 0.2f, 0.3f);
+        GameAssets.fontSmall.drawText(spriteBatch, "  500 ", 7.31f, 5.8f, 0.2f, 0.3f);
       }
 
       spriteBatch.drawSprite(9.82f, 6.65f, 0.5f, 0.56f, GameAssets.spriteBall1);
@@ -680,7 +680,7 @@ public class ShopScreen extends GLScreen
       }
       else
       {
-        GameAssets.spriteAnimation2.drawText(spriteBatch, "  100 ", 9.31f, 5.8f, 0.2f, 0.3f);
+        GameAssets.fontSmall.drawText(spriteBatch, "  100 ", 9.31f, 5.8f, 0.2f, 0.3f);
       }
 
       spriteBatch.drawSprite(1.82f, 4.35f, 0.5f, 0.56f, GameAssets.spriteBall2);
@@ -699,7 +699,7 @@ public class ShopScreen extends GLScreen
       }
       else
       {
-        GameAssets.spriteAnimation2.drawText(spriteBatch, "  200 ", 1.31f, 3.5f, 0.2f, 0.3f);
+        GameAssets.fontSmall.drawText(spriteBatch, "  200 ", 1.31f, 3.5f, 0.2f, 0.3f);
       }
 
       spriteBatch.drawSprite(3.82f, 4.35f, 0.5f, 0.56f, GameAssets.spriteBall3);
@@ -718,7 +718,7 @@ public class ShopScreen extends GLScreen
       }
       else
       {
-        GameAssets.spriteAnimation2.drawText(spriteBatch, "  500 ", 3.31f, 3.5f, 0.2f, 0.3f);
+        GameAssets.fontSmall.drawText(spriteBatch, "  500 ", 3.31f, 3.5f, 0.2f, 0.3f);
       }
 
       spriteBatch.drawSprite(5.8f, 4.35f, 0.75f, 0.4f, -10, GameAssets.capRegion);
@@ -737,7 +737,7 @@ public class ShopScreen extends GLScreen
       }
       else
       {
-        GameAssets.spriteAnimation2.drawText(spriteBatch, "  700 ", 5.31f, 3.5f, 0.2f, 0.3f);
+        GameAssets.fontSmall.drawText(spriteBatch, "  700 ", 5.31f, 3.5f, 0.2f, 0.3f);
       }
 
       spriteBatch.drawSprite(7.8f, 4.35f, 0.75f, 0.4f, -10, GameAssets.blueCapRegion);
@@ -756,7 +756,7 @@ public class ShopScreen extends GLScreen
       }
       else
       {
-        GameAssets.spriteAnimation2.drawText(spriteBatch, "  1000", 7.31f, 3.5f, 0.2f, 0.3f);
+        GameAssets.fontSmall.drawText(spriteBatch, "  1000", 7.31f, 3.5f, 0.2f, 0.3f);
       }
 
       spriteBatch.drawSprite(9.8f, 4.35f, 0.75f, 0.4f, -10, GameAssets.goldCapRegion);
@@ -775,7 +775,7 @@ public class ShopScreen extends GLScreen
       }
       else
       {
-        GameAssets.spriteAnimation2.drawText(spriteBatch, "  2000", 9.31f, 3.5f, 0.2f, 0.3f);
+        GameAssets.fontSmall.drawText(spriteBatch, "  2000", 9.31f, 3.5f, 0.2f, 0.3f);
       }
 
       if (particlesA.state != 0 )
@@ -813,7 +813,7 @@ public class ShopScreen extends GLScreen
       if (congratsAlpha > 0 )
       {
         spriteBatch.drawSprite(6, 4, 14, 9, GameAssets.backgroundRegion, congratsAlpha);
-        GameAssets.spriteAnimation1.drawText(spriteBatch, message, 6.25f - (message.length() * 0.375f), 4, 0.75f, 1.25f, congratsAlpha);
+        GameAssets.fontLarge.drawText(spriteBatch, message, 6.25f - (message.length() * 0.375f), 4, 0.75f, 1.25f, congratsAlpha);
       }
 
       // The batch is finished before blending is turned off, so queued sprites still blend.

@@ -197,16 +197,16 @@ try {
         batch.drawSprite(6,7.7f,12,0.6f,GameAssets.panelRegion);
         // The display of points...
         batch.drawSprite(6-(""+GameState.shopPoints).length()*0.165f-0.35f,7.7f,0.32f,0.4f,GameAssets.coinRegion);
-        GameAssets.spriteAnimation2.drawText(batch,""+GameState.shopPoints,6-(""+GameState.shopPoints).length()*0.165f,7.71f,0.264f,0.4f);
+        GameAssets.fontSmall.drawText(batch,""+GameState.shopPoints,6-(""+GameState.shopPoints).length()*0.165f,7.71f,0.264f,0.4f);
         
         // The pulsing logo
         batch.drawSprite(5.92f,5,3.95f,2.25f,GameAssets.logoRegion,pulseScale);
         
         // Text
-        GameAssets.spriteAnimation1.drawText(batch,"copyright (c) 2018",4.2f,3.34f,0.2f,0.3f,pulseScale);
+        GameAssets.fontLarge.drawText(batch,"copyright (c) 2018",4.2f,3.34f,0.2f,0.3f,pulseScale);
         batch.drawSprite(5.90f,2.6f,4.7f,0.7f,GameAssets.panelRegion,pulseScale);
-        GameAssets.spriteAnimation2.drawText(batch,"WWW.FOOTBALL-STUDIO.EXAMPLE",3.9f,2.6f,0.2f,0.3f,pulseScale);
-        GameAssets.spriteAnimation1.drawText(batch,"\"DEDICATED TO YOU DAD\"",3.775f,1.525f,0.2f,0.3f,pulseScale);
+        GameAssets.fontSmall.drawText(batch,"WWW.FOOTBALL-STUDIO.EXAMPLE",3.9f,2.6f,0.2f,0.3f,pulseScale);
+        GameAssets.fontLarge.drawText(batch,"\"DEDICATED TO YOU DAD\"",3.775f,1.525f,0.2f,0.3f,pulseScale);
         
         // Draw the footer stuff
         if( leftSparks.state != 0 ) {

@@ -84,8 +84,8 @@ public class GameHost {
         for (int i = 0; i < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(16_666_667));
             texts.clear();
-            GameAssets.spriteAnimation1 = record(GameAssets.spriteAnimation1);
-            GameAssets.spriteAnimation2 = record(GameAssets.spriteAnimation2);
+            GameAssets.fontLarge = record(GameAssets.fontLarge);
+            GameAssets.fontSmall = record(GameAssets.fontSmall);
             if (finished == 0) activity().onDrawFrame(GL);
         }
     }
