@@ -133,7 +133,7 @@ public class MainMenuScreen extends GLScreen {
 				}
 				 if(OverlapTester.pointInRectangle(shareButton, touchPoint)) { GameAssets.playSound(GameAssets.arrowHitSound); AppActions.shareScore(); return;  }
 				 if(OverlapTester.pointInRectangle(homeButton, touchPoint)) { GameAssets.playSound(GameAssets.arrowHitSound); this.game.setScreen(new TitleScreen(this.game)); return;  }
-				 // The info button sets servicesRequest to 7. The license button runs checkLicense first
+				 // The leaderboard button sets servicesRequest to 7. The license button runs checkLicense first
 				 // and then sets it to 6.
 				 if(OverlapTester.pointInRectangle(leaderboardButton, touchPoint)) { 	GameAssets.playSound(GameAssets.arrowHitSound);	GameState.servicesRequest = 7; return;  }
 				 if(OverlapTester.pointInRectangle(licenseButton, touchPoint)) {

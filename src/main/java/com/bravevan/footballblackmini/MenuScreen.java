@@ -68,7 +68,7 @@ public class MenuScreen extends GLScreen {
       // Tapping this shows the consent form
       consentBounds = new Rectangle(3.6f,3.95f,4.5f,0.7f);
       
-      // The hintPointer
+      // The hint pointer
       hintPointer = new BouncingBody(8.5f,0.6f,8.5f,2.5f,0.65f,1.15f,0,1,0);
       
       // Setup various properties
@@ -191,7 +191,7 @@ public class MenuScreen extends GLScreen {
                 point.set(touchEvent.x, touchEvent.y);
                 viewCamera.touchToWorld(point);
                 // Checks run in order and the first hit returns. Any remaining touch events this
-                // frame are then dropped. The score rectangle only responds when consentRequired is
+                // frame are then dropped. The consent rectangle only responds when consentRequired is
                 // true, which matches when the consent label is drawn.
                 if( GameState.consentRequired && OverlapTester.pointInRectangle(consentBounds, point) && mode == 0 ) {
 					GameAssets.playSound(GameAssets.arrowHitSound);
@@ -317,7 +317,7 @@ try {
 			}
 		}
 		if( mode == 1 ) {
-			// The hintPointer
+			// The hint pointer
 			batch.drawSprite(hintPointer.position.x,hintPointer.position.y,hintPointer.width,hintPointer.height,GameAssets.pointerRegion);
 			// The overlay
 			batch.drawSprite(8.1f,2.5f,20,13,GameAssets.spotlightRegion,0.7f);
